@@ -1,0 +1,114 @@
+package app.buffer
+
+import app.flow2.EventEmitLambda
+import app.flow2.NativeRecord
+import app.flow2.SensorSampler
+import app.frame.ResultHandler
+import app.frame.ScanObserver
+import app.geometry.ClassNames
+import app.geometry.StoppableScope
+import app.log.LogDispatcher
+import app.resolve.ReadingFactory
+import app.resolve.RequestResolver
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class CountdownService(
+    engine: SensorSampler,
+    private val remainingMillis: MutableStateFlow<Long>,
+    private val errors: MutableSharedFlow<Throwable>,
+    private val events: SharedFlow<NativeRecord>,
+    job: Job,
+    private val sessionFactory: RequestResolver = ReadingFactory(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
+) : StoppableScope(job, dispatcher), ResultHandler {
+    private val mutex = Mutex()
+    private var session: FaceSource? = null
+    private var timerJob: Job? = null
+    private var tickJob: Job? = null
+    private var counter: BoundedCounter? = null
+    private var onUpdate: ((FaceSource.FaceSnapshot) -> Unit)? = null
+
+    private var engine: ScanObserver = engine
+
+    companion object {
+        internal var mix = 0
+        internal var mixStep = 1
+    }
+
+    private suspend fun updateSession() {
+        mutex.withLock {
+            // With no session resolved yet, nothing is emitted.
+            val current = session ?: return@withLock
+            notifyUpdate(current.snapshot())
+        }
+    }
+
+    /**
+     * Sends a snapshot only while the counter's check() returns false, and counts each one sent.
+     * Before the first onResult there is no counter, so nothing is sent.
+     */
+    private fun notifyUpdate(snapshot: FaceSource.FaceSnapshot) {
+        val currentCounter = counter ?: return
+        if (currentCounter.check()) {
+            return
+        }
+        onUpdate?.invoke(snapshot)
+        currentCounter.increment()
+    }
+
+    override fun onStart() {
+        // Jobs left from an earlier run are cancelled, and the engine stopped, before the snapshot
+        // is pushed.
+        timerJob?.cancel()
+        tickJob?.cancel()
+        engine.stop()
+        launch { updateSession() }
+    }
+
+    override fun onResult(config: CaptureConfig, emitter: EventEmitLambda) {
+        val serviceName = ClassNames.simpleNameOf(this)
+        val startMessage = "startParams: $config"
+        // A new counter starts on each result, so the count resets.
+        counter = BoundedCounter(config.signalRate)
+        onUpdate = emitter
+        session = sessionFactory.resolve(config)
+        // peakPeriod is in seconds. For example, 30 gives 30000 ms.
+        val totalMillis = config.peakPeriod * 1000L
+        remainingMillis.tryEmit(totalMillis)
+        timerJob = launch {
+            runFlowSync()
+        }
+        tickJob = launch {
+            runCaptureLoop(config)
+        }
+    }
+
+    override fun onError(status: FaceSource.FaceStatus) {
+        launch {
+            // Takes the same mutex as updateSession, so a status event never runs while a snapshot
+            // is being taken.
+            mutex.withLock {
+                session?.handleEvent(status)
+            }
+        }
+    }
+
+    override fun handleCoroutineException(e: Throwable) {
+        val serviceName = ClassNames.simpleNameOf(this)
+        LogDispatcher.log(serviceName, "Unhandled coroutine exception $e")
+        errors.tryEmit(e)
+    }
+
+    override fun doStop() {
+        engine.stop()
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.buffer;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The listener list and every listener added are declared non-null.
+ */
+public interface EventSource {
+
+    @NotNull
+    List<EventHub.Listener> getListeners();
+
+    void addListener(@NotNull EventHub.Listener event);
+
+    void reset();
+}

@@ -1,0 +1,20 @@
+package app.camera
+
+import app.camera2.ReleaseHook
+import state.Dispatcher
+
+class SessionReleaser(
+    @JvmField val source: Dispatcher
+) : ReleaseHook {
+    /**
+     * task() is called again on every release rather than cached.
+     */
+    override fun release() {
+        @Suppress("UNUSED_VARIABLE")
+        val task = source.task()
+
+        // Read only for the getter's work.
+        @Suppress("UNUSED_VARIABLE")
+        val done1 = task.done
+    }
+}

@@ -1,0 +1,15 @@
+package app.camera
+
+import app.camera2.TimeSink
+import app.store.OptionPairProvider
+
+class SocketWriter(private val repository: OptionPairProvider) : TimeSink {
+    override fun onTimestamp(timestamp: Long) {
+        // Only the latest timestamp is kept; each call overwrites the previous value.
+        repository.first.value = timestamp
+    }
+
+    override fun flush() {
+        repository.second.done = true
+    }
+}

@@ -1,0 +1,16 @@
+package app.camera2;
+
+import app.checkpoint.HoldCheckpointData;
+import app.checkpoint.TargetData;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Callbacks for capture start and stop, with non-null arguments.
+ */
+public interface SurfaceListener {
+
+    void onCaptureStopped(@NotNull TargetData target);
+
+    void onCaptureStarted(@NotNull HoldCheckpointData checkpoint);
+}

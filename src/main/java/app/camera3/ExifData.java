@@ -1,0 +1,154 @@
+package app.camera3;
+
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+
+import androidx.annotation.NonNull;
+import androidx.exifinterface.media.ExifInterface;
+
+import common.Bu;
+
+/**
+ * Immutable exposure metadata, built from a live capture result or from a file's tags; a field is
+ * null when its value is unknown.
+ */
+@lombok.Getter
+public final class ExifData {
+
+    public final Double iso;
+    public final Double exposureTime;
+    public final Double aperture;
+    public final Double fNumber;
+    public final Double subjectArea;
+    public final Double whiteBalance;
+    public final Double meteringMode;
+    public final Double colorSpace;
+    public final Double sensingMethod;
+    public final Double componentsConfiguration;
+    public final Double gainControl;
+    public final Double brightness;
+    public final Double subjectDistance;
+    public final Double subjectDistanceRange;
+    public final Double focalLength;
+    public final Double maxApertureValue;
+    public final Double exposureBias;
+    public final Double contrast;
+    public final Double saturation;
+    public final Double spatialFrequencyResponse;
+
+    @Override
+    @NonNull
+    public final String toString() {
+        // Lists every field, including null ones, so two instances can be compared by their
+        // printed form.
+        return "EXIFData{aperture=" + aperture + ", exposureTime=" + exposureTime + ", iso=" + iso
+                + ", fNumber=" + fNumber + ", focalLength=" + focalLength + ", brightness=" + brightness
+                + ", subjectDistance=" + subjectDistance + ", exposureBias=" + exposureBias
+                + ", subjectArea=" + subjectArea + ", meteringMode=" + meteringMode + ", colorSpace=" + colorSpace
+                + ", sensingMethod=" + sensingMethod + ", componentsConfiguration=" + componentsConfiguration
+                + ", saturation=" + saturation + ", contrast=" + contrast + ", gainControl=" + gainControl
+                + ", whiteBalance=" + whiteBalance + ", subjectDistanceRange=" + subjectDistanceRange
+                + ", maxApertureValue=" + maxApertureValue + ", spatialFrequencyResponse=" + spatialFrequencyResponse
+                + '}';
+    }
+
+    /**
+     * Fields that a capture result does not report are set to null below.
+     */
+    public ExifData(TotalCaptureResult result) {
+        Float fNumberF = (Float) result.get(CaptureResult.LENS_APERTURE);
+        this.aperture = CameraValues.normalize(fNumberF);
+        // The camera reports a single f-number, so aperture and fNumber always hold the same value
+        // here.
+        this.fNumber = this.aperture;
+        Integer iso = (Integer) result.get(CaptureResult.SENSOR_SENSITIVITY);
+        // A sensitivity of zero is treated as absent rather than kept as a real ISO.
+        this.iso = iso == null || iso == 0 ? null : CameraValues.normalize(iso);
+        // exposure time is reported in nanoseconds
+        Long eTime = (Long) result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
+        // Zero is treated as absent; for example, 10,000,000 ns gives 0.01 seconds.
+        this.exposureTime = eTime == null || eTime == 0 ? null : eTime / 1e9;
+        Float mFLen = (Float) result.get(CaptureResult.LENS_FOCAL_LENGTH);
+        this.focalLength = CameraValues.normalize(mFLen);
+        this.brightness = null;
+        Float farDist = (Float) result.get(CaptureResult.LENS_FOCUS_DISTANCE);
+        this.subjectDistance = CameraValues.normalize(farDist);
+        Integer expBias = (Integer) result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
+        this.exposureBias = CameraValues.normalize(expBias);
+
+        // Each final field must be assigned in every constructor, so these explicit nulls cannot
+        // be dropped.
+        this.subjectArea = null;
+        this.meteringMode = null;
+        this.colorSpace = null;
+        this.sensingMethod = null;
+        this.componentsConfiguration = null;
+        this.saturation = null;
+        this.contrast = null;
+        this.gainControl = null;
+        this.whiteBalance = null;
+        this.subjectDistanceRange = null;
+        this.maxApertureValue = null;
+        this.spatialFrequencyResponse = null;
+
+    }
+
+    /**
+     * Some tag constants read below are deprecated in ExifInterface.
+     */
+    @SuppressWarnings("deprecation")
+    public ExifData(ExifInterface e) {
+        // getAttribute returns null for a tag the file lacks.
+        String temp = null;
+        temp = e.getAttribute(ExifInterface.TAG_APERTURE_VALUE);
+        // Aperture and f-number are held in locals first, because each field's fallback needs both
+        // values before either is assigned.
+        final Double aperture = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_F_NUMBER);
+        final Double fNumber = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
+        this.exposureTime = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS);
+        this.iso = CameraValues.normalize(temp);
+        // aperture and f-number each fall back to the other when missing
+        this.aperture = Bu.first(aperture, fNumber);
+
+        this.fNumber = Bu.first(fNumber, aperture);
+
+        temp = e.getAttribute(ExifInterface.TAG_BRIGHTNESS_VALUE);
+        this.brightness = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_FOCAL_LENGTH);
+        this.focalLength = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_SUBJECT_DISTANCE);
+        this.subjectDistance = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_EXPOSURE_BIAS_VALUE);
+        this.exposureBias = CameraValues.normalize(temp);
+
+        temp = e.getAttribute(ExifInterface.TAG_SUBJECT_AREA);
+        this.subjectArea = CameraValues.normalize(temp);
+
+        temp = e.getAttribute(ExifInterface.TAG_METERING_MODE);
+        this.meteringMode = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_COLOR_SPACE);
+        this.colorSpace = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_SENSING_METHOD);
+        this.sensingMethod = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_COMPONENTS_CONFIGURATION);
+        this.componentsConfiguration = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_SATURATION);
+        this.saturation = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_CONTRAST);
+        this.contrast = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_GAIN_CONTROL);
+        this.gainControl = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_WHITE_BALANCE);
+        this.whiteBalance = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_SUBJECT_DISTANCE_RANGE);
+        this.subjectDistanceRange = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_MAX_APERTURE_VALUE);
+        this.maxApertureValue = CameraValues.normalize(temp);
+        temp = e.getAttribute(ExifInterface.TAG_SPATIAL_FREQUENCY_RESPONSE);
+        this.spatialFrequencyResponse = CameraValues.normalize(temp);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.capture;
+
+import app.flow2.CaptureResult2;
+
+import app.model.AssuranceType;
+
+public interface FaceSource {
+   String getToken();
+
+   SessionOutput getOptions();
+
+   String getSessionKey();
+
+   String getLabel();
+
+   int[] getSizes();
+
+   boolean isActive();
+
+   AssuranceType[] getModes();
+
+   String[] getHints();
+
+   int getRetryCount();
+
+   CaptureResult2 getResponse();
+
+   /**
+    * A boxed Boolean is returned, so callers must allow for null.
+    */
+   Boolean getStatus();
+}

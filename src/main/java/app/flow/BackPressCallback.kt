@@ -1,0 +1,28 @@
+package app.flow
+
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import app.frame.Result3
+import app.geometry.ClassNames
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class BackPressCallback(
+    private val session: CameraFragment
+) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        ClassNames.simpleNameOf(arrayOf<Any>(this))
+
+        // Launched without waiting, so SessionEnd may be emitted after the back press is handled.
+        session.launch(Dispatchers.Default) {
+            CameraFragment.captureSessionOf(session).captureEvents.emit(Result3.SessionEnd)
+        }
+
+        // Disabling first lets the repeated back press skip this callback instead of re-entering
+        // it.
+        if (isEnabled) {
+            isEnabled = false
+            (session as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.flow
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+// Holds the suspended state of CameraFragment.processItems between resumptions.
+internal class IteratorContinuation(val owner: CameraFragment, completion: Continuation<*>) : ContinuationImpl(completion as Continuation<Any?>) {
+
+    /**
+     * The suspension point processItems resumes at; host and iterator carry its state.
+     */
+    var label: Int = 0
+    lateinit var host: CameraFragment
+    lateinit var iterator: Iterator<*>
+    var result: Any? = null
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit marks this as a resumption of an already started call.
+        this.label = this.label or Integer.MIN_VALUE
+        // Re-enters processItems with this object, so it continues from label instead of
+        // restarting.
+        return owner.processItems(null, this)
+    }
+}

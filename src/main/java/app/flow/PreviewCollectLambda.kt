@@ -1,0 +1,15 @@
+package app.flow
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+
+class PreviewCollectLambda(
+    private val camera: CameraFragment,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) = with(camera) {
+        // Null sizes are dropped; this suspends until the flow ends or is cancelled.
+        captureSession.previewSizeFlow
+            .filterNotNull()
+            .collect(PreviewSizeCollector(camera,scope))
+    }
+}

@@ -1,0 +1,34 @@
+package app.flow
+
+import app.frame.UiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StateSyncJob(
+    private val source: CameraFragment,
+) {
+    // Forwards the session's UI events to the fragment, handled on the main dispatcher.
+    suspend fun collectFlow() {
+        // Read once, so a session assigned later is not collected here.
+        val session = source.captureSession
+        session.uiEvents.collect(MainDispatchCollector(source))
+    }
+
+    private class MainDispatchCollector(
+        private val source: CameraFragment,
+    ) : FlowCollector<UiState> {
+
+        override suspend fun emit(value: UiState) {
+            // withContext suspends emit until the handler finishes, so the flow waits and updates
+            // reach the fragment in emission order.
+            withContext(Dispatchers.Main) {
+                when (value) {
+                    is UiState.UpdateUi -> source.applyUpdates(value.updates)
+                    is UiState.Done -> source.stateFlow.emit(true)
+                    is UiState.Idle -> source.clearFlag()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.flow
+
+import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+
+// Collects the status messages but only renders them in debug builds.
+class TextCollector(private val viewModel: CameraFragment) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Missing settings throw here, which ends the collection.
+        if ((viewModel.settingsOf() ?: throw UninitializedPropertyAccessException("")).isDebug) {
+            // Views may only be updated on the main thread, whatever dispatcher runs the
+            // collection.
+            withContext(Dispatchers.Main) { (viewModel.statusView() as TextView).text = value }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.flow2
+
+import android.graphics.Bitmap
+import app.frame.Command2
+import app.geometry.ClassNames
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards every emitted bitmap to the owner, wrapped as a histogram bitmap command.
+ */
+class BitmapCollector(
+    private val scope: CoroutineScope,
+    private val owner: FeedRepository
+) : FlowCollector<Bitmap> {
+
+    override suspend fun emit(value: Bitmap) {
+        ClassNames.NAME(arrayOf(scope))
+
+        owner.onDetectionState(Command2.GpaCommand.HistogramBitmapCommand(value))
+    }
+}

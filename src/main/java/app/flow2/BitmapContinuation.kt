@@ -1,0 +1,26 @@
+package app.flow2
+
+import android.graphics.Bitmap
+import app.camera3.FrameSource
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class BitmapContinuation(
+    private val pipeline: ImageLoader2,
+    continuation: Continuation<Any?>?,
+) : ContinuationImpl(continuation) {
+
+    var owner: ImageLoader2? = null
+    var target: FrameSource? = null
+    var bitmap: Bitmap? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    public override fun invokeSuspend(result: Any): Any? {
+        this.result = result
+        // Sets the sign bit while keeping the low bits of label.
+        label = label or Int.MIN_VALUE
+        // The stored result is read back through this continuation when transcode is re-entered.
+        return pipeline.transcode(0, null, this)
+    }
+}

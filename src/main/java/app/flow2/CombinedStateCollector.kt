@@ -1,0 +1,80 @@
+package app.flow2
+
+import app.camera3.CameraInfoProvider
+import app.model.Profile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+class CombinedStateCollector(private val owner: AuthState) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+
+        // Waits until both a profile and camera info are available, then pairs them up.
+        AuthState.profileFlow(owner).filterNotNull().combine(
+            AuthState.infoFlow(owner).filterNotNull(),
+        ) { profile: Profile, info: CameraInfoProvider ->
+            Pair(profile, info)
+        }.collect(StatePairEmitter(owner, scope))
+    }
+
+    private class StatePairEmitter(
+        private val owner: AuthState,
+        private val scope: CoroutineScope,
+    ) : FlowCollector<Pair<Profile, CameraInfoProvider>> {
+
+        override suspend fun emit(value: Pair<Profile, CameraInfoProvider>) {
+            // Runs before the pending-action check, so the state holds the new pair before any
+            // observer starts.
+            AuthState.update(owner, value.first, value.second)
+
+            if (AuthState.pendingAction(owner) != null) {
+                // StateFlow never completes, so each launch keeps a collector running until the
+                // scope is cancelled. Every emission with a pending action adds another one.
+                scope.launch {
+                    BooleanStateFlow(AuthState.readyFlow(owner))
+                        .collect(BooleanStateObserver(owner))
+                }
+            }
+        }
+    }
+
+    private class BooleanStateObserver(
+        private val owner: AuthState,
+    ) : FlowCollector<Boolean> {
+
+        /**
+         * Only true values reach here. A null handler throws, failing the launched coroutine.
+         */
+        override suspend fun emit(value: Boolean) {
+            (AuthState.handler(owner) ?: throw UninitializedPropertyAccessException("")).perform()
+        }
+    }
+
+    // Passes on only the true values of the source flow.
+    private class BooleanStateFlow(
+        private val source: StateFlow<Boolean>,
+    ) : Flow<Boolean> {
+
+        /**
+         * A StateFlow delivers its current value first, so an already-true ready state triggers at
+         * once. Equal consecutive values are not re-delivered.
+         */
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            source.collect(BooleanFilterCollector(collector))
+        }
+
+        private class BooleanFilterCollector(
+            private val downstream: FlowCollector<Boolean>,
+        ) : FlowCollector<Boolean> {
+
+            override suspend fun emit(value: Boolean) {
+                if (value) downstream.emit(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.flow2
+
+import app.frame.GpaEvent
+import app.buffer.Callbacks
+
+class EventEmitLambda(
+    private val gpa: GpaController
+) : (Callbacks.Event) -> Unit {
+    override fun invoke(p1: Callbacks.Event) {
+        // tryEmit never suspends; when it returns false, the event is dropped.
+        gpa.eventsFlow.tryEmit(GpaEvent.ClientMotion(p1))
+    }
+}

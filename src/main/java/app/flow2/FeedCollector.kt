@@ -1,0 +1,27 @@
+package app.flow2
+
+import app.frame.Command
+import app.frame.Command2
+import app.geometry.ClassNames
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+internal class FeedCollector(private val scope: CoroutineScope, private val repository: LivenessSession2) : FlowCollector<Command> {
+
+    override suspend fun emit(value: Command) {
+        ClassNames.asPrivateVal(arrayOf<Any>(scope))
+
+        // Commands are handled on the main thread, and emit suspends until each one finishes, so
+        // the next flow value waits.
+        withContext(Dispatchers.Main) {
+            when (value) {
+                is Command.Dismiss -> repository.startSupplementaryFrame()
+                is Command.Idle -> repository.sendCommand(Command2.GpaCommand.GpaDismissCommand)
+                is Command.SetScreenBrightness -> value.brightness?.let { it1 -> repository.sendCommand(Command2.GpaCommand.BrightnessCommand(it1.toFloat())) }
+                is Command.Reset -> repository.notifyReady()
+            }
+        }
+    }
+}

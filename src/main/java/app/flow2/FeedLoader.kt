@@ -1,0 +1,10 @@
+package app.flow2
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collects the repository's progress flow, handing each command to a [FeedCollector].
+ * @see FeedCollector.emit
+ */
+internal suspend fun CoroutineScope.loadFeed(repository: LivenessSession2) =
+    repository.getProgressFlowOf().collect(FeedCollector(this, repository))

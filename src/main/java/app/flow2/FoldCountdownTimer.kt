@@ -1,0 +1,26 @@
+package app.flow2
+
+import android.os.CountDownTimer
+import app.frame.Command2
+import app.frame.EventAction
+import kotlinx.coroutines.launch
+
+class FoldCountdownTimer(var scanScope: LivenessSession2):
+    CountDownTimer(2000, 1000) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        // Skips the opening two-second tick; acts only in the last second.
+        if (millisUntilFinished <= 1000) {
+            scanScope.onDetectionState(Command2.GpaCommand.GpaStartCommand)
+        }
+    }
+
+    override fun onFinish() {
+        scanScope.getFlashTimer()?.cancel()
+        scanScope.startFlashing()
+        // emit suspends, so it runs in a coroutine.
+        scanScope.launch {
+            scanScope.getEventFlow().emit(EventAction.COUNTDOWN_COMPLETE)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.flow2
+
+import kotlinx.coroutines.CoroutineScope
+
+class FrameProcessor(private val owner: GpaController) {
+
+    suspend fun process(scope: CoroutineScope) {
+        // The fetcher is looked up from the owner on every call, never cached here.
+        val fetcher = GpaController.getRouter(owner)
+        fetcher.fetch()
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.flow2
+
+import android.graphics.Bitmap
+import app.camera2.SessionHandler
+import app.face.FaceLocator
+import app.face.FaceLocatorImpl
+import app.frame.BitmapProcessor
+import app.imaging.FrameTimer
+import face.Face2
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class ImageLoader(
+    private val source: SessionHandler,
+    decoder: FaceLocatorImpl
+) : BitmapProcessor {
+
+    private val decoder: FaceLocator = decoder
+    private val cache = FrameTimer()
+    private val lock = Mutex()
+
+    init { source.pause() }
+
+    override suspend fun processBitmap(bitmap: Bitmap): Face2? {
+        // The mutex makes each call's resume, locate and prepare sequence finish before another
+        // call touches the shared source and timer.
+        lock.withLock {
+            cache.resume()
+            source.resume()
+
+            val face = decoder.locate(bitmap)
+            if (face != null) {
+                source.start()
+            }
+
+            // Runs even when no face was found.
+            prepare()
+            return face
+        }
+    }
+
+    private suspend fun prepare() {
+        cache.start()
+        cache.reset()
+        source.transition(cache.pause(), cache.snapshot())
+    }
+}

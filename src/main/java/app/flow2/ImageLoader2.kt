@@ -1,0 +1,89 @@
+package app.flow2
+
+import android.content.Context
+import app.camera3.FrameSource
+import app.camera3.Orientation
+import app.camera3.CameraInfoProvider
+import app.face.Face2
+import app.frame.BitmapProcessor
+import app.frame.FrameResult
+import app.frame.Packet
+import app.frame.PacketProcessor
+import app.frame.Result2
+import app.geometry.BitmapOps
+import app.geometry.StoppableScope
+import app.core.UnexpectedErrorException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+class ImageLoader2 @JvmOverloads constructor(
+    private val context: Context,
+    private val repository: CameraInfoProvider,
+    private val transformer: BitmapProcessor,
+    private val state: StateFlow<Orientation?>,
+    private val events: MutableSharedFlow<Result2>,
+    private val outputs: MutableSharedFlow<Packet>,
+    private val loads: MutableSharedFlow<Face2>,
+    job: Job,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
+) : StoppableScope(job, dispatcher), PacketProcessor {
+
+    init {
+        launch {
+            val d = state
+            // Nulls are skipped, so settings are sent only once an orientation is known, then
+            // again on each change.
+            d.filterNotNull().collect(StateCollector(this@ImageLoader2))
+        }
+    }
+
+    override fun handleCoroutineException(e: Throwable) {
+        // tryEmit never suspends, so a failure is dropped if the events buffer has no room.
+        events.tryEmit(Result2.Failure(UnexpectedErrorException(context, e)))
+    }
+
+    override suspend fun loadFrame(captureOn: Int, e: FrameSource): FrameResult? {
+        try {
+            // No frame is produced until an orientation is known.
+            val state = state.value ?: return null
+            e.timestamp
+            val bitmap = BitmapOps.transformBitmap(e.getBitmap(captureOn), state)
+                ?: throw UnexpectedErrorException(context)
+            val face = transformer.processBitmap(bitmap)
+            // The face is emitted in its own coroutine, so a slow collector on loads cannot hold
+            // up the frame result.
+            launch {
+                if (face != null) loads.emit(face)
+            }
+            return if (face == null) {
+                FrameResult.WithoutFace(e, bitmap)
+            } else {
+                FrameResult.WithFace(e, bitmap, face)
+            }
+        } catch (ex: UnexpectedErrorException) {
+            // Errors already wrapped are rethrown as they are, so the catch below never wraps them
+            // a second time.
+            throw ex
+        } catch (ex: Exception) {
+            // Any other failure is reported as an unexpected error.
+            throw UnexpectedErrorException(context, ex)
+        }
+    }
+
+    class StateCollector(private val owner: ImageLoader2) : FlowCollector<Orientation> {
+        override suspend fun emit(value: Orientation) {
+            // Lens facing is read at each emission, not fixed at construction.
+            owner.outputs.emit(Packet.CameraSettings(value.rotation, owner.repository.lensFacing))
+        }
+    }
+
+    override fun doStop() {
+        // Nothing to release.
+    }
+}

@@ -1,0 +1,110 @@
+package app.flow2
+
+import app.frame.DebugOverlayRects
+import app.frame.FrameCommand
+import app.frame.LivenessEvent
+import app.frame.TargetResolver
+import app.scope.checkScope
+import app.status.FaceStatusCodes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class LivenessDetector {
+
+    /**
+     * Suspends until all four collectors finish; a failure in one cancels the others.
+     */
+    suspend fun run() = coroutineScope {
+        // 1) Liveness events -> commands on the main thread
+        launch {
+            stateFlow.collect { value ->
+                checkScope(this@launch)
+                // scanState is written and commands are sent on the main thread.
+                withContext(Dispatchers.Main) {
+                    when (value) {
+                        is LivenessEvent.DidRequestLivenessFrame -> {
+                            // Non-final frame requests leave state unchanged and send nothing.
+                            if (value.isFinal) {
+                                scanState = ScanState.LIVENESS_FINISH
+                                send(FrameCommand.Haptic.VibrateCommand(FaceStatusCodes.FaceStatus.COMPLETED))
+                            }
+                        }
+
+                        is LivenessEvent.LivenessStarted -> {
+                            send(FrameCommand.Haptic.VibrateCommand(FaceStatusCodes.FaceStatus.FACE_FOUND))
+                        }
+
+                        is LivenessEvent.ShowDebugOverlay -> {
+                            send(
+                                FrameCommand.Overlay.DebugOverlayCommand(
+                                    DebugOverlayRects(
+                                        faceStartRect = value.faceStartRect,
+                                        faceTargetRect = value.faceTargetRect,
+                                        faceRect = value.faceRect,
+                                        screenCropRect = value.screenCropRect,
+                                    )
+                                )
+                            )
+                        }
+
+                        else -> Unit
+                    }
+                }
+            }
+        }
+
+        // 2) Distance -> resolved command on the main thread
+        launch {
+            // Identity check: only the same instance re-emitted is dropped, so an equal but new
+            // event is still resolved and sent.
+            eventFlow
+                .distinctUntilChanged { old, new -> old === new }
+                .collect { event ->
+                    // Only non-null distance states are published
+                    if (event != null) {
+                        checkScope(this@launch)
+                        withContext(Dispatchers.Main) {
+                            send(TargetResolver.resolveFaceResult(event))
+                        }
+                    }
+                }
+        }
+
+        // 3) Progress -> inner blur command on the main thread
+        launch {
+            progressFlow.collect { progress ->
+                withContext(Dispatchers.Main) {
+                    // Blur is the inverse of progress, e.g. progress 0.25 gives blur 0.75.
+                    send(FrameCommand.Overlay.InnerBlurProgressCommand(1f - progress.progress.toFloat()))
+                }
+            }
+        }
+
+        // 4) Crop / size / height -> crop area command
+        launch {
+            // Nothing is sent until crop, size and height have each emitted a non-null value; then
+            // any change re-sends all three.
+            combine(
+                cropRectFlow.filterNotNull(),
+                sizeFlow.filterNotNull(),
+                heightFlow.distinctUntilChanged().filterNotNull(),
+            ) { crop, size, height ->
+                Triple(crop, size, height)
+            }
+                .collect { triple ->
+                    send(
+                        FrameCommand.Overlay.CropAreaCommand(
+                            cropRectFNormalised = triple.first.cropRectFNormalised,
+                            size = triple.second,
+                            faceCropHeight = triple.third,
+                        )
+                    )
+                }
+        }
+    }
+}

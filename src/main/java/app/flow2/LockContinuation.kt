@@ -1,0 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.flow2
+
+import kotlinx.coroutines.sync.Mutex
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class LockContinuation(
+        var scope: LockScope,
+        completion: Continuation<Any?>
+) : ContinuationImpl(completion) {
+
+    var owner: LockScope? = null
+
+    var lockState: NativeRecord? = null
+
+
+    var mutex: Mutex? = null
+    var value: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        value = result.value
+        // Sets the sign bit so the state machine knows it is being resumed
+        label = (label xor Int.MIN_VALUE) or (label and Int.MIN_VALUE)
+        return LockScope.lock(scope,null, this)
+    }
+}

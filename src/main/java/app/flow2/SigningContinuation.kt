@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.flow2
+
+import app.camera3.FrameSource
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Keeps handleItem's state across suspensions. Resuming re-enters handleItem with this object,
+ * which carries result and label.
+ */
+internal class SigningContinuation(var owner : GpaController, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    var result : Any? = null
+    var emitter : FrameSource? = null
+    var source : GpaController? = null
+    var label : Int = 0
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // marks the state machine as resumed
+        label = label or Int.MIN_VALUE
+        return GpaController.handleItem(owner, null, this)
+    }
+}

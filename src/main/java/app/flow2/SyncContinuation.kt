@@ -1,0 +1,24 @@
+package app.flow2
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+@Suppress(
+    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST"
+)
+class SyncContinuation (val syncService2: NavigationState?, completion: Continuation<SyncContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
+    var syncService: NavigationState? = null
+    var buffer: ByteArray? = null
+    var syncBuffer: SyncBuffer? = null
+    var finished = false
+    var result: Any? = null
+    var resumeLabel = 0
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // sign bit marks the call as resumed
+        resumeLabel = resumeLabel or Int.MIN_VALUE
+        // Each resume re-enters with this same object, passing fixed null and false arguments; the
+        // saved state is held in the fields above.
+        return NavigationState.resume(syncService2,null,false, this)
+    }
+}

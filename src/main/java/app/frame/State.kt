@@ -1,0 +1,43 @@
+package app.frame
+
+import app.capture.PassResult
+import app.capture.ProtoConverter
+import core.CoreException
+import app.geometry.Formatter
+import app.model.Profile
+
+sealed class State {
+
+    /**
+     * These objects inherit State's toString, so they print just their simple name, such as
+     * "Idle".
+     */
+    object Idle : State()
+    object Ready : State()
+    object Failed : State()
+    object Done : State()
+    object Closed : State()
+
+    /**
+     * This override replaces the generated data-class text; super resolves to State, so output is
+     * "TokenState " followed by the formatted token.
+     */
+    data class TokenState(val token: CoreException) : State() {
+        override fun toString(): String = "${super.toString()} ${ProtoConverter.fmt(token)}"
+    }
+
+    data class SessionState(val session: PassResult) : State() {
+        override fun toString(): String = "${super.toString()} ${Formatter.fmt(session)}"
+    }
+
+    data class PageState(val page: Profile) : State() {
+        override fun toString(): String = "${super.toString()} ${Formatter.fmt(page)}"
+    }
+
+    data class AmountState(val amount: Double) : State() {
+        override fun toString(): String = "${super.toString()} ${ProtoConverter.fmt(amount)}"
+    }
+
+    // Simple class name; the data states append their formatted value to it.
+    override fun toString(): String = javaClass.simpleName
+}

@@ -1,0 +1,14 @@
+package app.frame
+
+sealed class UiState {
+    object Idle : UiState()
+
+    /**
+     * The only state carrying data: the drawables to apply for one update.
+     */
+    data class UpdateUI(
+        val updates: List<Drawable2>,
+    ) : UiState()
+
+    object Done : UiState()
+}

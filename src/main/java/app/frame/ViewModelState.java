@@ -1,0 +1,196 @@
+package app.frame;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.util.Size;
+
+import app.camera3.CameraInfoProvider;
+import app.camera3.CameraType;
+import app.camera3.FrameSource;
+import app.camera3.Orientation;
+import app.codec.CodecChooser;
+import app.flow2.LayoutBox;
+import app.flow2.NativeRecord;
+import app.flow2.SensorTypes;
+import face.Face2;
+import app.model.Profile;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * All flows are declared non-null. A StateFlow emits only when the new value differs by equals, so
+ * setting the same Bitmap again after changing its pixels emits nothing.
+ */
+public interface ViewModelState {
+    @NotNull
+    MutableStateFlow<Profile> getPreviewState();
+
+    @NotNull
+    MutableStateFlow<CameraInfoProvider> getDetectionState();
+
+    @NotNull
+    MutableStateFlow<Size> getPreviewSizeState();
+
+    /**
+     * A SharedFlow carries events, not a current value. A collector that starts late sees only
+     * what replay, if any, keeps.
+     */
+    @NotNull
+    MutableSharedFlow<Integer> getProgressEvents();
+
+    @NotNull
+    MutableStateFlow<CodecChooser> getLightingState();
+
+    @NotNull
+    MutableStateFlow<String> getStatusText();
+
+    @NotNull
+    MutableStateFlow<CameraType> getPositionState();
+
+    @NotNull
+    MutableStateFlow<Orientation> getTargetState();
+
+    @NotNull
+    MutableStateFlow<Integer> getProgressValue();
+
+    /**
+     * This is a second Orientation holder beside getTargetState. A write to one is seen through
+     * the other only if both return the same instance.
+     */
+    @NotNull
+    MutableStateFlow<Orientation> getTargetStateFlow();
+
+    @NotNull
+    MutableStateFlow<ActionState> getCameraState();
+
+    @NotNull
+    MutableStateFlow<FaceDistanceState> getFaceState();
+
+    @NotNull
+    MutableStateFlow<Size> getSurfaceSize();
+
+    @NotNull
+    MutableStateFlow<CropRectLA> getCaptureState();
+
+    @NotNull
+    MutableStateFlow<String> getSessionId();
+
+    @NotNull
+    MutableStateFlow<Bitmap> getFrameBitmap();
+
+    @NotNull
+    MutableStateFlow<Integer> getFrameCount();
+
+    @NotNull
+    MutableStateFlow<String> getErrorCode();
+
+    @NotNull
+    MutableStateFlow<Long> getTimestamp();
+
+    @NotNull
+    MutableStateFlow<SensorTypes> getQualityState();
+
+    @NotNull
+    MutableStateFlow<Bitmap> getOverlayBitmap();
+
+    /**
+     * These return flows, not booleans, so read the current flag through getValue().
+     */
+    @NotNull
+    MutableStateFlow<Boolean> isFlashOn();
+
+    @NotNull
+    MutableStateFlow<Boolean> isTorchOn();
+
+    @NotNull
+    MutableStateFlow<Boolean> isStable();
+
+    @NotNull
+    MutableStateFlow<SpaceBounds> getLivenessState();
+
+    @NotNull
+    MutableStateFlow<FrameSource> getMotionState();
+
+    @NotNull
+    MutableSharedFlow<FaceResult> getFrameEvents();
+
+    @NotNull
+    MutableSharedFlow<SurfaceTexture> getSurfaceEvents();
+
+    @NotNull
+    MutableSharedFlow<String> getMessageEvents();
+
+    @NotNull
+    MutableSharedFlow<Face2> getAnalysisEvents();
+
+    @NotNull
+    MutableSharedFlow<NativeRecord> getNativeEvents();
+
+    @NotNull
+    MutableSharedFlow<ClipShape> getResultEvents();
+
+    @NotNull
+    MutableSharedFlow<CaptureContinuation> getStepEvents();
+
+    @NotNull
+    MutableSharedFlow<FrameEncoded> getFaceEvents();
+
+    @NotNull
+    MutableSharedFlow<State> getImageEvents();
+
+    @NotNull
+    MutableSharedFlow<ErrorBus> getFlowEvents();
+
+    @NotNull
+    MutableSharedFlow<CameraState> getErrorEvents();
+
+    @NotNull
+    MutableSharedFlow<CameraEvent> getStateEvents();
+
+    @NotNull
+    MutableSharedFlow<FrameSource> getMotionEvents();
+
+    @NotNull
+    MutableSharedFlow<CameraEvent2> getUiEvents();
+
+    @NotNull
+    MutableSharedFlow<Result2> getMetricEvents();
+
+    @NotNull
+    MutableSharedFlow<EventAction> getLogEvents();
+
+    @NotNull
+    MutableSharedFlow<Command> getTimingEvents();
+
+    @NotNull
+    MutableSharedFlow<FlashWithColor> getSessionEvents();
+
+    @NotNull
+    MutableSharedFlow<LivenessEvent> getCaptureEvents();
+
+    @NotNull
+    MutableSharedFlow<LAProgress> getLifecycleEvents();
+
+    @NotNull
+    MutableSharedFlow<LayoutBox> getConfigEvents();
+
+    @NotNull
+    MutableSharedFlow<UiState> getCameraEvents();
+
+    @NotNull
+    MutableSharedFlow<Result3> getDetectionEvents();
+
+    @NotNull
+    MutableSharedFlow<FlashEvent.FlashmarkEvent> getCancelEvents();
+
+    /**
+     * Throwables travel here as plain events; emitting one never throws it.
+     */
+    @NotNull
+    MutableSharedFlow<Throwable> getThrowableEvents();
+
+    void reset();
+}

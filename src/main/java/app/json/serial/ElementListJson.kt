@@ -1,0 +1,28 @@
+package app.json.serial
+
+import app.metrics.ConnectionMetric
+import app.metrics.SignalBase
+import connection.ConnectionState
+import org.json.JSONObject
+
+class ElementListJson(
+    val elements : List<SignalBase>
+): JsonCache<JSONObject> {
+
+    /**
+     * A fresh object is built per call; only elements matching the state write into it.
+     */
+    private fun buildJson(type: ConnectionState) = JSONObject().apply {
+        elements.filter { it.matches(type) }.forEach { it.addTo(this) }
+    }
+
+    override fun toJson(type: ConnectionState) = buildJson(type)
+
+
+    override fun forEachElement(recordType: ConnectionState) {
+        // Only ConnectionMetric elements record the state; others are skipped.
+        elements.filterIsInstance<ConnectionMetric>().forEach {
+            it.recordConnectionType(recordType)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.metrics
+
+import connection.ConnectionState
+import org.json.JSONObject
+
+abstract class SignalBase(val states: Set<ConnectionState>, val key: String): JsonCallback<JSONObject> {
+    /**
+     * With only a key, the signal is collected in every connection state.
+     */
+    constructor(key: String) : this(ConnectionState.entries.toSet(), key)
+
+    // Whether this signal is collected in the given connection state.
+    fun supports(state: ConnectionState): Boolean = states.contains(state)
+}

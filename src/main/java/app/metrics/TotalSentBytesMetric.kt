@@ -1,0 +1,21 @@
+package app.metrics
+
+import app.checkpoint.ValueHolder
+import connection.ConnectionState
+
+/**
+ * Base for metrics backed by a [ValueHolder]; the single-argument constructor uses the
+ * "total_sent_bytes" key and all connection states.
+ */
+abstract class TotalSentBytesMetric<T>(
+    key: String,
+    val source: ValueHolder<T>,
+    states: Set<ConnectionState>,
+) : SignalBase(states, key) {
+
+    /**
+     * Equivalent to passing every ConnectionState value, so this metric applies in all states.
+     */
+    constructor(source: ValueHolder<T>) :
+        this("total_sent_bytes", source, ConnectionState.values().toSet())
+}

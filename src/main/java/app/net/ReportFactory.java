@@ -1,0 +1,27 @@
+package app.net;
+
+import android.content.Context;
+
+import app.camera2.IntVisitor;
+import app.flow2.CaptureResult2;
+import app.flow2.StateDispatcher;
+import app.frame.SettingsStore;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ReportFactory {
+
+    /**
+     * All seven arguments must be non-null, and implementations must return a non-null
+     * NetworkContext.
+     */
+    @NotNull
+    NetworkContext create(
+            @NotNull Context context,
+            @NotNull SettingsStore settingsStore,
+            @NotNull String str,
+            @NotNull String str2,
+            @NotNull CaptureResult2.ChannelListener channelListener,
+            @NotNull IntVisitor camera2Visitor,
+            @NotNull StateDispatcher stateDispatcher);
+}

@@ -1,0 +1,17 @@
+package app.resolve
+
+import app.buffer.FaceTracker
+import app.buffer.SensorHub
+import app.buffer.StateHistory
+import app.geometry.Clock
+
+class ReadingFactory: RequestResolver {
+    /**
+     * Each call builds a new tracker stamped now, with empty history.
+     */
+    override fun resolve(captureConfig: CaptureConfig): FaceTracker = FaceTracker(
+        Clock.now(),
+        SensorHub(captureConfig.primarySensor(), captureConfig.secondarySensor()),
+        StateHistory()
+    )
+}

@@ -1,0 +1,30 @@
+package app.session
+
+import flow.DetectionState
+import kotlinx.coroutines.flow.asSharedFlow
+
+class CacheStoreProvider(
+    val component: SessionController,
+) : () -> DetectionState {
+    /**
+     * Each call builds a new DetectionState and calls storeOf() again; errorEvents and
+     * surfaceEvents are handed over as read-only SharedFlow views.
+     */
+    override fun invoke(): DetectionState =
+        DetectionState(
+            context = component.context,
+            mediaReady = component.api.detectionState,
+            viewHolder = component.api.previewSizeState,
+            view = component.api.errorEvents.asSharedFlow(),
+            extractor = component.api.stateEvents,
+            isLightingValid = component.api.motionEvents,
+            isQualityValid = component.api.motionState,
+            dialogQueue = component.state.stateHolder,
+            repository = component.api.positionState,
+            metrics = component.api.surfaceEvents.asSharedFlow(),
+            binding = component.api.uiEvents,
+            retryLimit = component.config.retryLimit,
+            client = component.client,
+            parentJob = component.storeOf(),
+        )
+}

@@ -1,0 +1,37 @@
+package app.session
+
+import engine.FlowListener
+
+class RepositoryProvider(
+    val component: SessionController,
+) : () -> FlowListener {
+    /**
+     * Each call builds a new FlowListener from the controller's current collaborators.
+     */
+    override fun invoke(): FlowListener =
+        FlowListener(
+            context = component.context,
+            isCaptureReady = component.api,
+            token = component.tokenOf(),
+            detection = component.flowDelegate,
+            extractor = component.reviewEvents,
+            adapter = component.database,
+            repository = component.repository,
+            config = component.qualityReview,
+            calculator = component.validationConfig,
+            job = component.poseChecker,
+            parseCapture = component.filterRegistry,
+            previewProvider = component.flowReporter,
+            sessionManagerProvider = component.preferences,
+            monitorProvider = component.monitor,
+            httpManagerProvider = if (component.repository.isDebug) {
+                // helpHelper is passed only when repository.isDebug is true; otherwise the
+                // listener receives null here.
+                component.helpHelper
+            } else {
+                null
+            },
+            inferenceCoreManagerProvider = component.summaryFactory,
+            parentJob = component.storeOf(),
+        )
+}

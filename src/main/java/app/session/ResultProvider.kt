@@ -1,0 +1,16 @@
+package app.session
+
+import app.result.FrameSource
+import app.result.ResultBuilder
+
+/**
+ * Result provider for capture data
+ */
+class ResultProvider {
+    
+    /**
+     * Builds a result from the result builder's state
+     * @return FrameSource from result builder
+     */
+    fun createResult(): FrameSource = ResultBuilder.createState().let(ResultBuilder::createResult)
+}

@@ -1,0 +1,154 @@
+package app.session
+
+import android.content.Context
+import app.capture.EventListener
+import app.capture.LivenessConfig
+import app.flow2.CaptureResult2
+import app.flow2.FoldSensorMonitor
+import app.flow2.JalleLorUiBridge
+import app.flow2.LockScope
+import app.flow2.SensorSampler
+import app.flow2.SensorTypes
+import app.buffer.CountdownService
+import app.camera2.CameraComponents
+import app.camera3.CameraInfoProvider
+import connection.Operation
+import app.frame.AuthState
+import app.frame.CacheStore
+import app.frame.FrameSource2
+import app.frame.NavigationState
+import app.frame.ResultHandler
+import app.frame.SessionSettings
+import app.frame.SettingsStore
+import app.frame.SignedKeyProvider
+import app.frame.StateFlowHolder
+import app.frame.UiStateListener
+import app.frame.ViewModelState
+import app.frame.WorkController
+import app.model.Profile
+import app.stats.EventReporter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.asSharedFlow
+import org.json.JSONObject
+import app.graph.AppGraph
+import app.graph.ContextHolder
+import app.graph.GraphOwner
+import app.source.FrameSource
+
+internal class SessionController(
+    val owner: ContextHolder,
+    val sessionId: String,
+    val token: String,
+    private val config: CaptureResult2,
+    val store: EventListener,
+    private val repository: SettingsStore,
+    val job: Job,
+) : AppGraph {
+    /**
+     * Property initializers and the init block run in declaration order, so these lazies must stay
+     * above the eager fields below that call getContext() and getApi(); moving them lower would
+     * read an uninitialized field.
+     */
+    private val contextLazy = lazy(ContextProvider(this))
+    private val apiLazy = lazy(StateFactory.instance)
+    private val clientLazy = lazy(ResultProvider.instance)
+    private val loaderLazy = lazy(CacheStoreProvider(this))
+    private val schedulerLazy = lazy(NavigationStateProvider(this))
+    private val workerLazy = lazy(AuthStateProvider(this))
+    private val networkLazy = lazy(SettingsProvider(this))
+    private val storageLazy = lazy(SessionStateProvider(this))
+    private val handlerLazy = lazy(StateFlowFactory(this))
+    private val jobLazy = lazy(RepositoryProvider(this))
+
+    /**
+     * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it
+     * through getJsonCodec().
+     */
+    private val logger = EventReporter.Factory.create(arrayOf<Any>(getContext()))
+    private val stateHolder = getJsonCodec().getSession()
+    val cache = JalleLorUiBridge()
+    private val eventBus: LockScope
+    private val commandRouter: CountdownService
+    val dispatcher: FoldSensorMonitor
+
+    init {
+        // One sampler feeds both eventBus and commandRouter, so both see the same sensor readings
+        // rather than registering separately.
+        val sampler = SensorSampler(
+            getContext(),
+            // accelerometer, linear acceleration, gyroscope, gravity and rotation vector sensors
+            SensorTypes(setOf(1, 10, 4, 9, 11)),
+            getApi().sensorEvents(),
+            getApi().sensorSettings(),
+            getApi().sensorDispatcher(),
+            getApi().sensorScope(),
+            job
+        )
+
+        // asSharedFlow() gives a read-only view of the same sensorEvents flow, so consumers cannot
+        // emit into it.
+        eventBus = LockScope(sampler, getApi().sensorScope(), getApi().sensorDispatcher(), getApi().sensorEvents().asSharedFlow(), job)
+        commandRouter = CountdownService(sampler, getApi().sensorScope(), getApi().sensorDispatcher(), getApi().sensorEvents().asSharedFlow(), job)
+        dispatcher = FoldSensorMonitor(getContext(), getApi().foldState(), job)
+    }
+
+    override fun getConfig(): CaptureResult2 = config
+
+    fun getRepository(): SettingsStore = repository
+
+    /**
+     * The lazy builds its value once; each call repeats only the cast.
+     */
+    override fun getContext(): Context = contextLazy.value as Context
+
+    val db: SignedKeyProvider get() = owner.keyProvider()
+
+    override fun getApi(): ViewModelState = apiLazy.value as ViewModelState
+
+    override val connection: FrameSource get() = clientLazy.value as FrameSource
+
+    fun getJsonCodec(): Operation<JSONObject> = logger
+
+    override fun getState(): CameraComponents = stateHolder
+
+    override fun getEvents(): FrameSource2 = eventBus
+
+    override fun getPreferences(): ResultHandler = commandRouter
+
+    override fun getSettings(): UiStateListener = cache
+
+    override fun createSession(
+        app: AppGraph,
+        profile: Profile,
+        info: CameraInfoProvider
+    ): GraphOwner = AppComponent(app, profile, info, repository, job)
+
+    /**
+     * workController is created on the first of these three calls, not at construction.
+     */
+    override fun cancelWork() {
+        workController.cancel()
+    }
+
+    override fun startWork() {
+        workController.start()
+    }
+
+    override fun stopWork() {
+        workController.stop()
+    }
+
+    val loader: CacheStore get() = loaderLazy.value as CacheStore
+
+    val scheduler: NavigationState get() = schedulerLazy.value as NavigationState
+
+    val worker: AuthState get() = workerLazy.value as AuthState
+
+    val network: SessionSettings get() = networkLazy.value as SessionSettings
+
+    val storage: LivenessConfig get() = storageLazy.value as LivenessConfig
+
+    val handler: StateFlowHolder get() = handlerLazy.value as StateFlowHolder
+
+    val workController: WorkController get() = jobLazy.value as WorkController
+}

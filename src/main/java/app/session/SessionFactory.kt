@@ -1,0 +1,72 @@
+package app.session
+
+import android.content.Context
+import app.api.AppGraph
+import app.api.ContextHolder
+import app.capture.EventListener
+import app.capture.ProovSessionHolder
+import app.capture.ProtoConverter
+import app.device.ContextProvider
+import app.flow2.CaptureResult2
+import app.flow2.KeyStoreSigner
+import app.flow2.SessionImpl
+import app.flow2.SessionRecorder
+import app.frame.DeviceDataSource
+import app.frame.SignedKeyProvider
+import com.jallelor.sdk.api.JalleLor
+import kotlinx.coroutines.Job
+
+/**
+ * Creates the sessions, flows and key providers used by the SDK
+ */
+class SessionFactory(override val context: Context) : ContextHolder {
+
+    // Created on first use
+    val configLazy: Lazy<DeviceDataSource> = lazy {
+        // lazy synchronizes its first initialization by default, so concurrent first reads still
+        // share one ContextProvider.
+        ContextProvider(context)
+    }
+
+    /**
+     * Having no backing field, each read builds a new provider, so a caller that keeps one
+     * instance won't see a later change in ProtoConverter availability.
+     */
+    override val config: SignedKeyProvider
+        get() {
+            return if (ProtoConverter.isAvailable(context)) {
+                SessionRecorder(context)
+            } else {
+                // Only this branch forces configLazy; the same ContextProvider then also goes to
+                // every flow built by createFlow.
+                val contextProvider = configLazy.value
+                KeyStoreSigner(context, contextProvider)
+            }
+        }
+
+    override fun createFlow(
+        action: String,
+        appId: String,
+        compoundKey: CaptureResult2,
+        listener: EventListener,
+        scope: Job
+    ): AppGraph =
+        SessionController(this, action, appId, compoundKey, listener, configLazy.value, scope)
+
+    override fun createSession(
+        options: JalleLor.g_2,
+        action: String,
+        appId: String,
+        listener: EventListener
+    ): JalleLor.Session =
+        SessionImpl(
+            context = this,
+            options = options,
+            action = action,
+            appId = appId,
+            listener = listener,
+            resultState = ProovSessionHolder.getResultState(),
+            uiState = ProovSessionHolder.getUiState(),
+            sessionStarter = ProovSessionHolder::startSession
+        )
+}

@@ -1,0 +1,43 @@
+package app.session
+
+import app.flow2.CameraController
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Factory for creating state flow aggregator
+ * Combines all camera state flows into unified controller
+ */
+class StateFlowFactory(val owner: SessionController) {
+    
+    /**
+     * Create camera controller from all state flows
+     * @return CameraController with aggregated state flows
+     */
+    fun createState(): CameraController = CameraController(
+        owner.api.detectionState.asStateFlow(),
+        owner.api.previewSizeState.asStateFlow(),
+        owner.api.statusText.asStateFlow(),
+        owner.api.positionState.asStateFlow(),
+        with(owner.jsonCodec.state()) {
+            // These are read-only views, so CameraController consumers can observe these states
+            // but cannot emit into them.
+            with(primary().flow()) {
+                asStateFlow()
+            }
+        },
+        with(owner.jsonCodec.state().feedback()) {
+            // owner.jsonCodec.state() is called once per argument, left to right, rather than once
+            // for all.
+            state().asStateFlow()
+        },
+        owner.jsonCodec.state().secondary().flow().asStateFlow(),
+        owner.jsonCodec.state().overlay().value().asStateFlow(),
+        owner.api.surfaceSize.asStateFlow(),
+        owner.api.sessionId.asStateFlow(),
+        owner.api.messageEvents.asSharedFlow(),
+        owner.api.analysisEvents.asSharedFlow(),
+        owner.api.errorCode,
+        owner.jobOf()
+    )
+}

@@ -1,0 +1,18 @@
+package app.state
+
+import app.frame.Result2
+import app.geometry.ClassNames
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun CoroutineScope.collectScan(viewModel: VerificationSession) {
+    viewModel.scannerBus.results().collect { scan ->
+        // Tag and message are still built, but nothing is logged with them.
+        ClassNames.tag(this)
+        "Received: scanner $scan"
+
+        // Each scan is handled as a Failure, and its exception becomes the Pending event's
+        // payload.
+        val err = (scan as Result2.Failure).exception
+        viewModel.stateMachine.transition(VerificationSession.Outcome.Pending(err))
+    }
+}

@@ -1,0 +1,11 @@
+package app.state
+
+import app.frame.UiState
+
+/**
+ * Signals UI collectors that the session has reached Done.
+ */
+private suspend fun VerificationSession.emitEvents() {
+    scannerBus.uiStates()
+        .emit(UiState.Done)
+}

@@ -1,0 +1,26 @@
+package app.state
+
+import com.tinder.StateMachine
+
+object GraphConfigurer :
+    (StateMachine.GraphBuilder<PageStore.State, PageStore.StateEvents, Nothing>.StateDefinitionBuilder<PageStore.State>) -> Unit {
+
+    /**
+     * Registers one handler per event class on this state. Matcher.any matches by class, so every
+     * instance of an event triggers its handler whatever its field values.
+     */
+    override fun invoke(builder: StateMachine.GraphBuilder<PageStore.State, PageStore.StateEvents, Nothing>.StateDefinitionBuilder<PageStore.State>) {
+
+        val startTransition = TransitionFactory(builder)
+
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.StartEvent::class.java), startTransition::invoke)
+
+        val primaryTransition = StateTransitionLambda(builder)
+
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.PrimaryEvent::class.java), primaryTransition::invoke)
+
+        val secondaryTransition = IdleStateTransitionLambda(builder)
+
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java), secondaryTransition::invoke)
+    }
+}

@@ -1,0 +1,30 @@
+package app.state
+
+import com.tinder.StateMachine
+import com.tinder.StateMachine.Matcher
+
+/**
+ * Defines how Cancelled reacts to three event types. Cancelled has no transition for any other
+ * event here.
+ */
+internal object GraphDefinition :
+    (StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Cancelled>) -> Unit {
+    override fun invoke(
+        builder: StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Cancelled>
+    ) {
+        // Every handler gets this same builder, so its transitionTo stays scoped to Cancelled.
+        // Matcher.any matches any instance of the given class.
+        builder.on(
+            Matcher.any(PageStore.StateEvents.ReadyState::class.java),
+            ReadyStateHandler(builder)
+        )
+        builder.on(
+            Matcher.any(PageStore.StateEvents.ActiveEvent::class.java),
+            ActiveEventHandler(builder)
+        )
+        builder.on(
+            Matcher.any(PageStore.StateEvents.SizeInput::class.java),
+            SizeInputHandler(builder)
+        )
+    }
+}

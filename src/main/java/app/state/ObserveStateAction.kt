@@ -1,0 +1,22 @@
+package app.state
+
+import app.frame.FrameEncoded
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class ObserveStateAction(private val viewModel: VerificationSession) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        viewModel.eventBus.stateFlow().collect(StateCollector(viewModel))
+    }
+
+    private class StateCollector(private val viewModel: VerificationSession) :
+        FlowCollector<FrameEncoded> {
+        /**
+         * Frames reach processCapture in order, and the next frame waits until this call returns.
+         */
+        override suspend fun emit(value: FrameEncoded) {
+            viewModel.processCapture(value.encodedFrame)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.state
+
+import app.frame.Result3
+import app.geometry.ClassNames
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class ObserveViewEventsAction(private val viewModel: VerificationSession) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // collect suspends until the view-event flow ends, and events are handled one at a time in
+        // arrival order.
+        viewModel.eventBus.viewEvents().collect(ViewEventCollector(scope, viewModel))
+    }
+
+    private class ViewEventCollector(
+        private val scope: CoroutineScope,
+        private val viewModel: VerificationSession
+    ) : FlowCollector<Result3> {
+        override suspend fun emit(value: Result3) {
+            ClassNames.getClassName(scope)
+            // The log message is built here but never written out.
+            "Received: view $value"
+            // Each event triggers exactly one transition. An ErrorResult passes its cause on
+            // inside SizeInput.
+            when (value) {
+                is Result3.Pending ->
+                    viewModel.stateMachine.transition(VerificationSession.StateEvents.Closed)
+                is Result3.Empty ->
+                    viewModel.stateMachine.transition(VerificationSession.StateEvents.ActiveEvent(Identifier.USER))
+                is Result3.ErrorResult ->
+                    viewModel.stateMachine.transition(VerificationSession.StateEvents.SizeInput(value.cause))
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.state
+
+import com.tinder.StateMachine
+import kotlin.jvm.functions.Function2
+
+/**
+ * Adapts a state-builder transition into a plain two-argument function.
+ */
+class TransitionFunction(var stateBuilder: StateMachine.GraphBuilder<PageState, *, ActionEvents>.StateDefinitionBuilder<TransitionEvents.TransitionData>):Function2<TransitionEvents.TransitionData,StateEvents.SizeInput,StateMachine.Graph.State.TransitionTo<PageState, ActionEvents>>{
+    override fun invoke(
+        event: TransitionEvents.TransitionData,
+        progressInput: StateEvents.SizeInput
+    ): StateMachine.Graph.State.TransitionTo<PageState, ActionEvents> {
+        // Moves to Verifying, carrying the input's exception as the side effect
+        var rs = with(this.stateBuilder) {
+            // transitionTo is declared inside the state builder, so it resolves only within this
+            // with block.
+            event.transitionTo(TransitionEvents.Verifying,
+                ActionEvents.ArrayValue(progressInput.payload))
+        }
+        return rs
+    }
+}

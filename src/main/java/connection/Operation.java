@@ -1,0 +1,22 @@
+package connection;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.camera2.CameraComponents;
+
+import settings.Container;
+
+/**
+ * execute may return null. Settings and session are never null.
+ */
+public interface Operation<T extends Object> {
+    @Nullable
+    T execute(@NotNull ConnectionState connectionState);
+
+    @NotNull
+    Container getSettings();
+
+    @NotNull
+    CameraComponents getSession();
+}

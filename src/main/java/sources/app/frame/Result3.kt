@@ -1,0 +1,31 @@
+package app.frame
+
+import app.core.CoreException
+
+sealed class Result3 {
+    object Empty : Result3()
+
+    class ErrorResult(
+        val cause: CoreException,
+    ) : Result3() {
+        /**
+         * Two ErrorResults are equal exactly when their causes are; hashCode below must stay
+         * consistent with this.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) {
+                return true
+            }
+            if (other !is ErrorResult) {
+                return false
+            }
+            return cause == other.cause
+        }
+
+        override fun hashCode(): Int = cause.hashCode()
+
+        override fun toString(): String = "Error(exception=$cause)"
+    }
+
+    object Done : Result3()
+}
