@@ -1,7 +1,7 @@
 package asn1;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.asn1.ASN1OctetString;
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class Asn1Octets {
     public static byte[] readOctets(ASN1Sequence sequence, int index) {

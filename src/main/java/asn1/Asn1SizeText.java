@@ -1,6 +1,6 @@
 package asn1;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class Asn1SizeText {
     public static String appendSize(ASN1Sequence sequence, StringBuilder builder) {

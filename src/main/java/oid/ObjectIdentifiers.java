@@ -1,6 +1,6 @@
 package oid;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public final class ObjectIdentifiers {
     public static ASN1ObjectIdentifier of(String identifier) {

@@ -1,7 +1,7 @@
 package app.asn1;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.asn1.ASN1EncodableVector;
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
 
 public final class DerSequenceWrapper {
     // Appends the collected elements to out as one DER sequence and hands back an empty vector for the next one
