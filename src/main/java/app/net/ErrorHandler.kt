@@ -1,6 +1,5 @@
 package app.net
 
-import app.callback.Callback
 import app.core.UnexpectedErrorException
 
 /** ErrorHandler reports exceptions to the callback as unexpected errors. */
@@ -14,7 +13,7 @@ class ErrorHandler(private val owner: NetworkContext) : (Exception) -> Unit {
         // Callback throws before onError runs.
         val callback = NetworkContext.dispatch(
             arrayOf<Any?>(owner), 698962571, -698962560, System.identityHashCode(owner)
-        ) as Callback
+        ) as ScanController.ScanCallback
         // The owner's tag and the original exception both go into the error passed on.
         callback.onError(UnexpectedErrorException(NetworkContext.tagOf(owner), exception))
     }

@@ -1,6 +1,5 @@
 package app.net
 
-import app.callback.Callback
 import app.core.UnexpectedErrorException
 
 /** Failure handler passes exceptions to the callback as unexpected errors. */
@@ -10,11 +9,11 @@ class FailureHandler(private val owner: NetworkContext) : (Exception) -> Unit {
     }
 
     private fun dispatchFailure(exception: Exception) {
-        // The callback is fetched per failure, and a non-Callback result throws here, so onError
+        // The callback is fetched per failure, and a non-ScanCallback result throws here, so onError
         // is skipped.
         val callback = NetworkContext.dispatch(
             arrayOf<Any?>(owner), 698962571, -698962560, System.identityHashCode(owner)
-        ) as Callback
+        ) as ScanController.ScanCallback
         // The error carries the owner's tag and keeps the original exception.
         callback.onError(UnexpectedErrorException(NetworkContext.tagOf(owner), exception))
     }

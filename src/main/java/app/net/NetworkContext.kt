@@ -1,31 +1,61 @@
 package app.net
 
 import android.content.Context
+import android.graphics.RectF
+import android.util.Base64
+import app.buffer.Callbacks
 import app.camera2.IntVisitor
-import app.flow2.CaptureResult2
-import frame.AppScope
+import app.camera3.LensFacing
+import app.capture.FrameType
+import app.capture.LivenessConfig
+import app.codec.VideoCodec
+import app.config.ServerConfig
+import app.core.NetworkException
+import app.core.ServerException
+import app.flow2.CameraController
+import app.flow2.SensorSample
+import app.frame.QualityFrame
+import app.frame.SettingsStore
+import app.image.RenderEntry
+import app.log.LogRecord
+import app.model2.Codec
 import app.model2.ParseResult
 import app.model2.Scope
+import app.model2.Slot
 import app.capture.PresenceChecker
-import timer.AckTimer
+import app.socket.SocketSession
+import app.util.WebSocketClient
+import org.json.JSONObject
+import java.util.Timer
+import java.util.TimerTask
 
 class NetworkContext(
     private val context: Context,
-    private val appScope: AppScope,
+    private val appScope: SettingsStore,
     private val username: String,
     private val sessionId: String,
-    private val channel: CaptureResult2.ChannelListener,
+    private val channel: ServerConfig.ChannelListener,
     private val retry: IntVisitor,
     private val callback: ScanController.ScanCallback
-) {
+) : ScanListener {
 
     /**
      * Must be assigned before any AckHandler runs; reading it first throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var ackTimer: AckTimer
+    private lateinit var ackTimer: TimerTask
 
     private var score: Double = 0.0
+
+    // The socket to the liveness server (username is its address, sessionId the session's token),
+    // the number of the next message, and the device key's signer and public key when the session
+    // signs its frames.
+    private var client: WebSocketClient? = null
+    private var sequence = 0
+    private val timer = Timer(true)
+    private val controller = CameraController()
+    var signer: ((ByteArray) -> ByteArray)? = null
+    var publicKey: ByteArray? = null
 
     private fun onStatus(status: String) {
     }
@@ -50,7 +80,7 @@ class NetworkContext(
                     // onFinish runs before the presence check, so an exception from the check
                     // cannot stop the callback.
                     session.callback.onFinish(result.profile)
-                    PresenceChecker.checkPresence(result.profile)
+                    PresenceChecker.checkPresence(arrayOf<Any?>(result.profile))
                 }
                 is ParseResult.ParseError   -> session.callback.onCancel(result.cause)
                 else -> {}
@@ -77,7 +107,7 @@ class NetworkContext(
 
         override fun invoke(link: Scope.Link) {
             // The message is built but not logged.
-            "Ack received: " + link.ackId
+            "Ack received: " + link.level
 
             // The timer is cancelled first; the score is reported on every ack, but onComplete
             // only for a success handler.
@@ -92,6 +122,112 @@ class NetworkContext(
     // Accepts the link without acting on it.
     class ReceiveHandler : (Scope.Link) -> Unit {
         override fun invoke(link: Scope.Link) {
+        }
+    }
+
+    private fun encode(data: ByteArray) = Base64.encodeToString(data, Base64.NO_WRAP)
+
+    /** Sends one message as a binary frame of UTF-8 JSON; every message waits for its ack. */
+    private fun send(type: String, body: JSONObject = JSONObject()) {
+        val socket = client ?: return
+        body.put("type", type).put("seq", sequence++)
+        if (this::ackTimer.isInitialized) ackTimer.cancel()
+        ackTimer = object : TimerTask() {
+            override fun run() = callback.onError(NetworkException(context, "No acknowledgement from the server"))
+        }
+        timer.schedule(ackTimer, channel.connectTimeoutSeconds * 1000L)
+        socket.send(body.toString().toByteArray())
+    }
+
+    /**
+     * Opens the socket and starts the session for its token, with the device's public key when its
+     * frames are signed; OkHttp holds the message until the socket is open.
+     */
+    override fun onStart() {
+        val socket = ClientFactory.createService(username, channel)
+        client = socket
+        socket.start(SocketSession(SocketListener(this)))
+        val body = JSONObject().put("token", sessionId)
+        publicKey?.let { body.put("key", encode(it)) }
+        send("start", body)
+    }
+
+    override fun onImageCaptured(bArr: ByteArray, l10: Long?, list: List<SensorSample>?, rectF: RectF?, rectF2: RectF?, str: String?, videoCodec: VideoCodec, frameType: FrameType, z10: Boolean) {
+        val body = JSONObject().put("time", l10).put("codec", videoCodec.name)
+            .put("frameType", frameType.toString()).put("final", z10).put("data", encode(bArr))
+        signer?.let { body.put("sig", encode(it(bArr))) }
+        send("frame", body)
+    }
+
+    override fun onStop() {
+        timer.cancel()
+        client?.stop("Session ended")
+        client = null
+    }
+
+    override fun onError(str: String?) = send("error", JSONObject().put("message", str))
+
+    override fun onConfig(slot: Slot) = send("slot", JSONObject().put("slot", slot.toString()))
+
+    override fun onQuality(qualityFrame: QualityFrame) = send("quality", JSONObject().put("frame", qualityFrame.toString()))
+
+    override fun onEvent(renderEntry: RenderEntry) {
+        val body = JSONObject()
+        ReportWriter.dispatch(arrayOf<Any?>(body, renderEntry), 1, 0, 0)
+        send("lux", body)
+    }
+
+    override fun onLog(logRecord: LogRecord) = send("log", JSONObject().put("tag", logRecord.tag).put("level", logRecord.level.name))
+
+    override fun onReport(jsonObject: JSONObject) = send("telemetry", JSONObject().put("data", jsonObject))
+
+    override fun onResults(livenessConfig: LivenessConfig) = send("config", JSONObject().put("config", livenessConfig.toString()))
+
+    override fun onProgress(i: Int, lensFacing: LensFacing?) = send("camera", JSONObject().put("orientation", i).put("lens", lensFacing?.toString()))
+
+    override fun onComplete() = send("end")
+
+    override fun onCode(i: Int) = send("code", JSONObject().put("code", i))
+
+    override fun onEvent(event: Callbacks.Event) = send("motion", JSONObject().put("event", event.toString()))
+
+    /** One server message: the session's configuration, an ack with the progress so far, the result, or an error. */
+    private fun receive(text: String) {
+        val message = JSONObject(text)
+        val link = Scope.Link(Codec.JsonData(message.optJSONObject("data") ?: JSONObject()), message.optInt("seq", -1))
+        when (message.optString("type")) {
+            "config" -> ReadHandler(this).invoke(link)
+            "ack" -> {
+                score = message.optDouble("progress", score)
+                AckHandler(this, false).invoke(link)
+            }
+            "result" -> {
+                if (message.optBoolean("pass")) {
+                    score = 1.0
+                    AckHandler(this, true).invoke(link)
+                } else {
+                    if (this::ackTimer.isInitialized) ackTimer.cancel()
+                    callback.onCancel(message.optString("reason"))
+                }
+            }
+            "error" -> callback.onError(ServerException(context, message.optString("message")))
+            else -> StatusReference(this).invoke(message.optString("status"))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun tagOf(owner: NetworkContext): Context = owner.context
+
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
+            // The callback that hears of the socket and of the server's answers.
+            11 -> (args[0] as NetworkContext).callback
+            12 -> (args[0] as NetworkContext).controller
+            13 -> (args[0] as NetworkContext).receive(args[1] as String)
+            4 -> (args[0] as NetworkContext).receive(String(args[1] as ByteArray))
+            // The log tag.
+            else -> "NetworkContext"
         }
     }
 }

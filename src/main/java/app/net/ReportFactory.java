@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 
 import app.camera2.IntVisitor;
-import app.flow2.CaptureResult2;
+import app.config.ServerConfig;
 import app.flow2.StateDispatcher;
 import app.frame.SettingsStore;
 
@@ -21,7 +21,7 @@ public interface ReportFactory {
             @NotNull SettingsStore settingsStore,
             @NotNull String str,
             @NotNull String str2,
-            @NotNull CaptureResult2.ChannelListener channelListener,
+            @NotNull ServerConfig.ChannelListener channelListener,
             @NotNull IntVisitor camera2Visitor,
             @NotNull StateDispatcher stateDispatcher);
 }

@@ -1,10 +1,10 @@
 package app.net
 
 import android.content.Context
-import app.flow2.CaptureResult2
+import app.config.ServerConfig
 import app.camera2.IntVisitor
 import app.flow2.StateDispatcher
-import frame.AppScope
+import app.frame.SettingsStore
 
 class SessionFactory : ReportFactory {
     /**
@@ -13,10 +13,10 @@ class SessionFactory : ReportFactory {
      */
     override fun create(
         context: Context,
-        appScope: AppScope,
+        appScope: SettingsStore,
         username: String,
         sessionId: String,
-        channel: CaptureResult2.ChannelListener,
+        channel: ServerConfig.ChannelListener,
         retry: IntVisitor,
         state: StateDispatcher
     ): NetworkContext = NetworkContext(

@@ -1,7 +1,6 @@
 package app.net
 
-import app.callback.Callback
-import app.core.errors.SocketErrorException
+import app.core.NetworkException
 import app.flow2.CameraController
 import app.socket.SocketSession
 
@@ -10,7 +9,7 @@ class SocketListener(private val owner: NetworkContext) : SocketSession.Observer
     override fun onOpen() {
         val callback = NetworkContext.dispatch(
             arrayOf<Any?>(owner), 698962571, -698962560, System.identityHashCode(owner)
-        ) as Callback
+        ) as ScanController.ScanCallback
         callback.onConnected()
     }
 
@@ -28,14 +27,14 @@ class SocketListener(private val owner: NetworkContext) : SocketSession.Observer
     }
 
     override fun onError(message: String) {
-        val error = SocketErrorException(NetworkContext.tagOf(owner), message)
+        val error = NetworkException(NetworkContext.tagOf(owner), message)
         // The trace is printed before the callback lookup, so it still appears if that lookup or
         // cast throws.
         error.printStackTrace()
         NetworkContext.dispatch(emptyArray<Any?>(), 1961371432, -1961371409, System.currentTimeMillis().toInt()) as String
         val callback = NetworkContext.dispatch(
             arrayOf<Any?>(owner), 698962571, -698962560, System.identityHashCode(owner)
-        ) as Callback
+        ) as ScanController.ScanCallback
         callback.onError(error)
     }
 
@@ -48,7 +47,7 @@ class SocketListener(private val owner: NetworkContext) : SocketSession.Observer
         CameraController.dispatch(arrayOf<Any?>(controller), -1982418676, 1982418690, System.identityHashCode(controller))
         val callback = NetworkContext.dispatch(
             arrayOf<Any?>(owner), 698962571, -698962560, System.identityHashCode(owner)
-        ) as Callback
+        ) as ScanController.ScanCallback
         // onClosed runs only after the controller step above has finished.
         callback.onClosed()
     }
