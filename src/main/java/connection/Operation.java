@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.camera2.CameraComponents;
 
-import settings.Container;
+import app.source.Container;
 
 /**
  * execute may return null. Settings and session are never null.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * the given tag as its receiver.
  */
 class ReceiverFunction(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManager::class.java, "iL", "iL()Z", 0),
-    Function0<Boolean> {
+    Function0<Any?> {
     override fun invoke(): Boolean {
         // The fixed first two seeds choose the branch in dispatch, and its Boolean result is
         // returned unchanged.

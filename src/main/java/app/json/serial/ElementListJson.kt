@@ -13,7 +13,7 @@ class ElementListJson(
      * A fresh object is built per call; only elements matching the state write into it.
      */
     private fun buildJson(type: ConnectionState) = JSONObject().apply {
-        elements.filter { it.matches(type) }.forEach { it.addTo(this) }
+        elements.filter { it.supports(type) }.forEach { it.onResponse(this) }
     }
 
     override fun toJson(type: ConnectionState) = buildJson(type)

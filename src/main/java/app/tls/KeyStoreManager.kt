@@ -1,0 +1,58 @@
+package app.tls
+
+import android.content.Context
+import app.keypair.KeyPairSource
+import app.keystore.ConfigProvider
+import app.keystore.DeviceInfoProvider
+import app.keystore.KeyStoreFactory
+import com.jallelor.sdk.api.PublicKey
+import keys2.KeyStoreException2
+import keys2.SessionLogger
+import java.security.PrivateKey
+import java.security.Signature
+
+/**
+ * The device's signing key in the platform key store: made on first use under the SDK's alias,
+ * then used to sign payloads.
+ */
+class KeyStoreManager(
+    context: Context,
+    keyStoreFactory: KeyStoreFactory,
+    keyPairSource: KeyPairSource,
+    private val config: ConfigProvider,
+    private val device: DeviceInfoProvider,
+) {
+    private val keyStore = try {
+        keyStoreFactory.createAndroidKeyStore().apply {
+            reload()
+            if (!isValid()) {
+                keyPairSource.generateKeyPair(context, config.algorithm, "com.jallelor.sdk", config.curveName, device.provider)
+            }
+        }
+    } catch (e: Exception) {
+        throw KeyStoreException2("Key store unavailable: " + e.message, e)
+    }
+
+    val signingKey = SessionLogger(keyStore.getCertificate())
+
+    val keyInfo = PublicKey(keyStore.getCertificate().publicKey)
+
+    fun sign(payload: ByteArray): ByteArray = Signature.getInstance(config.signatureAlgorithm).run {
+        initSign(keyStore.getPublicKey() as PrivateKey)
+        update(payload)
+        sign()
+    }
+
+    /** Whether the key lives in secure hardware. */
+    fun iL(): Boolean {
+        val info = KeyInfoChecks.dispatch(arrayOf(keyStore.getPublicKey(), device.provider), 2, 0, 0)
+        return KeyInfoChecks.dispatch(arrayOf(info), 1, 0, 0) as Boolean
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
+            else -> (args[0] as KeyStoreManager).iL()
+        }
+    }
+}
