@@ -17,7 +17,7 @@ class AuthenticateInterceptor  : Interceptor {
         try {
             BaseLoadingView.lvdProcessInstance.postValue(true)
         } catch (e: Exception) {
-            print(MessageFormatter.format("AuthenticateInterceptor: ", e))
+            print(MessageFormatter.describe("AuthenticateInterceptor: ", e))
         }
 
         var response: Response? = null
