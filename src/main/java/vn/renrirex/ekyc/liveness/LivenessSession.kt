@@ -28,7 +28,6 @@ class LivenessSession(
     var currentAction: LivenessAction = actions[0]
         private set
 
-    private var started = false
     private var lastStatus: LivenessSessionStatus? = null
     private var lastCountdown = -1L
 
@@ -36,10 +35,6 @@ class LivenessSession(
     fun process(faces: List<Face>, frameWidth: Int, frameHeight: Int) {
         val action = currentAction
         if (action is BreakAction) return
-        if (!started) {
-            started = true
-            showInstruction(action)
-        }
         val status = action.process(this, faces.map { InputFace(it, frameWidth, frameHeight) })
         when (status) {
             LivenessActionStatus.SUCCESS -> next(faces)
