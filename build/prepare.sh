@@ -17,6 +17,8 @@ unpack() { # aar, classes folder
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$2" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]; fi
+    # Kotlin finds the top-level functions of the -ktx libraries (lifecycleScope, viewModels) by their .kotlin_module
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" "META-INF/*.kotlin_module" -d "$2" 2>/dev/null || true; fi
     # aapt 1 reads neither the <id> shorthand nor an attribute named twice in one styleable
     if [ -d "$dir/res" ]; then python3 build/fix_res.py "$dir/res"; fi
   fi

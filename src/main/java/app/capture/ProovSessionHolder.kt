@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.capture
 
 import android.content.Context
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object ProovSessionHolder {
     private val mutex = Mutex()
@@ -39,19 +42,19 @@ object ProovSessionHolder {
                 if (inProgress.get()) {
                     // A rejected call reports the error for its own session and leaves the current
                     // session in place.
-                    resultFlow.value = SessionState(session, JalleLor.i.d(CaptureAlreadyActiveException(context)))
+                    resultFlow.value = SessionState(session, JalleLor.i_2.d_2(CaptureAlreadyActiveException(context)))
                     return
                 } else {
                     // Must be assigned before onState, which posts nothing while session is null.
                     this.session = session
-                    onState(JalleLor.i.g.b)
-                    uiStateFlow.value = SessionUIState(session, JalleLor.UIState.b.a)
+                    onState(JalleLor.i_2.g_2.b)
+                    uiStateFlow.value = SessionUIState(session, JalleLor.UIState.b_2.a)
                     onCancel()
                 }
             }
         } catch (e: JalleLorException) {
             e.printStackTrace()
-            resultFlow.value = SessionState(session, JalleLor.i.d(e))
+            resultFlow.value = SessionState(session, JalleLor.i_2.d_2(e))
         }
     }
 
@@ -72,14 +75,34 @@ object ProovSessionHolder {
     /**
      * Publishes the state of the current session, if there is one.
      */
-    fun onState(state: JalleLor.i) {
+    fun onState(state: JalleLor.i_2) {
         session?.let {
             post(it, state)
             inProgress.set(!state.a())
         }
     }
 
-    fun post(session: JalleLor.Session, state: JalleLor.i) {
+    fun post(session: JalleLor.Session, state: JalleLor.i_2) {
         resultFlow.value = SessionState(session, state)
+    }
+
+    // left + right picks the call: 8 posts a session state (args[0]), 7 a UI state (args[0])
+    fun emitEvent(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? {
+        when (left + right) {
+            8 -> onState(args[0] as JalleLor.i_2)
+            7 -> onUIState(args[0] as JalleLor.UIState)
+        }
+        return null
+    }
+
+    /**
+     * Re-enters runVerification for its continuation: null arguments are taken from the locals the
+     * continuation saved.
+     */
+    fun dispatch(context: Context?, session: JalleLor.Session?, onCancel: (() -> Unit)?, continuation: SessionContinuation): Any? {
+        val resume: suspend () -> Unit = {
+            runVerification(context ?: continuation.context!!, session ?: continuation.session!!, onCancel ?: continuation.onCancel!!)
+        }
+        return resume.startCoroutineUninterceptedOrReturn(continuation.completion!!)
     }
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.capture
 
@@ -25,7 +25,7 @@ class SessionContinuation(
     var mutex: Mutex? = null
 
     // Stores the resume value, flags the label as resumed and re-enters the suspend function.
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         // The whole Result is stored, so a failure is kept as well as a value.
         this.result = result
         // Int.MIN_VALUE sets only the sign bit, so the low bits keep the resume point.

@@ -1,15 +1,90 @@
 package app.flow2
 
+import android.content.Context
+import app.capture.EventListener
+import app.capture.SessionState
+import app.capture.SessionUIState
+import app.core.SessionStartedTwiceException
+import app.geometry.ClassNames
 import app.geometry.StoppableScope
 import app.graph.AppGraph
+import app.log.LogDispatcher
+import app.session.SessionFactory
 import com.jallelor.sdk.api.JalleLor
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.util.UUID
 
-class SessionImpl(private val stateFlow: StateFlow<JalleLor.i_2>) {
+internal class SessionImpl(
+    private val config: SessionFactory,
+    val options: JalleLor.g_2,
+    private val baseUrlValue: String,
+    private val tokenValue: String,
+    val resultHolder: EventListener,
+    private val stateFlow: StateFlow<SessionState?>,
+    private val uiStateFlow: StateFlow<SessionUIState?>,
+    private val handler: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
+    backgroundContext: CoroutineDispatcher = Dispatchers.Default,
+) : JalleLor.Session, StoppableScope(backgroundContext = backgroundContext) {
+
+    private val uuidValue = UUID.randomUUID()
     private var job: AppGraph? = null
+    private var started = false
+
+    override val baseUrl: String get() = baseUrlValue
+    override val token: String get() = tokenValue
+    override val uuid: UUID get() = uuidValue
+
+    // Each read builds a new public state flow on top of the internal one, holding only this
+    // session's states
+    override val state: StateFlow<JalleLor.i_2>
+        get() = SessionStateFlow(FilteredSessionFlow(stateFlow.filterNotNull(), this))
+            .stateIn(this, SharingStarted.Eagerly, JalleLor.i_2.g_2.b)
+
+    override val uiState: StateFlow<JalleLor.UIState>
+        get() = UiStateFlow(SessionFilterFlow(uiStateFlow.filterNotNull(), this))
+            .stateIn(this, SharingStarted.Eagerly, JalleLor.UIState.b_2.a)
+
+    /**
+     * With no graph, this does nothing, so repeat calls are harmless.
+     */
+    override fun cancel() {
+        job?.release()
+        job = null
+    }
+
+    override fun start() {
+        // A session starts only once. The flag is set before the coroutine launches, so a second
+        // call throws even if the first has not run yet.
+        if (started) {
+            throw SessionStartedTwiceException(config.context)
+        }
+        started = true
+
+        // The state collector is launched before the handler runs, so the listener is subscribed
+        // before the handler starts the session.
+        launch {
+            launchStateCollector()
+            // Any earlier graph is released before it is replaced.
+            job?.release()
+            job = AppGraph()
+            // The handler's callback cancels this session, which releases the graph.
+            handler(config.context, this@SessionImpl) { cancel() }
+        }
+    }
+
+    private fun launchStateCollector() {
+        launch {
+            state.collect { resultHolder.onStateChanged(it) }
+        }
+    }
 
     // Runs once the state collector has subscribed.
     private suspend fun onSubscribed() {
@@ -18,7 +93,7 @@ class SessionImpl(private val stateFlow: StateFlow<JalleLor.i_2>) {
     /**
      * Releases the held job before clearing it, so a second stop finds null and skips the release.
      */
-    private suspend fun stop() {
+    private suspend fun stopSession() {
         job?.release()
         (this as StoppableScope).stop()
         job = null
@@ -28,12 +103,33 @@ class SessionImpl(private val stateFlow: StateFlow<JalleLor.i_2>) {
         scope.launch {
             // onSubscribed runs after the subscription is registered, before the first state is
             // delivered.
-            stateFlow.onSubscription { onSubscribed() }.collect {
+            state.onSubscription { onSubscribed() }.collect {
                 // A final state ends the session.
                 if (it.a()) {
-                    stop()
+                    stopSession()
                 }
             }
         }
     }
+
+    override fun doStop() {
+        // nothing to release on stop
+    }
+
+    override fun handleCoroutineException(throwable: Throwable) {
+        LogDispatcher.log(ClassNames.tagOf(this), "Unhandled coroutine exception $throwable")
+        throwable.printStackTrace()
+    }
+
+    /**
+     * Equality and hashCode both rest on the random per-instance UUID, so they stay consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as SessionImpl
+        return uuid == other.uuid
+    }
+
+    override fun hashCode(): Int = uuid.hashCode()
 }

@@ -43,6 +43,7 @@ import vn.renrirex.ekyc.RenrirexStrictLivenessHandler
 import vn.renrirex.ekyc.activity.BaseActivity
 import vn.renrirex.ekyc.managers.KLPLanguageManager
 import vn.renrirex.ekyc.utils.Helpers
+import vn.renrirex.ekyc.utils.JalleLorConstant
 import vn.renrirex.ekyc.utils.RENRIREX_LOG_ACTION
 import vn.renrirex.ekyc.utils.RENRIREX_LOG_LEVEL
 import vn.renrirex.ekyc.utils.LogUtil
@@ -89,6 +90,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
 
     companion object {
         private const val MAX_ATTEMPTS = 3
+        private const val SCREEN_ID = "jallelor_face_verification"
     }
 
     private fun setupViews() {
@@ -100,7 +102,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
     }
 
     private fun setupActions() {
-        binding.jallelorImg.setOnClickListener { handleBackPressed() }
+        binding.ivCloseJallelor.setOnClickListener { handleBackPressed() }
         binding.btnJalleLorStart.setOnClickListener {
             // The loading dialog covers the gap until the view model reports a state.
             loadingDialog.show()
@@ -181,7 +183,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
 
         val session = JalleLor.createSession(
             this,
-            "wss://sg.rp.secure.jallelor.me/ws",
+            JalleLorConstant.getBaseUrl(),
             token,
             options
         )

@@ -6,10 +6,11 @@ public final class JalleLorConstant {
     @NotNull
     public static final JalleLorConstant INSTANCE = new JalleLorConstant();
     /**
-     * WebSocket endpoint, separate from the HTTPS API root below.
+     * WebSocket endpoint, separate from the HTTPS API root below: the liveness server on this
+     * machine unless the setting jallelor.url (a system property) names another.
      */
     @NotNull
-    public static final String BASE_URL = "wss://sg.rp.secure.jallelor.me/ws";
+    public static final String BASE_URL = "ws://127.0.0.1:8089/ws";
     /**
      * The trailing slash makes relative paths append after api/v2/ instead of replacing it.
      */
@@ -19,6 +20,14 @@ public final class JalleLorConstant {
     public static final String API_KEY = "YOUR_JALLELOR_API_KEY";
     @NotNull
     public static final String SECRET = "YOUR_JALLELOR_SECRET";
+
+    /**
+     * The WebSocket endpoint to use, read when a session is created.
+     */
+    @NotNull
+    public static String getBaseUrl() {
+        return System.getProperty("jallelor.url", BASE_URL);
+    }
 
     private JalleLorConstant() {
     }

@@ -2,12 +2,12 @@ package app.capture
 
 import com.jallelor.sdk.api.JalleLor
 
-data class Gateway(
+data class SessionUIState(
     val session: JalleLor.Session,
     val uiState: JalleLor.UIState
 ) {
     /**
-     * Replaces the generated toString; output is labelled SessionUIState, not Gateway.
+     * Replaces the generated toString; the UI state is labelled state, not uiState.
      */
     override fun toString(): String {
         return "SessionUIState(session=$session, state=$uiState)"
