@@ -4,7 +4,7 @@ import app.frame.Result2
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.collectScan(viewModel: VerificationSession) {
+private suspend fun CoroutineScope.collectScan(viewModel: PageStore) {
     viewModel.scannerBus.results().collect { scan ->
         // Tag and message are still built, but nothing is logged with them.
         ClassNames.tag(this)
@@ -13,6 +13,6 @@ private suspend fun CoroutineScope.collectScan(viewModel: VerificationSession) {
         // Each scan is handled as a Failure, and its exception becomes the Pending event's
         // payload.
         val err = (scan as Result2.Failure).exception
-        viewModel.stateMachine.transition(VerificationSession.Outcome.Pending(err))
+        viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(err))
     }
 }

@@ -6,10 +6,10 @@ import com.tinder.StateMachine
  * Stays in the current state and turns each Measurement's value into a Progress side effect.
  */
 class DontTransitionLambda(
-    private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.State>
-) : Function2<PageStore.TransitionEvents.State, PageStore.StateEvents.Measurement, StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>> {
+    private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Verifying>
+) : Function2<PageStore.TransitionEvents.Verifying, PageStore.StateEvents.Measurement, StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>> {
     override fun invoke(
-        state: PageStore.TransitionEvents.State,
+        state: PageStore.TransitionEvents.Verifying,
         event: PageStore.StateEvents.Measurement
     ): StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
         // dontTransition can only be called inside the builder's scope.

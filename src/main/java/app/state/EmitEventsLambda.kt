@@ -5,7 +5,7 @@ import app.frame.UiState
 /**
  * Signals UI collectors that the session has reached Done.
  */
-private suspend fun VerificationSession.emitEvents() {
+private suspend fun PageStore.emitEvents() {
     scannerBus.uiStates()
         .emit(UiState.Done)
 }

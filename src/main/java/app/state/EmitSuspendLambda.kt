@@ -9,6 +9,6 @@ class EmitSuspendLambda(
      * Pushes the shared Idle instance onto the owner's event bus.
      */
     suspend fun invokeSuspend() {
-        owner.eventBus.events().emit(UiState.Idle.instance)
+        owner.eventBus.events().emit(UiState.Idle)
     }
 }

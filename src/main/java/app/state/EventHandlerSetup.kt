@@ -38,7 +38,8 @@ object EventHandlerSetup : Function1<StateMachine.GraphBuilder<
         )
         builder.on(
             StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java),
-            LoadTransitionLambda(builder)
+            @Suppress("UNCHECKED_CAST")
+            (TransitionLambda2(builder) as (PageStore.TransitionEvents.Current, PageStore.StateEvents.SizeInput) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>)
         )
         builder.on(
             StateMachine.Matcher.any(PageStore.StateEvents.Failure::class.java),

@@ -3,13 +3,13 @@ package app.state
 import com.tinder.StateMachine
 
 object GraphConfigurer :
-    (StateMachine.GraphBuilder<PageStore.State, PageStore.StateEvents, Nothing>.StateDefinitionBuilder<PageStore.State>) -> Unit {
+    (StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Finished>) -> Unit {
 
     /**
      * Registers one handler per event class on this state. Matcher.any matches by class, so every
      * instance of an event triggers its handler whatever its field values.
      */
-    override fun invoke(builder: StateMachine.GraphBuilder<PageStore.State, PageStore.StateEvents, Nothing>.StateDefinitionBuilder<PageStore.State>) {
+    override fun invoke(builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Finished>) {
 
         val startTransition = TransitionFactory(builder)
 

@@ -8,9 +8,9 @@ import com.tinder.StateMachine.Matcher
  * event here.
  */
 internal object GraphDefinition :
-    (StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Cancelled>) -> Unit {
+    (StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Cancelled>) -> Unit {
     override fun invoke(
-        builder: StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Cancelled>
+        builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Cancelled>
     ) {
         // Every handler gets this same builder, so its transitionTo stays scoped to Cancelled.
         // Matcher.any matches any instance of the given class.

@@ -40,7 +40,7 @@ class GraphSetup(val machine: PageStore) : Function1<StateMachine.GraphBuilder<
             StateGraphInitializer
         )
         graphBuilder.state(
-            StateMachine.Matcher.any(PageStore.TransitionEvents.Suspended::class.java),
+            StateMachine.Matcher.any(PageStore.TransitionEvents.Cancelled::class.java),
             GraphDefinition
         )
         graphBuilder.state(
@@ -48,7 +48,7 @@ class GraphSetup(val machine: PageStore) : Function1<StateMachine.GraphBuilder<
             EventHandlerSetup
         )
         graphBuilder.state(
-            StateMachine.Matcher.any(PageStore.TransitionEvents.State::class.java),
+            StateMachine.Matcher.any(PageStore.TransitionEvents.Verifying::class.java),
             StateGraphConfigurer
         )
         graphBuilder.state(

@@ -1,13 +1,13 @@
 package app.state
 
-import app.state.VerificationSession.Action
-import app.state.VerificationSession.Outcome
-import app.state.VerificationSession.SessionState
+import app.state.PageStore.ActionEvents as Action
+import app.state.PageStore.StateEvents as Outcome
+import app.state.PageStore.TransitionEvents as SessionState
 import com.tinder.StateMachine
 
 internal class IdleStateTransitionLambda(
         private val stateBuilder: StateMachine.GraphBuilder<SessionState, Outcome, Action>.StateDefinitionBuilder<SessionState.Finished>
-) : (SessionState.Finished, Outcome.Pending) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
+) : (SessionState.Finished, Outcome.SizeInput) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
 
     /**
      * A Pending outcome while Finished returns to Verifying and reports its payload as
@@ -15,6 +15,6 @@ internal class IdleStateTransitionLambda(
      */
     override operator fun invoke(
             finished: SessionState.Finished,
-            outcome: Outcome.Pending
-    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying.instance, Action.Failed(outcome.payload)) }
+            outcome: Outcome.SizeInput
+    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying, Action.Failed(outcome.exception)) }
 }

@@ -2,16 +2,16 @@ package app.state
 
 import app.frame.CameraEvent
 import app.geometry.ClassNames
-import app.state.VerificationSession.Outcome
+import app.state.PageStore.StateEvents as Outcome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ObserveCameraStateLambda(
-        private val host: VerificationSession,
+        private val host: PageStore,
 ) {
     private class CameraEventCollector(
             private val scope: CoroutineScope,
-            private val owner: VerificationSession
+            private val owner: PageStore
     ) : FlowCollector<CameraEvent> {
 
         override suspend fun emit(value: CameraEvent) {
@@ -22,7 +22,8 @@ internal class ObserveCameraStateLambda(
             // Only ErrorEvent changes state, turning its exception into a Pending outcome; every
             // other event is ignored.
             when (value) {
-                is CameraEvent.ErrorEvent -> owner.stateMachine.transition(Outcome.Pending(value.exception))
+                is CameraEvent.ErrorEvent -> owner.stateMachine.transition(Outcome.SizeInput(value.exception))
+                else -> Unit
             }
         }
     }

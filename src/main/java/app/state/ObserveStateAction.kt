@@ -4,13 +4,13 @@ import app.frame.FrameEncoded
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObserveStateAction(private val viewModel: VerificationSession) {
+class ObserveStateAction(private val viewModel: PageStore) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.eventBus.stateFlow().collect(StateCollector(viewModel))
     }
 
-    private class StateCollector(private val viewModel: VerificationSession) :
+    private class StateCollector(private val viewModel: PageStore) :
         FlowCollector<FrameEncoded> {
         /**
          * Frames reach processCapture in order, and the next frame waits until this call returns.

@@ -5,7 +5,7 @@ import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObserveViewEventsAction(private val viewModel: VerificationSession) {
+class ObserveViewEventsAction(private val viewModel: PageStore) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // collect suspends until the view-event flow ends, and events are handled one at a time in
@@ -15,7 +15,7 @@ class ObserveViewEventsAction(private val viewModel: VerificationSession) {
 
     private class ViewEventCollector(
         private val scope: CoroutineScope,
-        private val viewModel: VerificationSession
+        private val viewModel: PageStore
     ) : FlowCollector<Result3> {
         override suspend fun emit(value: Result3) {
             ClassNames.getClassName(scope)
@@ -25,11 +25,11 @@ class ObserveViewEventsAction(private val viewModel: VerificationSession) {
             // inside SizeInput.
             when (value) {
                 is Result3.Pending ->
-                    viewModel.stateMachine.transition(VerificationSession.StateEvents.Closed)
+                    viewModel.stateMachine.transition(PageStore.StateEvents.Closed)
                 is Result3.Empty ->
-                    viewModel.stateMachine.transition(VerificationSession.StateEvents.ActiveEvent(Identifier.USER))
+                    viewModel.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
                 is Result3.ErrorResult ->
-                    viewModel.stateMachine.transition(VerificationSession.StateEvents.SizeInput(value.cause))
+                    viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(value.cause))
             }
         }
     }

@@ -22,9 +22,9 @@ internal class ProcessStateContinuation(
     var savedStore: PageStore? = null
 
     /**
-     * savedAction can only hold a PageStore.Action.Pending.
+     * savedAction can only hold a PageStore.ActionEvents.Pending.
      */
-    var savedAction: PageStore.Action.Pending? = null
+    var savedAction: PageStore.ActionEvents.Pending? = null
 
     var result: Any? = null
 

@@ -8,17 +8,17 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
  * resolves inside that builder's scope.
  */
 internal class ReadyStateHandler(
-    private val builder: StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Cancelled>
-) : (PageStore.SessionState.Cancelled, PageStore.StateEvents.ReadyState) -> TransitionTo<PageStore.SessionState, PageStore.Action> {
+    private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Cancelled>
+) : (PageStore.TransitionEvents.Cancelled, PageStore.StateEvents.ReadyState) -> TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
     override fun invoke(
-        state: PageStore.SessionState.Cancelled,
+        state: PageStore.TransitionEvents.Cancelled,
         event: PageStore.StateEvents.ReadyState
-    ): TransitionTo<PageStore.SessionState, PageStore.Action> {
+    ): TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
         return with(builder) {
             // The event's content plays no part: every ReadyState leads to Pending with Report.
             state.transitionTo(
-                PageStore.SessionState.Pending,
-                PageStore.Action.Report
+                PageStore.TransitionEvents.Current,
+                PageStore.ActionEvents.Report
             )
         }
     }

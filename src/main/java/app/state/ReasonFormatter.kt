@@ -1,8 +1,10 @@
 package app.state
 
+import com.jallelor.sdk.api.JalleLor
+
 object ReasonFormatter {
-    fun formatReason(event: ReasonEvent): String {
+    fun formatReason(event: JalleLor.d_2): String {
         // The reason's string form follows the Reason= prefix.
-        return "Reason=${event.reason}"
+        return "Reason=${event.a()}"
     }
 }

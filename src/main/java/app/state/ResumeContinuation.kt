@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.state
 
 import kotlin.coroutines.Continuation
@@ -6,12 +8,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 class ResumeContinuation(
     var owner: PageStore,
     seed: Continuation<ResumeContinuation>?
-) : ContinuationImpl(seed as Continuation<Any>) {
+) : ContinuationImpl(seed as Continuation<Any?>?) {
 
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(value: Any): Any? {
+    public override fun invokeSuspend(value: Result<Any?>): Any? {
         result = value
         // sign bit marks the call as a resumption
         label = label or Int.MIN_VALUE

@@ -7,19 +7,19 @@ import com.tinder.StateMachine.Graph.State.TransitionTo
  * Handles SizeInput in Cancelled and always moves to Processing.
  */
 internal class SizeInputHandler(
-    private val builder: StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Cancelled>
-) : (PageStore.SessionState.Cancelled, PageStore.StateEvents.SizeInput) -> TransitionTo<PageStore.SessionState, PageStore.Action> {
+    private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Cancelled>
+) : (PageStore.TransitionEvents.Cancelled, PageStore.StateEvents.SizeInput) -> TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
     override fun invoke(
-        state: PageStore.SessionState.Cancelled,
+        state: PageStore.TransitionEvents.Cancelled,
         event: PageStore.StateEvents.SizeInput
-    ): TransitionTo<PageStore.SessionState, PageStore.Action> {
+    ): TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
         return with(builder) {
             // value() runs once for each transition built, and its result becomes the source of
             // ObjectValue.
             state.transitionTo(
-                PageStore.SessionState.Processing,
-                PageStore.Action.ObjectValue(
-                    source = event.value()
+                PageStore.TransitionEvents.Transition,
+                PageStore.ActionEvents.ObjectValue(
+                    value = event.exception
                 )
             )
         }

@@ -4,20 +4,20 @@ import com.tinder.StateMachine
 import com.tinder.StateMachine.Graph.State.TransitionTo
 
 /**
- * Handles StateEntered in Failed. Its builder is Failed's, not Cancelled's.
+ * Handles StateEntered in TransitionData. Its builder is TransitionData's, not Cancelled's.
  */
 internal class StateEnteredHandler(
-    private val builder: StateMachine.GraphBuilder<PageStore.SessionState, PageStore.StateEvents, PageStore.Action>.StateDefinitionBuilder<PageStore.SessionState.Failed>
-) : (PageStore.SessionState.Failed, PageStore.StateEvents.StateEntered) -> TransitionTo<PageStore.SessionState, PageStore.Action> {
+    private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.TransitionData>
+) : (PageStore.TransitionEvents.TransitionData, PageStore.StateEvents.StateEntered) -> TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
     override fun invoke(
-        state: PageStore.SessionState.Failed,
+        state: PageStore.TransitionEvents.TransitionData,
         event: PageStore.StateEvents.StateEntered
-    ): TransitionTo<PageStore.SessionState, PageStore.Action> {
+    ): TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
         return with(builder) {
             // Leads into Cancelled, where GraphDefinition's three handlers then apply.
             state.transitionTo(
-                PageStore.SessionState.Cancelled,
-                PageStore.Action.Cancel
+                PageStore.TransitionEvents.Cancelled,
+                PageStore.ActionEvents.Cancel
             )
         }
     }

@@ -13,7 +13,7 @@ object StateGraphInitializer : (StateMachine.GraphBuilder<PageStore.TransitionEv
         // scope.
         builder.on(
             StateMachine.Matcher.any(PageStore.StateEvents.StateEntered::class.java),
-            StateEnterAction(builder)
+            StateEnteredHandler(builder)
         )
 
         builder.on(

@@ -1,13 +1,13 @@
 package app.state
 
-import app.state.VerificationSession.Action
-import app.state.VerificationSession.Outcome
-import app.state.VerificationSession.SessionState
+import app.state.PageStore.ActionEvents as Action
+import app.state.PageStore.StateEvents as Outcome
+import app.state.PageStore.TransitionEvents as SessionState
 import com.tinder.StateMachine
 
 internal class StateTransitionLambda(
         private val stateBuilder: StateMachine.GraphBuilder<SessionState, Outcome, Action>.StateDefinitionBuilder<SessionState.Finished>
-) : (SessionState.Finished, Outcome.Canceled) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
+) : (SessionState.Finished, Outcome.PrimaryEvent) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
 
     /**
      * transitionTo resolves only inside with(stateBuilder); a cancel while Finished returns to
@@ -15,6 +15,6 @@ internal class StateTransitionLambda(
      */
     override operator fun invoke(
             finished: SessionState.Finished,
-            outcome: Outcome.Canceled
-    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying.instance, Action.Canceled(outcome.canceler)) }
+            outcome: Outcome.PrimaryEvent
+    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying, Action.Canceled(outcome.canceler)) }
 }

@@ -10,17 +10,17 @@ class TransitionBuilderLambda(
   private val stateBuilder: StateMachine.GraphBuilder<
     PageStore.TransitionEvents,
     PageStore.StateEvents,
-    PageStore.Action,
+    PageStore.ActionEvents,
   >.StateDefinitionBuilder<PageStore.TransitionEvents.StateEvent>,
 ) : (
   PageStore.TransitionEvents.StateEvent,
   PageStore.StateEvents.StateSnapshot,
-) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.Action> {
+) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
 
   override operator fun invoke(
     trigger: PageStore.TransitionEvents.StateEvent,
     state: PageStore.StateEvents.StateSnapshot,
-  ): StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.Action> = buildTransition(
+  ): StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> = buildTransition(
     trigger = trigger,
     state = state,
   )
@@ -35,8 +35,8 @@ class TransitionBuilderLambda(
   ) = with(stateBuilder) {
     // transitionTo is an extension on the current state inside the builder
     trigger.transitionTo(
-      state = PageStore.TransitionEvents.Finished.instance,
-      sideEffect = PageStore.Action.Claim.instance,
+      state = PageStore.TransitionEvents.Finished,
+      sideEffect = PageStore.ActionEvents.Claim,
     )
   }
 }

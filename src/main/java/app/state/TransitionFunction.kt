@@ -1,22 +1,25 @@
 package app.state
 
+import app.state.PageStore.ActionEvents
+import app.state.PageStore.StateEvents
+import app.state.PageStore.TransitionEvents
 import com.tinder.StateMachine
 import kotlin.jvm.functions.Function2
 
 /**
  * Adapts a state-builder transition into a plain two-argument function.
  */
-class TransitionFunction(var stateBuilder: StateMachine.GraphBuilder<PageState, *, ActionEvents>.StateDefinitionBuilder<TransitionEvents.TransitionData>):Function2<TransitionEvents.TransitionData,StateEvents.SizeInput,StateMachine.Graph.State.TransitionTo<PageState, ActionEvents>>{
+class TransitionFunction(var stateBuilder: StateMachine.GraphBuilder<TransitionEvents, *, ActionEvents>.StateDefinitionBuilder<TransitionEvents.TransitionData>):Function2<TransitionEvents.TransitionData,StateEvents.SizeInput,StateMachine.Graph.State.TransitionTo<TransitionEvents, ActionEvents>>{
     override fun invoke(
         event: TransitionEvents.TransitionData,
         progressInput: StateEvents.SizeInput
-    ): StateMachine.Graph.State.TransitionTo<PageState, ActionEvents> {
+    ): StateMachine.Graph.State.TransitionTo<TransitionEvents, ActionEvents> {
         // Moves to Verifying, carrying the input's exception as the side effect
         var rs = with(this.stateBuilder) {
             // transitionTo is declared inside the state builder, so it resolves only within this
             // with block.
             event.transitionTo(TransitionEvents.Verifying,
-                ActionEvents.ArrayValue(progressInput.payload))
+                ActionEvents.ArrayValue(progressInput.exception))
         }
         return rs
     }

@@ -20,8 +20,8 @@ class TransitionLambda(
         // transitionTo is a member of the builder, so it can only be called inside this scope.
         return with(builder) {
             transition.transitionTo(
-                PageStore.TransitionEvents.Target,
-                PageStore.ActionEvents.ActionData(input.payload())
+                PageStore.TransitionEvents.Transition,
+                PageStore.ActionEvents.ActionData(input.payload)
             )
         }
     }

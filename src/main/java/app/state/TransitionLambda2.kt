@@ -1,17 +1,17 @@
 package app.state
 
-import app.state.VerificationSession.Outcome.Pending
-import app.state.VerificationSession.SideEffect.ReportCanceled
-import app.state.VerificationSession.State.Capturing
-import app.state.VerificationSession.State.Verifying
+import app.state.PageStore.StateEvents.SizeInput as Pending
+import app.state.PageStore.ActionEvents.ReportCanceled
+import app.state.PageStore.TransitionEvents.Current as Capturing
+import app.state.PageStore.TransitionEvents.Verifying
 import com.tinder.StateMachine
 import kotlin.jvm.internal.Lambda
 
 internal class TransitionLambda2(
     private val stateBuilder: StateMachine.GraphBuilder<
-        VerificationSession.State,
-        VerificationSession.Outcome,
-        VerificationSession.SideEffect,
+        PageStore.TransitionEvents,
+        PageStore.StateEvents,
+        PageStore.ActionEvents,
         >.StateDefinitionBuilder<Capturing>,
 ) : Lambda<Any>(2),
     Function2<Any, Any, Any> {
@@ -22,7 +22,7 @@ internal class TransitionLambda2(
     override operator fun invoke(p1: Any, p2: Any): Any {
         val pending = p2 as Pending
         return with(this.stateBuilder) {
-            (p1 as Capturing).transitionTo(Verifying, ReportCanceled(pending.payload))
+            (p1 as Capturing).transitionTo(Verifying, ReportCanceled(pending.exception))
         }
     }
 }

@@ -24,11 +24,11 @@ class TransitionToLambda(
     }
 
     /**
-     * Moves to Transition and emits Resolve built from event.resolve(). That call runs once per
+     * Moves to Transition and emits Resolve built from event.resolve. That call runs once per
      * Failure, before the transition is returned.
      */
     fun createTransitionTo(current: PageStore.TransitionEvents.Current, event: PageStore.StateEvents.Failure) =
         with(builder) {
-            current.transitionTo(PageStore.TransitionEvents.Transition, PageStore.ActionEvents.Resolve(event.resolve()))
+            current.transitionTo(PageStore.TransitionEvents.Transition, PageStore.ActionEvents.Resolve(event.resolve))
         }
 }

@@ -1,0 +1,6 @@
+package app.state
+
+/** Who cancelled a session. */
+enum class Canceler {
+    USER,
+}

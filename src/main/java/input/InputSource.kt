@@ -1,0 +1,4 @@
+package input
+
+/** Where an error or reset of the session's store comes from. */
+interface InputSource
