@@ -1,7 +1,6 @@
 package app.state
 
 import com.tinder.StateMachine
-import kotlin.jvm.functions.Function2
 
 /**
  * Handles Measurement events while in Current. The builder is kept because dontTransition is only

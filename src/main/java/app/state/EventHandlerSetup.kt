@@ -1,7 +1,6 @@
 package app.state
 
 import com.tinder.StateMachine
-import kotlin.jvm.functions.Function1
 
 /**
  * Handlers for the Current state, one per event class.

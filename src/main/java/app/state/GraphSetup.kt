@@ -2,7 +2,6 @@ package app.state
 
 import com.tinder.StateMachine
 import java.util.concurrent.Executors
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 

@@ -225,7 +225,7 @@ class PageStore(
             cont.savedStore = this
             cont.savedSource = source
             cont.label = 1
-            val done = suspend { eventBus.stream().emit(SessionEvent.Failed(outcome ?: return@suspend)) }
+            val done = suspend { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
                 .startCoroutineUninterceptedOrReturn(cont)
             if (done === COROUTINE_SUSPENDED) return done
         }

@@ -1,7 +1,6 @@
 package app.state
 
 import com.tinder.StateMachine
-import kotlin.jvm.functions.Function1
 
 /**
  * Definition for the Transition state, which a Failure in Current leads into.

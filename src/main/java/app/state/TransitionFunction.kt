@@ -4,7 +4,6 @@ import app.state.PageStore.ActionEvents
 import app.state.PageStore.StateEvents
 import app.state.PageStore.TransitionEvents
 import com.tinder.StateMachine
-import kotlin.jvm.functions.Function2
 
 /**
  * Adapts a state-builder transition into a plain two-argument function.

@@ -1,7 +1,6 @@
 package app.state
 
 import com.tinder.StateMachine
-import kotlin.jvm.functions.Function2
 
 /**
  * Handles Failure events while in Current. This is the handler that takes the machine out of
