@@ -8,6 +8,7 @@ import app.geometry.checkScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.SurfaceTexture
+import app.camera3.FrameSource
 
 class FlowHolder {
     inner class StateCollector : FlowCollector<CameraState> {
@@ -48,6 +49,33 @@ class FlowHolder {
                 // No surface available any more: stop the holder.
                 (this@FlowHolder as StoppableScope).stop()
             }
+        }
+    }
+
+
+    private class ErrorEvent(
+        val error: Exception,
+        val stateRepo: StateRepository
+    ) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // A CameraException is emitted as is; any other error is wrapped with the current
+            // session id first.
+            val event = if (error is CameraException) {
+                CameraEvent.ErrorEvent(error)
+            } else {
+                CameraEvent.ErrorEvent(CameraException(stateRepo.sessionId(), error))
+            }
+            stateRepo.errors().emit(event)
+        }
+    }
+
+    private class StateEvent(
+        val state: FrameSource?,
+        val stateRepo: StateRepository
+    ) {
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // A null state emits nothing.
+            state?.let { stateRepo.stateFlow().emit(it) }
         }
     }
 }

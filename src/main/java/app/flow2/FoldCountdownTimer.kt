@@ -11,16 +11,16 @@ class FoldCountdownTimer(var scanScope: LivenessSession2):
     override fun onTick(millisUntilFinished: Long) {
         // Skips the opening two-second tick; acts only in the last second.
         if (millisUntilFinished <= 1000) {
-            scanScope.onDetectionState(Command2.GpaCommand.GpaStartCommand)
+            scanScope.emitInstructions(arrayOf(Command2.GpaCommand.GpaStartCommand))
         }
     }
 
     override fun onFinish() {
-        scanScope.getFlashTimer()?.cancel()
+        scanScope.flashTimer?.cancel()
         scanScope.startFlashing()
         // emit suspends, so it runs in a coroutine.
         scanScope.launch {
-            scanScope.getEventFlow().emit(EventAction.COUNTDOWN_COMPLETE)
+            scanScope.eventFlow.emit(EventAction.COUNTDOWN_COMPLETE)
         }
     }
 }

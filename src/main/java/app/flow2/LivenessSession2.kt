@@ -1,15 +1,336 @@
 package app.flow2
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.os.CountDownTimer
+import android.util.Size
+import app.camera2.FrameProcessor
+import app.camera3.CameraInfoProvider
+import app.camera3.Orientation
+import app.core.UnexpectedErrorException
+import feedback.FeedbackPlayer
 import app.frame.ActionState
+import app.frame.CaptureSession
+import app.frame.Command
 import app.frame.Command2
+import app.frame.EventAction
+import app.frame.FlagSet
+import app.frame.FlashWithColor
+import app.frame.ResourceChange
+import app.frame.Result3
+import app.frame.SettingsStore
+import app.frame.UiState
+import app.frame.UiStateListener
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.log.LogDispatcher
+import net.DatabaseSource
+import app.ui.state.DetectionState
+import app.geometry.ClassNames
+import app.geometry.StoppableScope
+import vn.renrirex.R
 import app.frame.GuideResolver
 import app.geometry.classNames
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
+
+class LivenessSession2(
+    private val context: Context,
+    internal val eventFlow: MutableSharedFlow<EventAction>,
+    private val resultFlow: SharedFlow<Command>,
+    private val actionFlow: SharedFlow<FlashWithColor>,
+    internal val stateFlow: StateFlow<ActionState>,
+    private val bitmapFlow: StateFlow<Bitmap>,
+    private val repository: SettingsStore,
+    private val faceDetector: DatabaseSource,
+    private val progressFlow: MutableSharedFlow<Int>,
+    private val textureFlow: MutableSharedFlow<SurfaceTexture>,
+    private val cameraHolder: FrameProcessor,
+    private val previewSizeFlow: MutableStateFlow<Size>,
+    private val messageIdFlow: MutableStateFlow<Int?>,
+    private val promptFlow: MutableStateFlow<Orientation?>,
+    private val feedbackFlow: MutableStateFlow<Orientation?>,
+    private val sizeFlow: StateFlow<Size?>,
+    private val resultStateFlow: StateFlow<CameraInfoProvider?>,
+    private val instructionFlow: MutableSharedFlow<UiState>,
+    private val commandFlow: MutableSharedFlow<Result3>,
+    private val messageFlow: StateFlow<String?>,
+    private val configHolder: UiStateListener,
+    private val faceChecker: FlagSet,
+    parentJob: Job,
+    defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+) : StoppableScope(parentJob, defaultDispatcher), CaptureSession {
+    internal var flashTimer: CountDownTimer? = null
+        private set
+    private var gpaState: GpaState? = null
+
+    enum class GpaState {
+        GPA_INIT,
+        GPA_SUPPLEMENTARY_FRAME,
+        GPA_FACE,
+        GPA_NO_FACE,
+        GPA_FLASHING_STARTING;
+
+    }
+
+    override fun getSettingsStore(): SettingsStore = repository
+    override fun getCaptureConfig(): DatabaseSource = faceDetector
+    override fun getCameraHelper(): UiStateListener = configHolder
+    override fun getAnalysisHelper(): FlagSet = faceChecker
+    override fun getProgressEvents(): MutableSharedFlow<Int> = progressFlow
+    override fun getFrameEvents(): MutableSharedFlow<SurfaceTexture> = textureFlow
+    override fun getRenderState(): FrameProcessor = cameraHolder
+    override fun getPreviewSize(): MutableStateFlow<Size> = previewSizeFlow
+    override fun getProgressValue(): MutableStateFlow<Int?> = messageIdFlow
+    override fun getGuidanceState(): MutableStateFlow<Orientation?> = promptFlow
+    override fun getTargetState(): MutableStateFlow<Orientation?> = feedbackFlow
+    override fun getPreviewSizeFlow(): StateFlow<Size?> = sizeFlow
+    override fun getFaceDistance(): StateFlow<CameraInfoProvider?> = resultStateFlow
+    override fun getUiEvents(): MutableSharedFlow<UiState> = instructionFlow
+    override fun getCaptureEvents(): MutableSharedFlow<Result3> = commandFlow
+    override fun getStatusMessage(): StateFlow<String?> = messageFlow
+    override fun isRunning(): Boolean = false
+    override fun start3() {
+        // Each flow gets its own coroutine because collect suspends indefinitely. Sharing one
+        // coroutine would block every collector after the first.
+        launch {
+            stateFlow.collect { actionState -> handleDetection(actionState.detectionState) }
+        }
+        launch {
+            // The emitted value is ignored. Any emission only moves the state, which re-arms the
+            // GPA_NO_FACE and GPA_INIT emissions.
+            actionFlow.collect { handleEvent(GpaState.GPA_SUPPLEMENTARY_FRAME) }
+        }
+        launch {
+            resultFlow.collect { command -> eventFlow.emit(EventAction.Received(command)) }
+        }
+        launch {
+            bitmapFlow.collect { bitmap -> eventFlow.emit(EventAction.Frame(bitmap)) }
+        }
+    }
+
+    override fun stop2() {
+        emitInstructions(
+            arrayOf(
+                Command2.Ui.ColorCommand(faceDetector.colors.activeColor)
+            )
+        )
+    }
+
+    override fun pause() {
+        // The initial commands are emitted only when the session is not already in GPA_INIT.
+        handleEvent(GpaState.GPA_INIT)
+    }
+
+    override fun resume() {
+        // Resuming always cancels any pending countdown and dims the view, so capture has to be
+        // re-armed by a new READY.
+        stopFlashing()
+    }
+
+    override fun handleCoroutineException(throwable: Throwable) {
+        onCoroutineError(throwable)
+    }
+
+    override fun doStop() {
+        // No session-specific cleanup.
+    }
+
+    private fun onCoroutineError(throwable: Throwable) {
+        LogDispatcher.d(
+            ClassNames.simpleNameOf(this),
+            "Unhandled coroutine exception $throwable"
+        )
+        // This is non-suspending so it can run inside the exception handler. The error is reported
+        // as a result instead of being rethrown.
+        commandFlow.tryEmit(
+            Result3.ErrorResult(
+                UnexpectedErrorException(context, throwable)
+            )
+        )
+    }
+
+    /**
+     * This drops the reference without cancelling. After it, a READY state starts a fresh
+     * countdown.
+     */
+    internal fun clearFlashTimer() {
+        flashTimer = null
+    }
+
+    internal fun emitInstructions(instructions: Array<Command2>) {
+        // tryEmit does not suspend, so this can be called from timer callbacks and non-coroutine
+        // methods. If the flow's buffer cannot take the update, it is dropped rather than waited
+        // on.
+        instructionFlow.tryEmit(
+            UiState.UpdateUi(
+                instructions.toList()
+            )
+        )
+    }
+
+    private fun startCountdown() {
+        emitInstructions(
+            arrayOf(
+                Command2.Ui.ViewConfigCommand(
+                    dimmed = false,
+                    prompt = ResourceChange(
+                        R.string.jallelor__prompt_get_ready,
+                        R.string.jallelor__prompt_get_ready
+                    ),
+                    duration = 0L
+                ),
+                Command2.Ui.NoOpViewCommand
+            )
+        )
+        // CountDownTimer.start() returns the same timer, so flashTimer holds the running countdown
+        // until it is stopped or cleared.
+        flashTimer = FoldCountdownTimer(this).start()
+    }
+
+    internal fun startFlashing() {
+        emitInstructions(
+            arrayOf(
+                Command2.Ui.VibrateCommand(FeedbackPlayer.ViewCommand.START_FLASHING),
+                Command2.Ui.NoOpViewCommand,
+                Command2.Ui.ViewConfigCommand(
+                    prompt = if (faceChecker.isEnabled) {
+                        ResourceChange(
+                            R.string.jallelor__prompt_hold_still,
+                            R.string.jallelor__prompt_hold_still
+                        )
+                    } else {
+                        null
+                    },
+                    ovalVisibility = if (!faceChecker.isEnabled) 0 else null,
+                    progressVisibility = if (faceChecker.isEnabled) null else 0,
+                    promptVisibility = if (faceChecker.isEnabled) null else 8,
+                    announcement = R.string.jallelor__accessibility_prompt_scanning
+                ),
+                Command2.Session.ScanningCommand,
+                Command2.Session.CaptureCommand()
+            )
+        )
+        // This runs after the capture commands are queued, so FlashingStartingCommand follows
+        // them. Because of deduplication, it is sent only once until another state is entered.
+        handleEvent(GpaState.GPA_FLASHING_STARTING)
+    }
+
+    private fun stopFlashing() {
+        // The timer is cancelled before the reference is dropped, so no tick or finish callback
+        // fires after a stop. Clearing it lets the next READY start a new countdown.
+        flashTimer?.cancel()
+        flashTimer = null
+        emitInstructions(
+            arrayOf(
+                Command2.Ui.ViewConfigCommand(dimmed = true, duration = 350L),
+                Command2.Ui.NoOpViewCommand
+            )
+        )
+    }
+
+    // Emits the UI changes for entering a new GPA state; repeated states are ignored.
+    private fun handleEvent(state: GpaState) {
+        // States are deduplicated: re-entering the current state emits nothing. Because gpaState
+        // starts as null, the first call always goes through. GPA_FACE and GPA_SUPPLEMENTARY_FRAME
+        // emit nothing, but recording them still lets a later GPA_NO_FACE or GPA_INIT emit again.
+        if (gpaState == state) return
+        when (state) {
+            GpaState.GPA_NO_FACE -> emitInstructions(
+                arrayOf(Command2.Ui.IdleColorCommand(faceDetector.colors.idleColor))
+            )
+
+            GpaState.GPA_FLASHING_STARTING -> emitInstructions(
+                arrayOf(Command2.Session.FlashingStartingCommand)
+            )
+
+            GpaState.GPA_INIT -> emitInstructions(
+                arrayOf(
+                    Command2.Session.InitCommand,
+                    Command2.Ui.IdleColorCommand(faceDetector.colors.idleColor)
+                )
+            )
+
+            else -> Unit
+        }
+        gpaState = state
+    }
+
+    internal fun onDetectionState(state: Enum<*>) = handleDetection(state as DetectionState)
+
+    private fun handleDetection(detectionState: DetectionState) {
+        when (detectionState) {
+            DetectionState.READY -> {
+                handleEvent(GpaState.GPA_FACE)
+                emitInstructions(
+                    arrayOf(Command2.Ui.VibrateCommand(FeedbackPlayer.ViewCommand.FACE_FOUND))
+                )
+            }
+
+            DetectionState.NOT_ALIGNED,
+            DetectionState.TOO_FAR,
+            DetectionState.TOO_CLOSE,
+            DetectionState.TOO_BRIGHT -> {
+                // A face lost during the countdown cancels it. Without this, the countdown could
+                // keep running and start flashing while the user is misaligned.
+                if (flashTimer != null) {
+                    stopFlashing()
+                }
+                // Only these four states reset the colour to idle. MOVE_UP, MOVE_DOWN and any
+                // other state change the prompt but leave the countdown and state alone.
+                handleEvent(GpaState.GPA_NO_FACE)
+            }
+
+            else -> Unit
+        }
+        // This is sent for every detection state, including ones handled by neither branch, so the
+        // READY flag is also cleared on unlisted states.
+        emitInstructions(
+            arrayOf(Command2.Session.ReadyStateCommand(detectionState == DetectionState.READY))
+        )
+        val prompt = when (detectionState) {
+            DetectionState.READY -> {
+                // A non-null flashTimer means a countdown is already in progress, so repeated
+                // READY updates do not restart it.
+                if (flashTimer == null) {
+                    startCountdown()
+                }
+                null
+            }
+
+            // Each pair is (visible text, accessibility text). Only NOT_ALIGNED has a separate
+            // accessibility string.
+            DetectionState.NOT_ALIGNED ->
+                R.string.jallelor__prompt_align_face to R.string.jallelor__accessibility_prompt_align_face
+
+            DetectionState.TOO_FAR -> R.string.jallelor__prompt_too_far to R.string.jallelor__prompt_too_far
+            DetectionState.TOO_CLOSE -> R.string.jallelor__prompt_too_close to R.string.jallelor__prompt_too_close
+            DetectionState.TOO_BRIGHT -> R.string.jallelor__prompt_too_bright to R.string.jallelor__prompt_too_bright
+            DetectionState.MOVE_DOWN -> R.string.jallelor__prompt_move_down to R.string.jallelor__prompt_move_down
+            DetectionState.MOVE_UP -> R.string.jallelor__prompt_move_up to R.string.jallelor__prompt_move_up
+            else -> null
+        }
+        if (prompt != null) {
+            emitInstructions(
+                arrayOf(
+                    Command2.Ui.ViewConfigCommand(
+                        prompt = ResourceChange(prompt.first, prompt.second)
+                    )
+                )
+            )
+        }
+    }
+}
 
 class ObserverVerdict(val scope: CoroutineScope, private val repository: LivenessSession2) {
     /**
@@ -17,7 +338,7 @@ class ObserverVerdict(val scope: CoroutineScope, private val repository: Livenes
      */
     suspend fun invokeSuspend() {
         // Only a new state instance passes; the same instance emitted again is skipped
-        repository.actionFlow.filterNotNull().distinctUntilChanged { old, new -> old === new }
+        repository.stateFlow.filterNotNull().distinctUntilChanged { old, new -> old === new }
             .collect(PageFlowCollector(scope,repository))
     }
     private class PageFlowCollector(val scope: CoroutineScope, private val repository: LivenessSession2) : FlowCollector<ActionState> {
@@ -26,7 +347,7 @@ class ObserverVerdict(val scope: CoroutineScope, private val repository: Livenes
 
             // Every state sends the pause command first, before the guide for that state is
             // resolved and shown.
-            repository.emitInstructions(Command2.GpaCommand.GpaPauseCommand)
+            repository.emitInstructions(arrayOf(Command2.GpaCommand.GpaPauseCommand))
             // The guide is delivered on the main dispatcher, and emit waits for it to finish, so
             // states are handled one at a time.
             withContext(Dispatchers.Main) {
