@@ -25,7 +25,7 @@ class ActionCollector(private var action: GpaController.FlashEvent?, private val
             is GpaController.FlashEvent.Idle ->{
                 // the state is only collected once a slot could be acquired
                 if (holder.navigator.acquireSlot()) {
-                    holder.collectState((action as GpaController.FlashEvent.Idle).data)
+                    holder.collectState()
                 }
             }
         }

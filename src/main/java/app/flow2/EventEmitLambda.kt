@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.frame.GpaEvent
+import app.frame.Packet
 import app.buffer.Callbacks
 
 class EventEmitLambda(
@@ -8,6 +8,6 @@ class EventEmitLambda(
 ) : (Callbacks.Event) -> Unit {
     override fun invoke(p1: Callbacks.Event) {
         // tryEmit never suspends; when it returns false, the event is dropped.
-        gpa.eventsFlow.tryEmit(GpaEvent.ClientMotion(p1))
+        gpa.eventsFlow.tryEmit(Packet.ClientMotion(p1))
     }
 }

@@ -46,7 +46,7 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
                 // Only StartCapture drives a transition; every other action is ignored without
                 // error.
                 EventAction.StartCapture -> {
-                    repository.stateMachine.transition(GpaController.Transition.StartTransition)
+                    repository.stateMachine.transition(GpaController.Event.HideEffect)
                 }
                 else -> { }
             }

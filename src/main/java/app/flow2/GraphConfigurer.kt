@@ -10,10 +10,10 @@ import com.tinder.StateMachine.GraphBuilder
  */
 class GraphConfigurer(
     val flow: GpaController
-) : (GraphBuilder<GpaState, Event, Any>) -> Unit {
+) : (GraphBuilder<GpaState, Event, FlashEvent>) -> Unit {
 
     override fun invoke(
-        builder: GraphBuilder<GpaState, Event, Any>
+        builder: GraphBuilder<GpaState, Event, FlashEvent>
     ) = builder.run {
 
         initialState(GpaState.Idle)

@@ -13,7 +13,7 @@ class StartPreviewLambda(
 
     ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        source.getEventsFlow().emit(Packet.SendLuxData(config))
+        source.eventsFlow.emit(Packet.SendLuxData(config))
         return
     }
 }

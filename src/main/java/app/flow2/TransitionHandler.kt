@@ -1,5 +1,8 @@
 package app.flow2
 
+import app.flow2.GpaController.Event
+import app.flow2.GpaController.FlashEvent
+import app.flow2.GpaController.GpaState
 import app.geometry.ClassNames
 import com.tinder.StateMachine
 import kotlinx.coroutines.launch

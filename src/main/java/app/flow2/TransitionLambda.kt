@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda
  * The 2 given to Lambda is the arity, matching the two invoke parameters.
  */
 class TransitionLambda(
-    private val builder: StateMachine.GraphBuilder<ErrorBus.TransitionGraph, ErrorBus.StateGraph, ErrorBus.FrameEvents>.StateDefinitionBuilder<ErrorBus.TransitionGraph.TransitionTarget>
+    private val builder: StateMachine.GraphBuilder<GpaController.GpaState, GpaController.Event, GpaController.FlashEvent>.StateDefinitionBuilder<GpaController.GpaState.Idle>
 ) :
-    Lambda<TransitionTo<ErrorBus.TransitionGraph, ErrorBus.FrameEvents>>(
+    Lambda<TransitionTo<GpaController.GpaState, GpaController.FlashEvent>>(
         2
     ),
-    (ErrorBus.TransitionGraph.TransitionTarget, ErrorBus.StateGraph.StateSnapshot) -> TransitionTo<ErrorBus.TransitionGraph, ErrorBus.FrameEvents> {
+    (GpaController.GpaState.Idle, GpaController.Event.FrameEvent) -> TransitionTo<GpaController.GpaState, GpaController.FlashEvent> {
     override fun invoke(
-        target: ErrorBus.TransitionGraph.TransitionTarget,
-        snapshot: ErrorBus.StateGraph.StateSnapshot
-    ): TransitionTo<ErrorBus.TransitionGraph, ErrorBus.FrameEvents> =
-        with(builder) { target.dontTransition(ErrorBus.FrameEvents.FrameState(snapshot.frame)) }
+        target: GpaController.GpaState.Idle,
+        snapshot: GpaController.Event.FrameEvent
+    ): TransitionTo<GpaController.GpaState, GpaController.FlashEvent> =
+        with(builder) { target.dontTransition(GpaController.FlashEvent.ProcessAligningFrame(snapshot.frame)) }
 }

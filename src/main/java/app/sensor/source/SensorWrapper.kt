@@ -2,7 +2,6 @@ package app.sensor.source
 
 import app.frame.Packet
 import app.log.LogRecord
-import app.model.AssuranceType
 
 class SensorWrapper(val source: DataSource) {
 
@@ -22,14 +21,14 @@ class SensorWrapper(val source: DataSource) {
     companion object Factory {
 
         /**
-         * The when must cover every AssuranceType, so adding a mode fails to compile until it is
+         * The when must cover every SensorMode, so adding a mode fails to compile until it is
          * mapped here.
          */
-        fun create(mode: AssuranceType): SensorWrapper {
+        fun create(mode: SensorMode): SensorWrapper {
             return SensorWrapper(
                 source = when (mode) {
-                    AssuranceType.DeviceMotion -> DataSource.GpaDataSource
-                    AssuranceType.Logging -> DataSource.LoggingDataSource
+                    SensorMode.DeviceMotion -> DataSource.GpaDataSource
+                    SensorMode.Logging -> DataSource.LoggingDataSource
                 }
             )
         }
