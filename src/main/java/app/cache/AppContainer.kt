@@ -52,11 +52,11 @@ class AppContainer(
                     CounterState()
                 )
             )
-            // The two LongFlagState instances are separate, so cacheTtl and cleanInterval hold
+            // The two LongFlagState instances are separate, so first and second hold
             // independent values.
             val sessionStore = OptionPair(
-                cacheTtl = LongFlagState(),
-                cleanInterval = LongFlagState(),
+                first = LongFlagState(),
+                second = LongFlagState(),
             )
             val pageStore = PageCache(
                 pendingPages = ValueHolder(0),
@@ -74,19 +74,19 @@ class AppContainer(
             val stateHolder = StateHolder(MutableStateFlow(Point3D.Factory.create()))
             val scrollState = ResolutionHolder(
                 state = MutableStateFlow(Point3D.Factory.create()),
-                past = ValueHolder(0),
-                future = ValueHolder(0),
+                sizes = ValueHolder(0),
+                options = ValueHolder(0),
             )
             val cacheLayer = CameraStateBundle(
-                cameraState = MutableStateFlow(Point3D.Factory.create()),
-                cameraTarget = MutableStateFlow(Point3D.Factory.create()),
-                cameraReady = FlagState(),
-                lastUpdatedAtMillis = LongFlagState(),
-                cameraVersion = IntPairState()
+                primaryState = MutableStateFlow(Point3D.Factory.create()),
+                secondaryState = MutableStateFlow(Point3D.Factory.create()),
+                config = FlagState(),
+                option = LongFlagState(),
+                extra = IntPairState()
             )
             val sessions = CameraStateHolder(
                 state = MutableStateFlow(Point3D.Factory.create()),
-                ready = FlagState(),
+                config = FlagState(),
             )
             // Named arguments keep each holder bound to its parameter whatever the order.
             return AppContainer(

@@ -1,0 +1,9 @@
+package app.source
+
+/** What AppContainer exposes of its holders. */
+interface Container {
+    val sessions: SessionSource
+    val cacheLayer: CacheLayer
+    val scrollState: PreviewSource
+    val stateHolder: CameraSource
+}

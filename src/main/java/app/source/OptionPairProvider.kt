@@ -1,0 +1,8 @@
+package app.source
+
+import app.checkpoint.LongFlagState
+
+interface OptionPairProvider {
+    val first: LongFlagState
+    val second: LongFlagState
+}
