@@ -114,7 +114,7 @@ class CameraStateStore : ViewModelState {
     /**
      * Starts from an empty set rather than null, so collectors always get a settings value.
      */
-    val settings = MutableStateFlow(CameraSettings(emptySet()))
+    val settings = MutableStateFlow(SensorTypes(emptySet()))
     override val resultEvents get() = settings
 
     val thumbnail = MutableStateFlow<Bitmap?>(null)
@@ -160,7 +160,7 @@ class CameraStateStore : ViewModelState {
     val captureResults = MutableSharedFlow<Face2>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val faceEvents get() = captureResults
 
-    val frames = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val frames = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val frameEvents get() = frames
 
     val timestamps = MutableSharedFlow<ClipShape>(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -210,7 +210,7 @@ class CameraStateStore : ViewModelState {
     val captureEvents = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val captureEventsFlow get() = captureEvents
 
-    val streamEvents = MutableSharedFlow<ReprocessFrame>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val streamEvents = MutableSharedFlow<LayoutBox>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val streamEventFlow get() = streamEvents
 
     /**

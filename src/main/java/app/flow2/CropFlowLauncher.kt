@@ -11,7 +11,7 @@ class CropFlowLauncher(
         // Nulls are dropped, so combine waits until both sources have a real value.
         val viewInfo = owner.startPreview().filterNotNull().combine(
             owner.clearFace().filterNotNull(),
-            SizePairLambda()
+            ScanSession.SizePairLambda()::invoke
         )
 
         viewInfo.combine(

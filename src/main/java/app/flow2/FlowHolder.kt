@@ -1,6 +1,16 @@
 package app.flow2
 
+import android.content.Context
+import android.util.Size
+import app.camera2.ConfigHolder
 import app.core.CameraException
+import app.frame.CameraEvent2
+import app.geometry.Point3D
+import app.model.QualityFrameParameters
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.frame.CameraEvent
 import app.frame.CameraState
 import app.geometry.StoppableScope
@@ -10,11 +20,85 @@ import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.SurfaceTexture
 import app.camera3.FrameSource
 
-class FlowHolder {
+/**
+ * The camera's side of a capture: its states reach the listener, its frames, sizes and errors go
+ * out on the flows below, and the preview runs on the surface it is given. Written from the
+ * lambdas that name it.
+ */
+class FlowHolder(
+    private val context: Context,
+    private val camera: Camera,
+    private val configHolder: ConfigHolder,
+    private val listener: CameraListener,
+    private val eventFlow: MutableSharedFlow<CameraEvent>,
+    private val frameSourceFlow: MutableSharedFlow<FrameSource>,
+    private val previewSizeFlow: MutableSharedFlow<Size>,
+    private val cameraEvent2Flow: MutableSharedFlow<CameraEvent2>,
+    parentJob: Job,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
+) : StoppableScope(parentJob, dispatcher) {
+    /** The camera as the holder drives it; pausing hands back the frame to configure. */
+    interface Camera {
+        fun resume()
+        fun start()
+        fun pause(): Point3D
+        fun startPreview(surface: SurfaceTexture)
+    }
+
+    /** Told of the camera's states. */
+    interface CameraListener {
+        fun onExposureLocked(locked: Boolean)
+        fun onUnknown()
+        fun onUnset()
+        fun onQualityFrames(parameters: QualityFrameParameters)
+    }
+
+    /** What the camera's error and state lambdas write to. */
+    interface StateRepository {
+        fun sessionId(): Context
+        fun errors(): MutableSharedFlow<CameraEvent>
+        fun stateFlow(): MutableSharedFlow<FrameSource>
+    }
+
+    var surface: SurfaceTexture? = null
+        private set
+
+    fun cameraEvents(): CameraListener = listener
+
+    fun eventFlow(): MutableSharedFlow<CameraEvent> = eventFlow
+
+    fun appContext(): Context = context
+
+    fun bindSurface(texture: SurfaceTexture) {
+        surface = texture
+    }
+
+    fun startPreview(texture: SurfaceTexture) {
+        camera.startPreview(texture)
+    }
+
+    override fun doStop() {
+        surface = null
+    }
+
+    override fun handleCoroutineException(throwable: Throwable) {
+        eventFlow.tryEmit(CameraEvent.ErrorEvent(CameraException(context, throwable)))
+    }
+
+    companion object {
+        fun camera(host: FlowHolder): Camera = host.camera
+        fun configHolder(host: FlowHolder): ConfigHolder = host.configHolder
+        fun frameSourceFlow(host: FlowHolder): MutableSharedFlow<FrameSource> = host.frameSourceFlow
+        fun cameraEventFlow(host: FlowHolder): MutableSharedFlow<CameraEvent> = host.eventFlow
+        fun exceptionContext(host: FlowHolder): Context = host.context
+        fun previewSizeFlow(host: FlowHolder): MutableSharedFlow<Size> = host.previewSizeFlow
+        fun cameraEvent2Flow(host: FlowHolder): MutableSharedFlow<CameraEvent2> = host.cameraEvent2Flow
+    }
+
     inner class StateCollector : FlowCollector<CameraState> {
         override suspend fun emit(value: CameraState) {
             when (value) {
-                is CameraState.ExposureLocked -> {
+                is CameraState.SetExposureLocked -> {
                     cameraEvents().onExposureLocked(value.locked)
                 }
                 is CameraState.Unknown -> {

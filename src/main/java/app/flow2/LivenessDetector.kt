@@ -1,20 +1,47 @@
 package app.flow2
 
+import android.util.Size
+import app.frame.CropRectLA
 import app.frame.DebugOverlayRects
+import app.frame.LAProgress
 import app.frame.FrameCommand
 import app.frame.LivenessEvent
 import app.frame.TargetResolver
-import app.scope.checkScope
-import app.status.FaceStatusCodes
+import app.geometry.checkScope
+import app.frame.FaceStatusCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LivenessDetector {
+/**
+ * Turns the liveness sequence's events, the face's distance, the progress and the crop into the
+ * commands the capture screen carries out.
+ */
+class LivenessDetector(
+    private val stateFlow: Flow<LivenessEvent>,
+    private val eventFlow: Flow<Enum<*>?>,
+    private val progressFlow: Flow<LAProgress>,
+    private val cropRectFlow: Flow<CropRectLA?>,
+    private val sizeFlow: Flow<Size?>,
+    private val heightFlow: Flow<Int?>,
+    private val commands: MutableSharedFlow<Any>,
+) {
+    var scanState: ScanState? = null
+        private set
+
+    enum class ScanState {
+        LIVENESS_FINISH,
+    }
+
+    private suspend fun send(command: Any) {
+        commands.emit(command)
+    }
 
     /**
      * Suspends until all four collectors finish; a failure in one cancels the others.

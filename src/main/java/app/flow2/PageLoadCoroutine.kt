@@ -44,7 +44,7 @@ class PageLoadCoroutine(
             )
             ScanSession.getResults(repository).emit(
                 value = CameraEvent.MeteringAreaEvent(
-                    bounds = value.bounds,
+                    area = value.bounds,
                 ),
             )
             ScanSession.getCommandFlow(repository).emit(

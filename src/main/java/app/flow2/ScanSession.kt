@@ -1,8 +1,13 @@
 package app.flow2
 
+import android.content.Context
 import android.graphics.Rect
 import android.util.Size
+import app.camera3.FrameSource
 import app.camera3.Orientation
+import app.core.JalleLorException
+import app.frame.CameraEvent
+import app.frame.ClipShape
 import app.frame.LAProgress
 import app.frame.LivenessEvent
 import app.frame.SpaceBounds
@@ -11,10 +16,62 @@ import app.geometry.GeometryUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 
-class ScanSession {
+/**
+ * The liveness (LA) sequence's store: the camera's sizes and orientation, the frames handed on for
+ * processing, and the events, messages and errors the screen and the server exchange read. Written
+ * from the lambdas that name it.
+ */
+class ScanSession(
+    val context: Context,
+    val previewSize: StateFlow<Orientation?>,
+    val qualityState: MutableSharedFlow<SpaceBounds>,
+    val sizeState: Flow<Throwable>,
+    private val cameraSizes: Flow<Size?>,
+    private val orientations: Flow<Orientation?>,
+    val commands: Flow<Size?>,
+    private val frameFlow: Flow<LayoutBox>,
+    private val orientation: Int,
+    private val messages: MutableSharedFlow<ClipShape>,
+    private val results: MutableSharedFlow<CameraEvent>,
+    val commandFlow: MutableSharedFlow<LivenessEvent>,
+    val outputs: MutableSharedFlow<LAProgress>,
+    val frames: MutableSharedFlow<Triple<FrameSource, Int, Int>>,
+    val errors: MutableSharedFlow<JalleLorException>,
+) {
+    fun startPreview(): Flow<Size?> = cameraSizes
+
+    fun clearFace(): Flow<Orientation?> = orientations
+
+    suspend fun dispatch(exception: JalleLorException) {
+        errors.emit(exception)
+    }
+
+    suspend fun handleError(exception: JalleLorException) = dispatch(exception)
+
+    companion object {
+        fun getFrameFlow(session: ScanSession): Flow<LayoutBox> = session.frameFlow
+        fun getOrientation(session: ScanSession): Int = session.orientation
+        fun getMessages(session: ScanSession): MutableSharedFlow<ClipShape> = session.messages
+        fun getResults(session: ScanSession): MutableSharedFlow<CameraEvent> = session.results
+        fun getCommandFlow(session: ScanSession): MutableSharedFlow<LivenessEvent> = session.commandFlow
+
+        /** Hands a frame on for processing with the camera's and the device's rotation; no frame, nothing to do. */
+        suspend fun processFrameAsync(repository: ScanSession, frame: FrameSource?, orientation: Int, deviceOrientation: Int) {
+            if (frame != null) repository.frames.emit(Triple(frame, orientation, deviceOrientation))
+        }
+
+        /** A camera-space rect in view space, fitted or filled as the mode says; null without a rect or bounds. */
+        fun computeRect(rect: Rect?, bounds: SpaceBounds?, mode: GeometryUtil.ScaleMode): Rect? {
+            if (rect == null || bounds == null) return null
+            val (canvas, view) = bounds
+            return GeometryUtil.fitRectInto(arrayOf(rect, canvas, view, mode))
+        }
+    }
+
     class SizePairLambda {
         private var size: Size? = null
         private var orientation: Orientation? = null
@@ -50,10 +107,10 @@ class ScanSession {
             // Argument order decides which overlay slot each rect fills, and all four use the same
             // bounds and scale mode. A null fr makes the first, second and fourth inputs null.
             s.commandFlow.emit(LivenessEvent.ShowDebugOverlay(
-                computeRect(fr?.getTargetFaceRect(), ss, sc),
-                computeRect(fr?.getStartFaceRect(), ss, sc),
+                computeRect(fr?.targetFaceRectInCameraSpace, ss, sc),
+                computeRect(fr?.startFaceRectInCameraSpace, ss, sc),
                 computeRect(rect, ss, sc),
-                computeRect(fr?.getTarget()?.getCameraSpaceBounds(), ss, sc)
+                computeRect(fr?.target?.getCameraSpaceBounds(), ss, sc)
             ))
         }
     }

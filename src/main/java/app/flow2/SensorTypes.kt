@@ -3,7 +3,7 @@ package app.flow2
 /**
  * Equality comes from the set, so member order never affects it.
  */
-internal data class SensorTypes(
+data class SensorTypes(
     val types: Set<Int>
 ) {
     override fun toString(): String = "SensorTypes(types=$types)"

@@ -1,0 +1,4 @@
+package app.flow2
+
+/** An event ScanSession pairs with its true UI states. */
+interface ReducerEvent
