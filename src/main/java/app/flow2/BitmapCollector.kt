@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BitmapCollector(
     private val scope: CoroutineScope,
-    private val owner: FeedRepository
+    private val owner: LivenessSession2
 ) : FlowCollector<Bitmap> {
 
     override suspend fun emit(value: Bitmap) {
         ClassNames.NAME(arrayOf(scope))
 
-        owner.onDetectionState(Command2.GpaCommand.HistogramBitmapCommand(value))
+        owner.onDetectionState(Command2.GpaCommand.GpaHistogramBitmap(value))
     }
 }

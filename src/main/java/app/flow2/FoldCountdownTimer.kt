@@ -11,7 +11,7 @@ class FoldCountdownTimer(var scanScope: LivenessSession2):
     override fun onTick(millisUntilFinished: Long) {
         // Skips the opening two-second tick; acts only in the last second.
         if (millisUntilFinished <= 1000) {
-            scanScope.emitInstructions(arrayOf(Command2.GpaCommand.GpaStartCommand))
+            scanScope.onDetectionState(Command2.GpaCommand.GpaStartCommand)
         }
     }
 

@@ -173,7 +173,7 @@ class LivenessSession2(
         // methods. If the flow's buffer cannot take the update, it is dropped rather than waited
         // on.
         instructionFlow.tryEmit(
-            UiState.UpdateUi(
+            UiState.UpdateUI(
                 instructions.toList()
             )
         )
@@ -267,6 +267,20 @@ class LivenessSession2(
     }
 
     internal fun onDetectionState(state: Enum<*>) = handleDetection(state as DetectionState)
+
+    internal fun onDetectionState(command: Command2) = emitInstructions(arrayOf(command))
+
+    internal fun sendCommand(command: Command2) = emitInstructions(arrayOf(command))
+
+    internal fun startSupplementaryFrame() = handleEvent(GpaState.GPA_SUPPLEMENTARY_FRAME)
+
+    internal fun notifyReady() = handleEvent(GpaState.GPA_INIT)
+
+    internal fun getProgressFlowOf(): SharedFlow<Command> = resultFlow
+
+    internal fun getResultFlowOf(): StateFlow<Bitmap> = bitmapFlow
+
+    internal fun getSizeFlowOf(): SharedFlow<FlashWithColor> = actionFlow
 
     private fun handleDetection(detectionState: DetectionState) {
         when (detectionState) {

@@ -5,16 +5,15 @@ import app.frame.FlashWithColor
 import kotlinx.coroutines.flow.FlowCollector
 
 class ThumbnailCollector(
-    private val owner: FeedRepository
+    private val owner: LivenessSession2
 ) : FlowCollector<FlashWithColor> {
     override suspend fun emit(value: FlashWithColor) {
-        // Fields are renamed on the way: progress becomes thumbnail, and estimatedDurationMillis
-        // becomes timestamp.
+        // The flash is passed on field for field.
         owner.onDetectionState(
-            Command2.GpaCommand.FlashWithColorCommand(
+            Command2.GpaCommand.GpaFlashWithColor(
                 color = value.color,
-                thumbnail = value.progress,
-                timestamp = value.estimatedDurationMillis
+                progress = value.progress,
+                estimatedDurationMillis = value.estimatedDurationMillis
             )
         )
     }
