@@ -1,6 +1,18 @@
 package z
 
+// The info lines the lambdas below write, one fixed slot per kind.
+fun infoArray(owner: CameraController): Array<String?> = owner.infoLines
+
 open class CameraController {
+
+    val infoLines = arrayOfNulls<String>(5)
+
+    // The info lines as they stood when each setting key was last saved.
+    val settings = HashMap<String, List<String?>>()
+
+    suspend fun saveSetting(key: String) {
+        settings[key] = infoLines.toList()
+    }
 
     // Shows the face detector name in the info lines and stores it under its setting key.
     class FaceDetectorInfo(val owner: CameraController) {

@@ -25,7 +25,7 @@ public final class FaceContext {
             tracker.reset();
             return null;
         }
-        return build(face.getNormalisedSize(), face.getPosition());
+        return build(face.confidence, face.getBounds());
     }
 
     private Face2 build(double faceSize, RectF desiredFacePosition) {

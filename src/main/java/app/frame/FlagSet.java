@@ -187,7 +187,7 @@ public final class FlagSet {
                     sequence = mixedSeed;
                     forcedBit = 1;
                     // Only moves the counter; the hash still uses forcedBit 1.
-                    int combined = Arithmetic.combine(mixed, 2, mixedSeed, -38, 1);
+                    int combined = Arithmetic.subtractAll(mixed, 2, mixedSeed, -38, 1);
                     sequenceSeed = combined % 128;
                 }
                 // The hash is (forced*31 + interactive)*31 + lastBit, so forced alone gives 961

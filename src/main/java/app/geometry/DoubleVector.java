@@ -145,7 +145,7 @@ public final class DoubleVector {
         int parity = step % 2;
         while (index < first.length) {
           int zero = 0;
-          int loopStep = arith.CounterMath.combine(flowState, -15, 1, zero, 1);
+          int loopStep = app.util.Subtractor.subtract(flowState, -15, 1, zero, 1);
           flowCounter = loopStep % 128;
           if (loopStep % 2 == 0) {
             result.values[index] = second.values[index] + first.values[index];

@@ -21,9 +21,21 @@ public final class ExponentialSmoother {
         timeConstant = tauInSeconds;
     }
 
+    public void reset() {
+        dispatch(new Object[]{this}, 1718837435, -1718837434, System.identityHashCode(this));
+    }
+
+    public Double update(double sample) {
+        return dispatch(new Object[]{this, sample}, 1302537881, -1302537878, System.identityHashCode(this));
+    }
+
+    public Double getValue() {
+        return dispatch(new Object[]{this}, -508254371, 508254371, System.identityHashCode(this));
+    }
+
     // The selector values pick the operation: 1 resets, 2 stores level and trend,
     // 3 folds in a new sample, anything else returns the current level.
-    public static Double update(Object[] parametersToSet, int selector, int selectorBase, int identity) {
+    public static Double dispatch(Object[] parametersToSet, int selector, int selectorBase, int identity) {
         int operation = (~(~selector | identity) | ~(selector | selectorBase)) * 433
                 + ((~selector | ~(~selectorBase | identity)) * -433
                 + (~(~selector | ~identity | selectorBase) * 433 + (selectorBase * 434 + selector * -432)));
@@ -74,7 +86,7 @@ public final class ExponentialSmoother {
                 // layout the store case reads.
                 if (smoother.lastUpdate == null) {
                     scratch = (checksum + 0x21) % 128;
-                    update(new Object[] {smoother, value.doubleValue(), value.doubleValue()},
+                    dispatch(new Object[] {smoother, value.doubleValue(), value.doubleValue()},
                             -1331245123, 1331245125, System.identityHashCode(smoother));
                     checksum = (scratch + 0x75) % 128;
                 } else {
@@ -102,7 +114,7 @@ public final class ExponentialSmoother {
                     // The weights k, newTrendRate - k and 1 - newTrendRate add to 1, so a constant
                     // input leaves the level unchanged. The raw sample becomes the next trend.
                     double lastTrendRate = k * smoother.level + (newTrendRate - k) * smoother.trend;
-                    update(new Object[] {smoother, lastTrendRate + value.doubleValue() * (1 - newTrendRate),
+                    dispatch(new Object[] {smoother, lastTrendRate + value.doubleValue() * (1 - newTrendRate),
                             value.doubleValue()}, -1331245123, 1331245125, System.identityHashCode(smoother));
                     checksum = (scratch + 9) % 128;
                 }

@@ -117,7 +117,7 @@ public final class PixelVariance {
                     710703744, -710703744, leftX)).intValue() + above;
             sum = sum - ((Integer) calculate(new Object[]{bitmap, x, y},
                     710703744, -710703744, x)).intValue() * 4;
-            int rightX = Subtractor.apply(x - 51, -54, 1, 0, 1);
+            int rightX = Subtractor.subtract(x - 51, -54, 1, 0, 1);
             sum = sum + ((Integer) calculate(new Object[]{bitmap, rightX, y},
                     710703744, -710703744, rightX)).intValue();
             int belowY = y + 1;

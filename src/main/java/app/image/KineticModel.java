@@ -693,7 +693,7 @@ public final class KineticModel {
                 & (t27 = (t25 = (t24 = t12 ^ t14 | t12 & t14) & 0) ^ (t26 = ~(t24 & ~0) & (t24 | 0xffffffff) & ~0)
                 | t25 & t26)) & (t23 | t27) | t28) * 979))) | t29 & ~t18) | (t31 = -(-((t18 & t29) << 1)))) << 1)
                 - (t30 ^ t31)
-                > Subtractor.compute(((t47 = (t46 = (((t44 = (t43 = (t42 = ((t40 = ~(t39 = ~(t38 = (t37 = (t36 = ~(t35 = (t34 = ((t32 = (hash1 = System.identityHashCode(model))
+                > Subtractor.subtract(((t47 = (t46 = (((t44 = (t43 = (t42 = ((t40 = ~(t39 = ~(t38 = (t37 = (t36 = ~(t35 = (t34 = ((t32 = (hash1 = System.identityHashCode(model))
                 & ~0) & 0 | ~t32 & ~0) & ((t33 = ~hash1) | t32)) & 0x736b23e2) & (t34 | 0x736b23e2)) ^ t35
                 | t36 & t35) & ~0) & (~t37 | t38)) & 0x692322 | t39 & ~0x692322) ^ (t41 = t39 & 0x692322) | t40 & t41)
                 * -970) | 0x7bf38a17) << 1) | (t45 = -(~(t42 & 0x7bf38a17) & t43))) << 1) - (t44 ^ t45)) & 0x48294a1b
@@ -737,7 +737,7 @@ public final class KineticModel {
             }
             throw null;
         }
-        int mixed = Subtractor.compute(t4, -69, 1, 0, 1);
+        int mixed = Subtractor.subtract(t4, -69, 1, 0, 1);
         stateIndex = mixed % 128;
         return 0.0;
     }
@@ -1073,7 +1073,7 @@ public final class KineticModel {
         int t2 = (t1 = ((t0 = stateIndex) ^ 0x3f) + ((t0 & 0x3f) << 1)) % 128;
         stateCounter = t2;
         boolean result = flagB;
-        int mixed = Subtractor.compute(t2, -87, 1, 0, 1);
+        int mixed = Subtractor.subtract(t2, -87, 1, 0, 1);
         stateIndex = mixed % 128;
         if (mixed % 2 == 0) {
             int trap = 70 / 0;
