@@ -31,3 +31,33 @@ class LivenessCaptureHandler(
         onGeneralError(resultCode)
     }
 }
+
+/**
+ * The liveness-first variant: no upload here, then QR and NFC when asked, else [complete].
+ */
+class LocalLivenessCaptureHandler(
+    private val withNFCScreen: Boolean,
+    private val sdk: RenrirexSDK,
+    private val nfcScreen: () -> Unit,
+    private val complete: () -> Unit
+) : RenrirexCaptureHandler() {
+
+    override fun process(base64: String, mediaType: RenrirexSDKMediaType, callback: RenrirexSDKCallback) {
+        // stored before branching, so every path below leaves the decoded face set.
+        RenrirexSDK.faceBitmap = BitmapUtil.base64ToBitmap(base64)
+
+        if (withNFCScreen) {
+            if (RenrirexSDK.config.requireQRCode && RenrirexSDK.rawQRCodeScanned.isEmpty()) {
+                // the QR scan runs first, and its result only triggers the NFC screen.
+                sdk.startQRCodeForResult { callback.sendDone(nfcScreen) }
+            } else {
+                callback.sendDone(nfcScreen)
+            }
+            return
+        }
+
+        callback.sendDone(complete)
+    }
+
+    override fun onExpired() { }
+}

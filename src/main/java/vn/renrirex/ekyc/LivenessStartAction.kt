@@ -12,7 +12,7 @@ class LivenessStartAction(
     override fun invoke() {
         sdk.startLivenessForResult(
             sdk.faceData,
-            LivenessCaptureHandler(withNFCScreen, sdk, nfcScreen, complete)
+            LocalLivenessCaptureHandler(withNFCScreen, sdk, nfcScreen, complete)
         )
     }
 }

@@ -5,9 +5,9 @@ import android.app.Activity
 class NfcErrorAction(
     private val renrirexCustomHandler: RenrirexHandler
 ) : (
-        activity: Activity,
-        error: RenrirexScanNFCError,
-        callback: RenrirexScanNFCCallback
+        Activity,
+        RenrirexScanNFCError,
+        RenrirexScanNFCCallback
     ) -> Unit {
     /**
      * delegates to the supplied handler, which also receives the callback to continue or stop.

@@ -11,6 +11,6 @@ public final class TextColorHelper {
      * Color.parseColor rejects.
      */
     public static void applyMainTextColor(RenrirexSDK.Companion $this$applyMainTextColor, TextView textView) {
-        textView.setTextColor(Color.parseColor($this$applyMainTextColor.getConfig$renrirex_release().getMainTextColor()));
+        textView.setTextColor(Color.parseColor($this$applyMainTextColor.getConfig().getMainTextColor()));
     }
 }

@@ -10,7 +10,7 @@ import android.view.Window
 import vn.renrirex.R
 import vn.renrirex.ekyc.utils.Helpers
 
-class IndicatorProgressView {
+class ProgressView {
 
     companion object {
 
