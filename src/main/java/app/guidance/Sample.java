@@ -9,6 +9,11 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
     // Counters rewritten by the integrity checks in every method
     public static int lastIndex = 0;
     public static int nextIndex = 1;
+    // The sample: t_ its time, x_, y_ and z_ its point.
+    private int t_;
+    private float x_;
+    private float y_;
+    private float z_;
 
     static {
         Sample defaultInstance = new Sample();
@@ -31,7 +36,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
 
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         GeneratedMessageLite.MethodToInvoke methodToInvoke = method;
-        switch (DynamicMethodSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[methodToInvoke.ordinal()]) {
+        switch (MessageMethodMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[methodToInvoke.ordinal()]) {
             case 1:
                 return new Sample();
             case 2:
@@ -137,7 +142,24 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
             this();
         }
 
-        // The three keys select a branch; each reads the value in args[1] and prepares the builder's instance
+        public SampleBuilder setX(float value) {
+            return dispatch(new Object[]{this, value}, 1, 0, System.identityHashCode(this));
+        }
+
+        public SampleBuilder setY(float value) {
+            return dispatch(new Object[]{this, value}, 2, 0, System.identityHashCode(this));
+        }
+
+        public SampleBuilder setTimestamp(int value) {
+            return dispatch(new Object[]{this, value}, 3, 0, System.identityHashCode(this));
+        }
+
+        public SampleBuilder setZ(float value) {
+            return dispatch(new Object[]{this, value}, 4, 0, System.identityHashCode(this));
+        }
+
+        // The keys select a branch (1: x, 2: y, 3: time, any other: z); each stores the value in
+        // args[1] on the builder's instance.
         public static SampleBuilder dispatch(Object[] args, int i, int i1, int i2) {
             int i3;
             int i4;
@@ -165,6 +187,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                         Sample.lastIndex = i11 % 128;
                         int i12 = i11 % 2;
                         instance.getClass();
+                        instance.z_ = ((Number) args[1]).floatValue();
                         int last;
                         int i13 = ((last = Sample.lastIndex) & ~0x5b | ~last & 0x5b) - ~-(-((last & 0x5b) << 1)) - 1;
                         int i14;
@@ -210,6 +233,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                         Sample.nextIndex = i12 % 128;
                         if ((i12 % 2 == 0 ? 79 : 58) != 58) {
                             instance.getClass();
+                            instance.t_ = ((Number) args[1]).intValue();
                             Sample.updateIndices();
                             try {
                                 int i13 = 10 / 0;
@@ -218,6 +242,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                             }
                         } else {
                             instance.getClass();
+                            instance.t_ = ((Number) args[1]).intValue();
                             Sample.updateIndices();
                         }
                         int currentMark;
@@ -246,6 +271,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                     Sample.lastIndex = i13 % 128;
                     int i14 = i13 % 2;
                     instance.getClass();
+                    instance.y_ = ((Number) args[1]).floatValue();
                     int last;
                     int i15;
                     int i16;
@@ -291,6 +317,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                 Sample.lastIndex = i12 % 128;
                 int i13 = i12 % 2;
                 instance.getClass();
+                instance.x_ = ((Number) args[1]).floatValue();
                 int last = Sample.lastIndex;
                 int i14 = last;
                 int i15 = ((last ^ 0x5b | i14 & 0x5b) << 1) - (i14 & ~0x5b | ~i14 & 0x5b);

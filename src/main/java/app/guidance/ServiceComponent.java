@@ -4,7 +4,7 @@ import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class ServiceComponent extends GeneratedMessageLite<ServiceComponent, Builder>
+public final class ServiceComponent extends GeneratedMessageLite<ServiceComponent, ServiceComponent.Builder>
         implements MessageLiteOrBuilder {
     // Counters mixed on every call; the parity of each result picks the normal path
     // or a deliberate failure.

@@ -9,6 +9,9 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     public static int sizeQueue = 0;
     public static int sizeIndex = 1;
+    // t_ the time of the status, s_ its FaceStatus number.
+    private int t_;
+    private int s_;
 
     static {
         final TimedSample timedSample = new TimedSample();
@@ -81,7 +84,8 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
         throw null;
     }
 
-    public static void setT() {
+    public static void setT(TimedSample message, int value) {
+        message.t_ = value;
         int current = sizeIndex;
         int index = (current & 0x37) + (current | 0x37);
         int reduced = index % 128;
@@ -94,7 +98,8 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
         throw null;
     }
 
-    public static void setS(FaceStatus value) {
+    public static void setS(TimedSample message, FaceStatus value) {
+        message.s_ = value.getNumber();
         int current = sizeQueue;
         int common = current & 0x4d;
         int mixed = ~common & (current | 0x4d);
@@ -119,6 +124,14 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
             this();
         }
 
+        public Builder setTimestamp(int value) {
+            return apply(new Object[]{this, value}, 1, 0, System.identityHashCode(this));
+        }
+
+        public Builder setFaceStatus(FaceStatus value) {
+            return apply(new Object[]{this, value}, 2, 0, System.identityHashCode(this));
+        }
+
         // The three selectors decide whether args[1] is a status (setS) or a number (setT).
         public static Builder apply(Object[] args, int first, int second, int third) {
             int partial = second * 334 + first * -665;
@@ -137,18 +150,18 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
                 TimedSample.sizeIndex = sampleStep % 128;
                 if (sampleStep % 2 == 0) {
                     message.getClass();
-                    TimedSample.setS(status);
+                    TimedSample.setS(message, status);
                     throw null;
                 }
                 message.getClass();
-                TimedSample.setS(status);
+                TimedSample.setS(message, status);
                 int current1 = TimedSample.sizeQueue;
                 int common = current1 & 0x35;
                 int sampleStep1 = common + (current1 ^ 0x35 | common);
                 TimedSample.sizeIndex = sampleStep1 % 128;
             } else {
                 builder = (Builder) args[0];
-                ((Number) args[1]).intValue();
+                int time = ((Number) args[1]).intValue();
                 builder.copyOnWrite();
                 TimedSample message = builder.instance;
                 int current = TimedSample.sizeIndex;
@@ -159,11 +172,11 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
                 TimedSample.sizeQueue = sampleStep % 128;
                 if (sampleStep % 2 != 0) {
                     message.getClass();
-                    TimedSample.setT();
+                    TimedSample.setT(message, time);
                     throw null;
                 }
                 message.getClass();
-                TimedSample.setT();
+                TimedSample.setT(message, time);
                 int current1 = TimedSample.sizeIndex;
                 int sampleStep1 = (current1 ^ 0x7b) + ((current1 & 0x7b) << 1);
                 TimedSample.sizeQueue = sampleStep1 % 128;

@@ -15,7 +15,7 @@ import java.security.Signature
  * The device's signing key in the platform key store: made on first use under the SDK's alias,
  * then used to sign payloads.
  */
-class KeyStoreManager(
+class KeyStoreManager internal constructor(
     context: Context,
     keyStoreFactory: KeyStoreFactory,
     keyPairSource: KeyPairSource,
