@@ -121,6 +121,10 @@ class LivenessServer(
             webSocket.close(1000, null)
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
     }
 }
