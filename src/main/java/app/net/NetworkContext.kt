@@ -23,6 +23,8 @@ import app.model2.ParseResult
 import app.model2.Scope
 import app.model2.Slot
 import app.capture.PresenceChecker
+import app.capture.asLogLevel
+import app.capture.asSettings
 import app.socket.SocketSession
 import app.util.WebSocketClient
 import org.json.JSONObject
@@ -177,7 +179,7 @@ class NetworkContext(
         send("lux", body)
     }
 
-    override fun onLog(logRecord: LogRecord) = send("log", JSONObject().put("tag", logRecord.tag).put("level", logRecord.level.name))
+    override fun onLog(logRecord: LogRecord) = send("log", JSONObject().put("tag", logRecord.tag).put("level", logRecord.level.asLogLevel().name))
 
     override fun onReport(jsonObject: JSONObject) = send("telemetry", JSONObject().put("data", jsonObject))
 
@@ -189,7 +191,8 @@ class NetworkContext(
 
     override fun onCode(i: Int) = send("code", JSONObject().put("code", i))
 
-    override fun onEvent(event: Callbacks.Event) = send("motion", JSONObject().put("event", event.toString()))
+    // The motion and guidance samples go as the SettingsMessage protobuf, Base64.
+    override fun onEvent(event: Callbacks.Event) = send("motion", JSONObject().put("data", encode(event.asSettings().toByteArray())))
 
     /** One server message: the session's configuration, an ack with the progress so far, the result, or an error. */
     private fun receive(text: String) {
