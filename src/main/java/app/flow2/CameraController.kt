@@ -1,8 +1,56 @@
 package app.flow2
 
+import android.util.Size
+import app.camera3.CameraInfoProvider
 import face.Face2
+import app.camera3.CameraType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
-class CameraController {
+/**
+ * The camera's debug text over the preview: one line per slot (camera info, lighting, face
+ * feature), all lines published together whenever one changes. Built by the session's
+ * StateFlowFactory from the view model's flows.
+ */
+class CameraController(
+    val cameraInfo: StateFlow<CameraInfoProvider?>,
+    val previewSize: StateFlow<Size?>,
+    val lightingText: StateFlow<String?>,
+    val cameraType: StateFlow<CameraType?>,
+    val primaryState: StateFlow<*>,
+    val feedbackState: StateFlow<*>,
+    val secondaryState: StateFlow<*>,
+    val overlayState: StateFlow<*>,
+    val displaySize: StateFlow<Size?>,
+    val sessionId: StateFlow<String?>,
+    val messages: SharedFlow<String>,
+    val faces: SharedFlow<Face2>,
+    private val debugText: MutableStateFlow<String?>,
+    val job: Job,
+) {
+    private val lines = MutableList(7) { "" }
+
+    /** What the preview runs with; any part may still be unknown. */
+    data class PreviewConfig(
+        val cameraInfo: CameraInfoProvider?,
+        val previewSize: Size?,
+        val displaySize: Size?,
+    )
+
+    fun debugLines(): MutableList<String> = lines
+
+    /** Publishes every line; source names the flow that changed one. */
+    suspend fun publishDebug(source: String) {
+        debugText.emit(lines.joinToString("\n"))
+    }
+
+    companion object {
+        fun featureLabels(owner: CameraController): MutableList<String> = owner.lines
+
+        suspend fun collectFlow(owner: CameraController, source: String) = owner.publishDebug(source)
+    }
 
     class FaceFeatureLambda(val owner: CameraController) {
 

@@ -63,6 +63,8 @@ class FlowHolder(
     var surface: SurfaceTexture? = null
         private set
 
+    val sharedFlow: MutableSharedFlow<CameraEvent2> get() = cameraEvent2Flow
+
     fun cameraEvents(): CameraListener = listener
 
     fun eventFlow(): MutableSharedFlow<CameraEvent> = eventFlow

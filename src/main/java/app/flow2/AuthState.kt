@@ -1,0 +1,49 @@
+package app.flow2
+
+import android.content.Context
+import app.camera3.CameraInfoProvider
+import app.frame.Result2
+import app.graph.AppGraph
+import app.model.Profile
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Waits for the session's profile and the camera's info; once both are known and an action is
+ * pending, the handler performs it each time the camera reports ready (CombinedStateCollector).
+ * Built by the session's AuthStateProvider.
+ */
+class AuthState(
+    val context: Context,
+    val fragment: AppGraph,
+    val isSessionActive: Boolean,
+    private val profileEvents: StateFlow<Profile?>,
+    val registry: MutableSharedFlow<Result2>,
+    private val auditLogger: MutableStateFlow<Boolean>,
+    private val storage: StateFlow<CameraInfoProvider?>,
+    val librarySettings: MutableStateFlow<Boolean>,
+    val parentJob: Job,
+) {
+    /** Carries out the pending action. */
+    fun interface Handler {
+        fun perform()
+    }
+
+    val state = MutableStateFlow<Pair<Profile, CameraInfoProvider>?>(null)
+    var pendingAction: Any? = null
+    var handler: Handler? = null
+
+    companion object {
+        fun profileFlow(owner: AuthState): StateFlow<Profile?> = owner.profileEvents
+        fun infoFlow(owner: AuthState): StateFlow<CameraInfoProvider?> = owner.storage
+        fun readyFlow(owner: AuthState): StateFlow<Boolean> = owner.auditLogger
+        fun pendingAction(owner: AuthState): Any? = owner.pendingAction
+        fun handler(owner: AuthState): Handler? = owner.handler
+
+        fun update(owner: AuthState, profile: Profile, info: CameraInfoProvider) {
+            owner.state.value = profile to info
+        }
+    }
+}
