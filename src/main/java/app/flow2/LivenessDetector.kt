@@ -8,7 +8,7 @@ import app.frame.FrameCommand
 import app.frame.LivenessEvent
 import app.frame.TargetResolver
 import app.geometry.checkScope
-import app.frame.FaceStatusCodes
+import app.face.FaceStatusCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow

@@ -9,7 +9,7 @@ import app.camera2.FrameProcessor
 import app.camera3.CameraInfoProvider
 import app.camera3.Orientation
 import app.core.UnexpectedErrorException
-import feedback.FeedbackPlayer
+import app.face.FaceStatusCodes
 import app.frame.ActionState
 import app.frame.CaptureSession
 import app.frame.Command
@@ -31,7 +31,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.log.LogDispatcher
-import net.DatabaseSource
 import app.ui.state.DetectionState
 import app.geometry.ClassNames
 import app.geometry.StoppableScope
@@ -52,7 +51,7 @@ class LivenessSession2(
     internal val stateFlow: StateFlow<ActionState>,
     private val bitmapFlow: StateFlow<Bitmap>,
     private val repository: SettingsStore,
-    private val faceDetector: DatabaseSource,
+    private val faceDetector: CaptureResult2.FaceEngine,
     private val progressFlow: MutableSharedFlow<Int>,
     private val textureFlow: MutableSharedFlow<SurfaceTexture>,
     private val cameraHolder: FrameProcessor,
@@ -84,7 +83,7 @@ class LivenessSession2(
     }
 
     override fun getSettingsStore(): SettingsStore = repository
-    override fun getCaptureConfig(): DatabaseSource = faceDetector
+    override fun getCaptureConfig(): CaptureResult2.FaceEngine = faceDetector
     override fun getCameraHelper(): UiStateListener = configHolder
     override fun getAnalysisHelper(): FlagSet = faceChecker
     override fun getProgressEvents(): MutableSharedFlow<Int> = progressFlow
@@ -201,7 +200,7 @@ class LivenessSession2(
     internal fun startFlashing() {
         emitInstructions(
             arrayOf(
-                Command2.Ui.VibrateCommand(FeedbackPlayer.ViewCommand.START_FLASHING),
+                Command2.Ui.VibrateCommand(FaceStatusCodes.FaceStatus.START_FLASHING),
                 Command2.Ui.NoOpViewCommand,
                 Command2.Ui.ViewConfigCommand(
                     prompt = if (faceChecker.isEnabled) {
@@ -287,7 +286,7 @@ class LivenessSession2(
             DetectionState.READY -> {
                 handleEvent(GpaState.GPA_FACE)
                 emitInstructions(
-                    arrayOf(Command2.Ui.VibrateCommand(FeedbackPlayer.ViewCommand.FACE_FOUND))
+                    arrayOf(Command2.Ui.VibrateCommand(FaceStatusCodes.FaceStatus.FACE_FOUND))
                 )
             }
 

@@ -1,0 +1,23 @@
+package app.flow2
+
+import androidx.annotation.ColorInt
+import app.sensor.source.DataSource
+
+/**
+ * A session's capture configuration: whether it is active, how often it may retry, where its sensor
+ * records come from, and the colours of its face guide.
+ */
+class CaptureResult2(
+    val isActive: Boolean,
+    val retryLimit: Int,
+    val source: DataSource,
+    val faceEngine: FaceEngine,
+) {
+    /** Told of the server channel's events. */
+    interface ChannelListener
+
+    /** The face guide's settings. */
+    class FaceEngine(val colors: Colors) {
+        class Colors(@ColorInt val activeColor: Int, @ColorInt val idleColor: Int)
+    }
+}
