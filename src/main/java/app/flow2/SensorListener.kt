@@ -15,9 +15,9 @@ class SensorListener(
             // instead of suspending the sensor callback.
             repository.samples.tryEmit(
                 NativeRecord(
-                    sensorType = it.sensor.type,
-                    sensorName = it.sensor.name,
-                    values = SensorSampler.normalizeAccel(it.sensor.type, it.values),
+                    kind = it.sensor.type,
+                    action = it.sensor.name,
+                    payload = SensorSampler.normalizeAccel(it.sensor.type, it.values),
                 )
             )
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class SensorSampler(
     context: Context,
     private val state: SensorTypes,
-    private val samples: MutableSharedFlow<NativeRecord>,
+    internal val samples: MutableSharedFlow<NativeRecord>,
     private val stateFlow: MutableStateFlow<SensorTypes>,
     private val errors: MutableSharedFlow<Throwable>,
     subscriberCount: MutableStateFlow<Long>,
@@ -54,18 +54,12 @@ class SensorSampler(
             with(event) {
                 // tryEmit never suspends the sensor callback; whether a sample is dropped depends
                 // on the flow's buffer.
-                samples.tryEmit(NativeRecord(sensor.type, values.normalizeAccel(sensor.type)))
+                samples.tryEmit(NativeRecord(sensor.type, sensor.name, values.normalizeAccel(sensor.type)))
             }
         }
     }
 
-    private fun FloatArray.normalizeAccel(type: Int): FloatArray = when {
-        // Builds a new array rather than changing the event's values; a reading of 9.81 becomes
-        // 1.0.
-        type in SCALED_TYPES -> FloatArray(size) { this[it] / 9.81f }
-        type == Sensor.TYPE_ROTATION_VECTOR -> RotationMath.fromRotationVector(this)
-        else -> this
-    }
+    private fun FloatArray.normalizeAccel(type: Int): FloatArray = normalizeAccel(type, this)
 
     // A sensor counts as available only if a listener could be registered on it
     private fun getSystemSensors() = state.types.filter {
@@ -140,6 +134,14 @@ class SensorSampler(
     }
 
     companion object {
+        fun normalizeAccel(type: Int, values: FloatArray): FloatArray = when {
+            // Builds a new array rather than changing the event's values; a reading of 9.81 becomes
+            // 1.0.
+            type in SCALED_TYPES -> FloatArray(values.size) { values[it] / 9.81f }
+            type == Sensor.TYPE_ROTATION_VECTOR -> RotationMath.fromRotationVector(values)
+            else -> values
+        }
+
         // Sensor values of these types are divided by standard gravity
         @JvmField
         val SCALED_TYPES: Set<Int> = setOf(
