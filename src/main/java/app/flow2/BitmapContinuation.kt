@@ -18,7 +18,7 @@ class BitmapContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    public override fun invokeSuspend(result: Any): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit while keeping the low bits of label.
         label = label or Int.MIN_VALUE

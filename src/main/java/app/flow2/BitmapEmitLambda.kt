@@ -19,14 +19,14 @@ class BitmapEmitLambda(val repository: GpaController, val source: FrameSource, c
     var label = 0
 
     // Transforms the preview with the current screen state and emits it to the drawing state
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                if (result is Result.Failure) throw result.exception
+                result.getOrThrow()
                 // A null screen state skips both the transform and the emission; the run then
                 // completes with Unit.
                 repository.screenStateFlow.value?.let {
-                    val bitmap = BitmapOps.transformBitmap(source.preview, it)
+                    val bitmap = BitmapOps.transformMirrored(source.preview, it)
                     // Set before emitting, so a suspended emission resumes in state 1 instead of
                     // transforming again.
                     label = 1
@@ -37,7 +37,7 @@ class BitmapEmitLambda(val repository: GpaController, val source: FrameSource, c
             }
             1 -> {
                 // Reached only after a suspended emission; a failed emission is rethrown here.
-                if (result is Result.Failure) throw result.exception
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -52,5 +52,5 @@ class BitmapEmitLambda(val repository: GpaController, val source: FrameSource, c
         BitmapEmitLambda(repository, source, completion as Continuation<BitmapEmitLambda>?)
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
-        (create(p1, p2) as BitmapEmitLambda).invokeSuspend(Unit)
+        (create(p1, p2) as BitmapEmitLambda).invokeSuspend(Result.success(Unit))
 }

@@ -61,28 +61,28 @@ class CameraStateStore : ViewModelState {
     /**
      * The explicit type exposes this state flow only as a MutableSharedFlow of nullable Int.
      */
-    override val qualityState: MutableSharedFlow<Int?> get() = zoom
+    override val progressEvents: MutableSharedFlow<Int?> get() = zoom
 
     val imageProxy = MutableStateFlow<CodecChooser?>(null)
-    override val chunkState get() = imageProxy
+    override val lightingState get() = imageProxy
 
     val cameraId = MutableStateFlow<String?>(null)
-    override val sessionId get() = cameraId
+    override val statusText get() = cameraId
 
     val captureRequest = MutableStateFlow<CameraType?>(null)
-    override val cameraState get() = captureRequest
+    override val positionState get() = captureRequest
 
     val exposure = MutableStateFlow<Orientation?>(null)
-    override val motionState get() = exposure
+    override val targetState get() = exposure
 
     val sensorOrientation = MutableStateFlow<Int?>(null)
     override val progressValue get() = sensorOrientation
 
     val focusState = MutableStateFlow<Orientation?>(null)
-    override val targetState get() = focusState
+    override val targetStateFlow get() = focusState
 
     val flashMode = MutableStateFlow<ActionState?>(null)
-    override val flashState get() = flashMode
+    override val cameraState get() = flashMode
 
     val torchState = MutableStateFlow<FaceDistanceState?>(null)
     override val faceState get() = torchState
@@ -91,65 +91,65 @@ class CameraStateStore : ViewModelState {
     override val surfaceSize get() = outputSize
 
     val errorState = MutableStateFlow<CropRectLA?>(null)
-    override val errorCode get() = errorState
+    override val captureState get() = errorState
 
     val deviceName = MutableStateFlow<String?>(null)
-    override val statusText get() = deviceName
+    override val sessionId get() = deviceName
 
     val snapshot = MutableStateFlow<Bitmap?>(null)
-    override val overlayBitmap get() = snapshot
+    override val frameBitmap get() = snapshot
 
-    val frameCount = MutableStateFlow<Int?>(null)
-    override val frameCountState get() = frameCount
+    val frameCountFlow = MutableStateFlow<Int?>(null)
+    override val frameCount get() = frameCountFlow
 
     val filePath = MutableStateFlow<String>("")
-    override val detectionMessage get() = filePath
+    override val errorCode get() = filePath
 
     /**
      * The default is 10000 ms, which is 10 seconds.
      */
     val timeoutMillis = MutableStateFlow<Long>(10000)
-    override val detectionTimeoutMillis get() = timeoutMillis
+    override val timestamp get() = timeoutMillis
 
     /**
      * Starts from an empty set rather than null, so collectors always get a settings value.
      */
     val settings = MutableStateFlow(SensorTypes(emptySet()))
-    override val resultEvents get() = settings
+    override val qualityState get() = settings
 
     val thumbnail = MutableStateFlow<Bitmap?>(null)
-    override val frameBitmap get() = thumbnail
+    override val overlayBitmap get() = thumbnail
 
     val isRecording = MutableStateFlow<Boolean?>(null)
-    override val recordingState get() = isRecording
+    override val isFlashOn get() = isRecording
 
     /**
      * Starts false rather than null, unlike most state flows here.
      */
     val isOpen = MutableStateFlow<Boolean>(false)
-    override val torchOnState get() = isOpen
+    override val isTorchOn get() = isOpen
 
     val isReady = MutableStateFlow<Boolean>(false)
-    override val stable get() = isReady
+    override val isStable get() = isReady
 
     val recoveryState = MutableStateFlow<SpaceBounds?>(null)
-    override val positionState get() = recoveryState
+    override val livenessState get() = recoveryState
 
     val resultState = MutableStateFlow<FrameSource?>(null)
-    override val targetStateFlow get() = resultState
+    override val motionState get() = resultState
     /**
      * This is a getter, not a stored value, so reading previewResults before its declaration is
      * fine once construction has finished.
      */
-    override val cameraEvents get() = previewResults
+    override val motionEvents get() = previewResults
 
     /**
      * Event flows have no replay, so an emission made while nothing is collecting is lost.
      * DROP_OLDEST means emitters never suspend. When more than the buffer size is pending for a
      * slow collector, the oldest items are discarded first.
      */
-    val lifecycleEvents = MutableSharedFlow<FaceResult>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val lifecycleEventsFlow get() = lifecycleEvents
+    val lifecycleEventFlow = MutableSharedFlow<FaceResult>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override val frameEvents get() = lifecycleEventFlow
 
     val surfaceTextures = MutableSharedFlow<SurfaceTexture?>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val surfaceEvents get() = surfaceTextures
@@ -158,76 +158,76 @@ class CameraStateStore : ViewModelState {
     override val messageEvents get() = logMessages
 
     val captureResults = MutableSharedFlow<Face2>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val faceEvents get() = captureResults
+    override val analysisEvents get() = captureResults
 
     val frames = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val frameEvents get() = frames
+    override val nativeEvents get() = frames
 
     val timestamps = MutableSharedFlow<ClipShape>(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val flowEvents get() = timestamps
+    override val resultEvents get() = timestamps
 
     val jpegCaptures = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val outcomeEvents get() = jpegCaptures
+    override val stepEvents get() = jpegCaptures
 
     /**
      * Holds up to 42 pending items per slow collector before the oldest are dropped.
      */
     val depthFrames = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val sessionEvents get() = depthFrames
+    override val faceEvents get() = depthFrames
 
     val analysisFrames = MutableSharedFlow<Packet>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val analysisEvents get() = analysisFrames
+    override val flowEvents get() = analysisFrames
 
     val previewFrames = MutableSharedFlow<State>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val imageEvents get() = previewFrames
 
     val stillRequests = MutableSharedFlow<CameraState>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val stateEvents get() = stillRequests
+    override val errorEvents get() = stillRequests
 
     val focusEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val logEvents get() = focusEvents
+    override val stateEvents get() = focusEvents
 
     val previewResults = MutableSharedFlow<FrameSource>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val burstFrames = MutableSharedFlow<CameraEvent2>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val burstEvents get() = burstFrames
+    override val uiEvents get() = burstFrames
 
     val meteringEvents = MutableSharedFlow<Result2>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val motionEvents get() = meteringEvents
+    override val metricEvents get() = meteringEvents
 
     val disconnectEvents = MutableSharedFlow<EventAction>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val cancelEvents get() = disconnectEvents
+    override val logEvents get() = disconnectEvents
 
     val zoomEvents = MutableSharedFlow<Command>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val timingEvents get() = zoomEvents
 
     val flashColorEvents = MutableSharedFlow<FlashWithColor>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val progressEvents get() = flashColorEvents
+    override val sessionEvents get() = flashColorEvents
 
     val displayEvents = MutableSharedFlow<LivenessEvent>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val configEvents get() = displayEvents
+    override val captureEvents get() = displayEvents
 
-    val captureEvents = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val captureEventsFlow get() = captureEvents
+    val captureEventFlow = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override val lifecycleEvents get() = captureEventFlow
 
     val streamEvents = MutableSharedFlow<LayoutBox>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val streamEventFlow get() = streamEvents
+    override val configEvents get() = streamEvents
 
     /**
      * Unlike the other event flows, this one replays its last 6 values to each new collector. It
      * holds up to 12 items before the oldest is dropped.
      */
     val reprocessFrames = MutableSharedFlow<UiState>(replay = 6, extraBufferCapacity = 6, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val uiEvents get() = reprocessFrames
+    override val cameraEvents get() = reprocessFrames
 
     val pendingEvents = MutableSharedFlow<Result3>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val stepEvents get() = pendingEvents
+    override val detectionEvents get() = pendingEvents
 
     val torchEvents = MutableSharedFlow<FlashEvent.FlashmarkEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val torchEvent get() = torchEvents
+    override val cancelEvents get() = torchEvents
 
-    val errorEvents = MutableSharedFlow<Throwable>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val throwableEvents get() = errorEvents
+    val errorEventFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override val throwableEvents get() = errorEventFlow
 
     // Publishes a null surface texture to the surface listeners.
     override fun reset() {

@@ -15,10 +15,10 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
     var label = 0
 
     // Collects the controller's command flow
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                if (result is Result.Failure) throw result.exception
+                result.getOrThrow()
                 // Set before collecting, so resumption after a suspension lands in state 1 and
                 // finishes instead of collecting again.
                 label = 1
@@ -31,7 +31,7 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
             1 -> {
                 // A failed collection, including an exception thrown by StateCollector, is
                 // rethrown here.
-                if (result is Result.Failure) throw result.exception
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -64,5 +64,5 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
         FlowCollectLambda2(repository, completion as Continuation<FlowCollectLambda2>?)
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
-        (create(p1, p2) as FlowCollectLambda2).invokeSuspend(Unit)
+        (create(p1, p2) as FlowCollectLambda2).invokeSuspend(Result.success(Unit))
 }

@@ -2,8 +2,8 @@ package app.flow2
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Matrix
 import app.camera3.FrameSource
+import app.camera3.Orientation
 import app.core.JalleLorException
 import app.frame.EventAction
 import app.frame.FlashEvent as FlashStep
@@ -40,7 +40,7 @@ class GpaController(
     private val historyFlow: Flow<FrameSource>,
     private val flashFlow: Flow<FlashStep>,
     val commandFlow: Flow<EventAction>,
-    val screenStateFlow: StateFlow<Matrix?>,
+    val screenStateFlow: StateFlow<Orientation?>,
     val drawingState: MutableStateFlow<Bitmap?>,
     val eventsFlow: MutableSharedFlow<Packet>,
     val messageState: MutableSharedFlow<String>,

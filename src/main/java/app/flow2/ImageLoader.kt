@@ -7,6 +7,8 @@ import app.face.FaceLocatorImpl
 import app.frame.BitmapProcessor
 import app.imaging.FrameTimer
 import face.Face2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -37,6 +39,15 @@ class ImageLoader(
             prepare()
             return face
         }
+    }
+
+    /** SessionLockContinuation's entry into processBitmap: a resumed frame carries the face found. */
+    internal fun resumeLoad(result: Bitmap?, continuation: Continuation<Any?>): Any? {
+        if (continuation is SessionLockContinuation && continuation.resumeLabel < 0) {
+            continuation.resumeLabel -= Int.MIN_VALUE
+            return (continuation.value as Result<*>).getOrThrow()
+        }
+        return suspend { processBitmap(result!!) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     private suspend fun prepare() {

@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ImageLoader2 @JvmOverloads constructor(
     private val context: Context,
@@ -53,7 +55,7 @@ class ImageLoader2 @JvmOverloads constructor(
             // No frame is produced until an orientation is known.
             val state = state.value ?: return null
             e.timestamp
-            val bitmap = BitmapOps.transformBitmap(e.getBitmap(captureOn), state)
+            val bitmap = BitmapOps.transformMirrored(e.getBitmap(captureOn), state)
                 ?: throw UnexpectedErrorException(context)
             val face = transformer.processBitmap(bitmap)
             // The face is emitted in its own coroutine, so a slow collector on loads cannot hold
@@ -74,6 +76,15 @@ class ImageLoader2 @JvmOverloads constructor(
             // Any other failure is reported as an unexpected error.
             throw UnexpectedErrorException(context, ex)
         }
+    }
+
+    /** BitmapContinuation's entry into loadFrame: a resumed frame carries the frame result. */
+    fun transcode(captureOn: Int, frame: FrameSource?, continuation: Continuation<Any?>): Any? {
+        if (continuation is BitmapContinuation && continuation.label < 0) {
+            continuation.label -= Int.MIN_VALUE
+            return (continuation.result as Result<*>).getOrThrow()
+        }
+        return suspend { loadFrame(captureOn, frame!!) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     class StateCollector(private val owner: ImageLoader2) : FlowCollector<Orientation> {

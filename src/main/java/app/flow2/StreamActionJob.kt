@@ -85,7 +85,7 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
     }
     override fun invoke(p1: CoroutineScope?, p2: Continuation<in Unit>): Any? {
         // Each call builds a fresh instance, so its label starts at 0 and its state is separate.
-        return (create(p1, p2) as StreamActionJob).invokeSuspend(Unit)
+        return (create(p1, p2) as StreamActionJob).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -95,14 +95,14 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
         return streamTestJob as Continuation<Unit>
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val streamCollector: StreamActionCollector
         val eventsScope: CoroutineScope?
         val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                if (result is Result.Failure) {
-                    throw result.exception
+                if (result.isFailure) {
+                    throw result.exceptionOrNull()!!
                 } else {
                     eventsScope = scope as CoroutineScope?
                     val flow = DataSource.flow(model)
@@ -122,8 +122,8 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
             1 -> {
                 // On resume, a failure from collect is rethrown; otherwise the job completes with
                 // Unit.
-                if (result is Result.Failure) {
-                    throw result.exception
+                if (result.isFailure) {
+                    throw result.exceptionOrNull()!!
                 } else {
                 }
             }
