@@ -10,8 +10,8 @@ class PageSyncCollector(private val repository: SensorSampler) {
         // Nothing arrives until both flows have emitted; then each change pairs with the other's
         // latest value, and repeated pairs are dropped.
         combine(
-            repository.stateFlow,
-            repository.subscriptionFlow
+            repository.subscriberCount,
+            repository.distinctSubscribers
         ) { stateValue, subscriptionChanged ->
             Pair(stateValue, subscriptionChanged)
         }.distinctUntilChanged().collect(ChangeCollector(repository))

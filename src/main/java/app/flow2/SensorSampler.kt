@@ -33,12 +33,12 @@ class SensorSampler(
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : StoppableScope(job, dispatcher), ScanObserver {
 
-    private val subscriberCount: StateFlow<Long> = subscriberCount
+    internal val subscriberCount: StateFlow<Long> = subscriberCount
 
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
 
     // Emits whether anyone is currently collecting the samples
-    private val distinctSubscribers: Flow<Boolean> = samples.subscriptionCount.map { it > 0 }.distinctUntilChanged()
+    internal val distinctSubscribers: Flow<Boolean> = samples.subscriptionCount.map { it > 0 }.distinctUntilChanged()
 
     // Only used to check whether a sensor accepts a listener
     private class SensorListener2 : SensorEventListener {
@@ -75,7 +75,7 @@ class SensorSampler(
         stateFlow.tryEmit(SensorTypes(getSystemSensors()))
     }
 
-    private fun onSubscriberCount(count: Long) {
+    internal fun onSubscriberCount(count: Long) {
         // Zero registers nothing, so sensors stay unregistered.
         count.takeIf { it != 0L } ?: return
         state.types.forEach {
@@ -85,7 +85,7 @@ class SensorSampler(
         }
     }
 
-    private fun refreshSensors() {
+    internal fun refreshSensors() {
         state.types.forEach {
             sensorManager?.getDefaultSensor(it)?.also { s ->
                 sensorManager.unregisterListener(probeListener, s)

@@ -19,14 +19,14 @@ class SizedPairLambda(continuation: Continuation<SizedPairLambda>?) :
         val lambda = SizedPairLambda(p3 as Continuation<SizedPairLambda>?)
         lambda.surface = p1
         lambda.size = p2
-        return lambda.invokeSuspend(Unit)
+        return lambda.invokeSuspend(Result.success(Unit))
     }
 
     // Returns the captured arguments as a pair
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Nothing here suspends, so the pair is returned at once; only a failed start result is
         // rethrown.
-        if (result is Result.Failure) throw result.exception
+        result.getOrThrow()
         return Pair<CodecChooser?, Size?>(surface, size)
     }
 }
