@@ -88,7 +88,7 @@ class GpaController(
     private var lastFrame: FrameSource? = null
     private var lastColor: Event.ColorEvent? = null
 
-    suspend fun handleSideEffect(sideEffect: FlashEvent) {
+    suspend fun handleSideEffect(sideEffect: FlashEvent?) {
         ActionCollector(sideEffect, this).collect()
     }
 
@@ -120,7 +120,6 @@ class GpaController(
         flashFlow.collect(ColorFlowCollector(this))
     }
 
-    @JvmName("handleStartFrame")
     fun handleStart(continuation: Continuation<Any?>): Any? = resume(continuation) { handleStart() }
 
     private fun resume(continuation: Continuation<Any?>, block: suspend () -> Unit): Any? {

@@ -90,7 +90,7 @@ class ImageLoader2 @JvmOverloads constructor(
     class StateCollector(private val owner: ImageLoader2) : FlowCollector<Orientation> {
         override suspend fun emit(value: Orientation) {
             // Lens facing is read at each emission, not fixed at construction.
-            owner.outputs.emit(Packet.CameraSettings(value.rotation, owner.repository.lensFacing))
+            owner.outputs.emit(Packet.CameraSettings(owner.repository.lensFacing, value.rotation))
         }
     }
 

@@ -347,7 +347,7 @@ class LivenessSession2(
 
 class ObserverVerdict(val scope: CoroutineScope, private val repository: LivenessSession2) {
     /**
-     * Suspends as long as actionFlow keeps emitting.
+     * Suspends as long as stateFlow keeps emitting.
      */
     suspend fun invokeSuspend() {
         // Only a new state instance passes; the same instance emitted again is skipped

@@ -45,7 +45,11 @@ class LockScope(
         samplingDelay.value = interval
     }
 
-    override suspend fun readFrames(timeout: Long): List<SensorSample> {
+    override fun readFrames(timeout: Long, continuation: Continuation<in List<SensorSample>>): Any? =
+        suspend { readSamples(timeout) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /** What arrived within the timeout, as one sample; nothing arrived, no sample. */
+    suspend fun readSamples(timeout: Long): List<SensorSample> {
         mutex.withLock { records.clear() }
         delay(timeout)
         val taken = mutex.withLock { records.toList().also { records.clear() } }

@@ -14,7 +14,7 @@ class ResumeContinuation2(val owner: GpaController, continuation: Continuation<R
     lateinit var source: FrameSource
 
     // Stores the result, marks the frame as resumed and re-enters the suspending function
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Holds the suspended call's result for handleStart to read on re-entry.
         this.value = result
         // The sign bit marks the frame as resumed, distinguishing re-entry from a first call.

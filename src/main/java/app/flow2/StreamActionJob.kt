@@ -80,6 +80,7 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
                     // The handler is stopped only after the result has been delivered.
                     handler.stop()
                 }
+                else -> Unit
             }
         }
     }
