@@ -22,9 +22,9 @@ class ScreenLauncher(
         // Exhaustive over Orientation: each value maps to exactly one screen class.
         val destination: Class<*> = when (mode) {
             Orientation.PORTRAIT -> for_::class.java
-            Orientation.PORTRAIT_REVERSE -> do_::class.java
+            Orientation.REVERSE_PORTRAIT -> do_::class.java
             Orientation.LANDSCAPE -> if_::class.java
-            Orientation.LANDSCAPE_REVERSE -> new_::class.java
+            Orientation.REVERSE_LANDSCAPE -> new_::class.java
         }
         val intent = Intent(context, destination)
         // Needed when context is not an Activity; otherwise startActivity throws.

@@ -42,7 +42,7 @@ public final class GlUtils {
                     // The info log is fetched before glDeleteShader, because it cannot be read
                     // once the shader is deleted.
                     final String log = GLES20.glGetShaderInfoLog(shader);
-                    LogDispatcher.buildMessage(new Object[]{"MyGLUtils", log}, -689545699, 689545701, (int) System.currentTimeMillis());
+                    LogDispatcher.dispatch(new Object[]{"MyGLUtils", log}, -689545699, 689545701, (int) System.currentTimeMillis());
                     // A shader that failed to compile is deleted so its object is not left
                     // allocated.
                     GLES20.glDeleteShader(shader);

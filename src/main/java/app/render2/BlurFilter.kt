@@ -45,7 +45,7 @@ class BlurFilter(context: Context, renderer: Renderer): Task2(renderer) {
                 // the three setup calls.
                 val helper = blurHelper
                 val program = status
-                BezierCurve.computeCurve(arrayOf<Any>(helper, program), 1354928861, -1354928861, program)
+                BezierCurve.invoke(arrayOf<Any>(helper, program), 1354928861, -1354928861, program)
                 Task2.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
                 Task2.perform(arrayOf<Any>(this), -853421109, 853421116, System.identityHashCode(this))
                 Task2.perform(arrayOf<Any>(this), -1389583020, 1389583023, System.identityHashCode(this))

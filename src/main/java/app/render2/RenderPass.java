@@ -88,7 +88,7 @@ public final class RenderPass extends Mesh {
                 int num1 = ((Number) privateFrame[4]).intValue();
                 int num2 = ((Number) privateFrame[5]).intValue();
                 Texture passPart2 = (Texture) privateFrame[6];
-                if (privateTask.usesSecondInput()) {
+                if (privateTask.bind()) {
                     // The keys sum to 3. num2 stays at index 5 and the target texture at index 6.
                     processStep(new Object[]{initValue, privateTask, width, height, num1, num2, passPart2},
                             -434849558, 434849561, width);
@@ -189,7 +189,7 @@ public final class RenderPass extends Mesh {
                 int height = ((Number) privateFrame[3]).intValue();
 
                 // The frame comes from draw as {this, source, width, height}.
-                ArrayList tasks = initValue.getCurrent().tasks;
+                ArrayList tasks = initValue.getCurrent().hasExplicitMeasure;
                 // The keys sum to 5. The textures are resized to the current size before the loop
                 // reads them.
                 processStep(new Object[]{initValue, width, height}, 202827317, -202827312, width);

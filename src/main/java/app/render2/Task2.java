@@ -248,6 +248,11 @@ public abstract class Task2 {
         return null;
     }
 
+    /** The filters' name for dispatch. */
+    public static Integer perform(Object[] args, int left, int right, int noise) {
+        return dispatch(args, left, right, noise);
+    }
+
     public abstract void start();
 
     /**
