@@ -2,7 +2,7 @@ package app.camera
 
 import app.camera2.SessionHandler
 import app.geometry.Point3D
-import state.CacheLayer
+import app.source.CacheLayer
 
 // The property reads below are kept only for the work their getters do.
 class CaptureController(
@@ -11,7 +11,7 @@ class CaptureController(
 
     override fun start() {
         @Suppress("UNUSED_VARIABLE")
-        val holder = owner.flagHolder()
+        val holder = owner.config
 
         @Suppress("UNUSED_VARIABLE")
         val flag = holder.flag
@@ -21,13 +21,13 @@ class CaptureController(
      * Current is always emitted before target, and target waits until the current emit returns.
      */
     override suspend fun transition(c: Point3D, p: Point3D) {
-        owner.currentFlow().emit(c)
-        owner.targetFlow().emit(p)
+        owner.primaryState.emit(c)
+        owner.secondaryState.emit(p)
     }
 
     override fun resume() {
         @Suppress("UNUSED_VARIABLE")
-        val counter = owner.counter()
+        val counter = owner.extra
 
         @Suppress("UNUSED_VARIABLE")
         val div = counter.divisor
@@ -38,13 +38,13 @@ class CaptureController(
      */
     override fun pause() {
         @Suppress("UNUSED_VARIABLE")
-        val completion = owner.completion()
+        val completion = owner.option
 
         @Suppress("UNUSED_VARIABLE")
         val done1 = completion.done
 
         @Suppress("UNUSED_VARIABLE")
-        val counter = owner.counter()
+        val counter = owner.extra
 
         @Suppress("UNUSED_VARIABLE")
         val count = counter.count

@@ -2,18 +2,18 @@ package app.camera
 
 import app.camera2.CaptureTask
 import app.geometry.Point3D
-import app.store.SessionSource
+import app.source.SessionSource
 
 class MessageSink(private val source: SessionSource) : CaptureTask {
     override fun release() {
-        source.flagState.flag = true
+        source.config.flag = true
     }
 
     /**
      * This does not check the flag, so emits still pass after release.
      */
     override suspend fun runSuspended(any: Point3D) {
-        source.sink.emit(any)
+        source.state.emit(any)
     }
 
 }

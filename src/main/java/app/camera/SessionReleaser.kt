@@ -1,7 +1,7 @@
 package app.camera
 
 import app.camera2.ReleaseHook
-import state.Dispatcher
+import app.source.Dispatcher
 
 class SessionReleaser(
     @JvmField val source: Dispatcher
@@ -11,7 +11,7 @@ class SessionReleaser(
      */
     override fun release() {
         @Suppress("UNUSED_VARIABLE")
-        val task = source.task()
+        val task = source.fallback
 
         // Read only for the getter's work.
         @Suppress("UNUSED_VARIABLE")

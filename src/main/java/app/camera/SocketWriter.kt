@@ -1,7 +1,7 @@
 package app.camera
 
 import app.camera2.TimeSink
-import app.store.OptionPairProvider
+import app.source.OptionPairProvider
 
 class SocketWriter(private val repository: OptionPairProvider) : TimeSink {
     override fun onTimestamp(timestamp: Long) {

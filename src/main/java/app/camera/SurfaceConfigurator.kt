@@ -4,7 +4,7 @@ import android.util.Size
 import app.camera2.ConfigHolder
 import app.geometry.Point3D
 import app.camera3.CameraType
-import state.PreviewSource
+import app.source.PreviewSource
 
 class SurfaceConfigurator(
     @JvmField val source: PreviewSource
@@ -13,23 +13,23 @@ class SurfaceConfigurator(
      * zoomRatio and frame read the same flow, so configure changes both.
      */
     override val zoomRatio: Float
-        get() = source.frameFlow().value.x.toFloat()
+        get() = source.state.value.x.toFloat()
 
     override val frame: Point3D
-        get() = source.frameFlow().value
+        get() = source.state.value
 
     /**
      * Each call replaces the previous sizes rather than adding to them.
      */
     override fun setPreviewSizes(sizes: List<Size>) {
-        source.sizesSetting().value = sizes
+        source.sizes.value = sizes
     }
 
     override fun setListener(listener: CameraType) {
-        source.typeSetting().value = listener
+        source.options.value = listener
     }
 
     override suspend fun configure(c: Point3D) {
-        source.frameFlow().emit(c)
+        source.state.emit(c)
     }
 }

@@ -2,7 +2,7 @@ package app.camera
 
 import app.camera2.FrameProcessor
 import app.geometry.Point3D
-import state.CameraSource
+import app.source.CameraSource
 
 class ZoomValueSource(
     @JvmField val source: CameraSource
@@ -11,9 +11,9 @@ class ZoomValueSource(
      * Reads the x component of the latest point, so each processFrame call changes it.
      */
     override val ratio: Float
-        get() = source.pointFlow().value.x.toFloat()
+        get() = source.state.value.x.toFloat()
 
     override suspend fun processFrame(c: Point3D) {
-        source.pointFlow().emit(c)
+        source.state.emit(c)
     }
 }

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.checkpoint.HoldCheckpointData;
-import app.checkpoint.TargetData;
+import app.checkpoint.ReadyCheckpointData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SurfaceListener {
 
-    void onCaptureStopped(@NotNull TargetData target);
+    void onCaptureStopped(@NotNull ReadyCheckpointData target);
 
     void onCaptureStarted(@NotNull HoldCheckpointData checkpoint);
 }

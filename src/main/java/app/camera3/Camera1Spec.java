@@ -11,7 +11,7 @@ public final class Camera1Spec implements CameraSpec {
     }
 
     @Override
-    public final int getIndex() {
+    public final int getVersion() {
         return index;
     }
 
@@ -23,7 +23,7 @@ public final class Camera1Spec implements CameraSpec {
     @Override
     public final String getId() {
         // The id is the decimal form of the index, so index 2 gives "2".
-        return String.valueOf(getIndex());
+        return String.valueOf(getVersion());
     }
 
     @Override

@@ -9,12 +9,12 @@ public final class CameraApiMap {
   public static int guardOffset = 1;
 
   static {
-    int[] map = $SwitchMap$camera$CameraApi = new int[CameraApi.values().length];
+    int[] map = $SwitchMap$camera$CameraApi = new int[CameraType.values().length];
     firstEntry: {
       // Each entry sits in its own try, so a missing constant leaves its slot at 0 without
       // stopping the other entry.
       try {
-        CameraApi api = CameraApi.CAMERA1;
+        CameraType api = CameraType.CAMERA1;
         map[0] = 1;
       } catch (NoSuchFieldError e) {
         break firstEntry;
@@ -26,7 +26,7 @@ public final class CameraApiMap {
     }
     secondEntry: {
       try {
-        CameraApi api = CameraApi.CAMERA1;
+        CameraType api = CameraType.CAMERA1;
         map[1] = 2;
       } catch (NoSuchFieldError e) {
         break secondEntry;

@@ -149,4 +149,17 @@ public final class CameraValues {
         if (i % 2 != 0) return newSensorRect;
         throw null;
     }
+
+    /** The metadata readers' name for the conversions above. */
+    @Nullable public static Double normalize(Float value) {
+        return getZoomMaxValue(value);
+    }
+
+    @Nullable public static Double normalize(Integer value) {
+        return toDouble(value);
+    }
+
+    @Nullable public static Double normalize(String value) {
+        return getZoomRatioValue(value);
+    }
 }

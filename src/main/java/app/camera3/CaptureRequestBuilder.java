@@ -58,7 +58,7 @@ public final class CaptureRequestBuilder {
 			// The keys sum to 4, which returns the active array size.
 			final Rect activeArraySize = (Rect) CameraInfo2.dispatch(new Object[]{cameraInfoProvider}, 1404947113, -1404947109, System.identityHashCode(cameraInfoProvider));
 			final Double d = zoomRatio;
-			final Rect rect = (Rect) CropRegionCalculator.dispatch(new Object[]{activeArraySize, d}, 665406450, -665406446, (int) System.currentTimeMillis());
+			final Rect rect = CameraValues.cropImage(activeArraySize, d);
 			requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, rect);
 		}
 

@@ -1,0 +1,8 @@
+package app.camera3;
+
+/** Which way a camera's lens faces. */
+public enum LensFacing {
+    FRONT,
+    BACK,
+    EXTERNAL
+}

@@ -1,0 +1,9 @@
+package common;
+
+/** Small value helpers. */
+public final class Bu {
+    /** The first value when it is known, else the second. */
+    public static <T> T first(T value, T fallback) {
+        return value != null ? value : fallback;
+    }
+}
