@@ -23,6 +23,16 @@ public final class BoundedCounter {
         this.limit = limit;
     }
 
+    // Whether the count has reached the limit (selector 1).
+    public boolean check() {
+        return check(new Object[]{this}, 0, 1, 0);
+    }
+
+    // Adds one to the count (any other selector).
+    public void increment() {
+        check(new Object[]{this}, 0, 0, 0);
+    }
+
     // Depending on a, b and c: increments the count of args[0] and returns null,
     // or returns whether the count has reached the limit.
     public static Boolean check(Object[] args, int a, int b, int c) {

@@ -10,6 +10,8 @@ import app.geometry.StoppableScope
 import app.log.LogDispatcher
 import app.resolve.ReadingFactory
 import app.resolve.RequestResolver
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,17 +26,17 @@ class CountdownService(
     engine: SensorSampler,
     private val remainingMillis: MutableStateFlow<Long>,
     private val errors: MutableSharedFlow<Throwable>,
-    private val events: SharedFlow<NativeRecord>,
+    internal val events: SharedFlow<NativeRecord>,
     job: Job,
     private val sessionFactory: RequestResolver = ReadingFactory(),
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : StoppableScope(job, dispatcher), ResultHandler {
-    private val mutex = Mutex()
-    private var session: FaceSource? = null
+    internal val mutex = Mutex()
+    internal var session: FaceSource? = null
     private var timerJob: Job? = null
     private var tickJob: Job? = null
     private var counter: BoundedCounter? = null
-    private var onUpdate: ((FaceSource.FaceSnapshot) -> Unit)? = null
+    private var onUpdate: ((Callbacks.Event) -> Unit)? = null
 
     private var engine: ScanObserver = engine
 
@@ -43,7 +45,7 @@ class CountdownService(
         internal var mixStep = 1
     }
 
-    private suspend fun updateSession() {
+    internal suspend fun updateSession() {
         mutex.withLock {
             // With no session resolved yet, nothing is emitted.
             val current = session ?: return@withLock
@@ -51,11 +53,15 @@ class CountdownService(
         }
     }
 
+    // Re-entry from MutexContinuation: runs updateSession on the given continuation.
+    internal fun updateSession(continuation: Continuation<*>): Any? =
+        (suspend { updateSession() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+
     /**
      * Sends a snapshot only while the counter's check() returns false, and counts each one sent.
      * Before the first onResult there is no counter, so nothing is sent.
      */
-    private fun notifyUpdate(snapshot: FaceSource.FaceSnapshot) {
+    private fun notifyUpdate(snapshot: Callbacks.Event) {
         val currentCounter = counter ?: return
         if (currentCounter.check()) {
             return
@@ -73,30 +79,30 @@ class CountdownService(
         launch { updateSession() }
     }
 
-    override fun onResult(config: CaptureConfig, emitter: EventEmitLambda) {
+    override fun onResult(config: ScanPolicy, emitter: EventEmitLambda) {
         val serviceName = ClassNames.simpleNameOf(this)
         val startMessage = "startParams: $config"
         // A new counter starts on each result, so the count resets.
         counter = BoundedCounter(config.signalRate)
         onUpdate = emitter
-        session = sessionFactory.resolve(config)
+        session = sessionFactory.toBufferScan(config)
         // peakPeriod is in seconds. For example, 30 gives 30000 ms.
         val totalMillis = config.peakPeriod * 1000L
         remainingMillis.tryEmit(totalMillis)
         timerJob = launch {
-            runFlowSync()
+            FlowSyncJob(this@CountdownService).run()
         }
         tickJob = launch {
-            runCaptureLoop(config)
+            CaptureLoop(config, this@CountdownService).runCapture(this)
         }
     }
 
-    override fun onError(status: FaceSource.FaceStatus) {
+    override fun onError(status: Callbacks.EventKind) {
         launch {
             // Takes the same mutex as updateSession, so a status event never runs while a snapshot
             // is being taken.
             mutex.withLock {
-                session?.handleEvent(status)
+                session?.onStatusChanged(status)
             }
         }
     }

@@ -10,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public interface EventSource {
 
     @NotNull
-    List<EventHub.Listener> getListeners();
+    List<Callbacks.StatusEvent> getListeners();
 
-    void addListener(@NotNull EventHub.Listener event);
+    void addListener(@NotNull Callbacks.StatusEvent event);
 
     void reset();
 }

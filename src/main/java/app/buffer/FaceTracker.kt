@@ -1,6 +1,6 @@
 package app.buffer
 
-import app.capture.ProtoConverter
+import app.capture.copyList
 import app.flow2.NativeRecord
 import app.geometry.Clock
 import java.util.concurrent.atomic.AtomicInteger
@@ -11,55 +11,54 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class FaceTracker(
     private val startTime: Long,
-    private val registry: SensorRegistry,
-    private val publisher: FrameListeners
+    private val registry: SensorProvider,
+    private val publisher: EventSource
 ) : FaceSource {
 
     private val counter = AtomicInteger()
 
     init {
         // Logs an Initialized status at construction, so every buffer opens with one.
-        publisher.addListener(FrameListener(FaceStatus.Initialized, (Clock.now() - startTime).toInt()))
+        publisher.addListener(Callbacks.StatusEvent(Callbacks.EventKind.INITIALIZED_KIND, (Clock.now() - startTime).toInt()))
     }
 
     override fun onSensorEvent(record: NativeRecord) {
-        registry.dispatch(
-            BufferItem(
-                kind = record.kind,
-                action = record.action,
-                payload = record.payload,
-                relativeTimeMs = (record.timestamp - startTime).toInt()
+        registry.register(
+            Callbacks.FaceBox(
+                sensorType = record.kind,
+                point = record.payload,
+                timestamp = (record.stamp - startTime).toInt()
             )
         )
     }
 
-    override fun onStatusChanged(status: FaceStatus) {
-        publisher.addListener(FrameListener(status, (Clock.now() - startTime).toInt()))
+    override fun onStatusChanged(status: Callbacks.EventKind) {
+        publisher.addListener(Callbacks.StatusEvent(status, (Clock.now() - startTime).toInt()))
     }
 
     /**
      * sampleCount starts at 1 and rises by one per snapshot. A sensor list is null when the
      * registry returns none for that kind.
      */
-    override fun snapshot(): FaceSnapshot {
-        return FaceSnapshot(
-            sampleCount = counter.incrementAndGet(),
-            recordWindowStartTime = startTime,
-            linearAccelerationValuesList = registry.getListeners(SensorRegistry.SensorKind.LinearAcceleration)
-                ?.let { ProtoConverter.toProtoValues(it) },
-            accelerationValuesList = registry.getListeners(SensorRegistry.SensorKind.Accelerometer)?.let {
-                ProtoConverter.toProtoValues(it)
+    override fun snapshot(): Callbacks.Event {
+        return Callbacks.Event(
+            version = counter.incrementAndGet(),
+            duration = startTime,
+            noFaceFrames = registry.getListeners(SensorProvider.SensorKind.LinearAcceleration)
+                ?.let { it.copyList() },
+            moveCloserFrames = registry.getListeners(SensorProvider.SensorKind.Accelerometer)?.let {
+                it.copyList()
             },
-            rotationValuesList = registry.getListeners(SensorRegistry.SensorKind.RotationVector)?.let {
-                ProtoConverter.toProtoValues(it)
+            positionFrames = registry.getListeners(SensorProvider.SensorKind.RotationVector)?.let {
+                it.copyList()
             },
-            gyroValuesList = registry.getListeners(SensorRegistry.SensorKind.Gyroscope)?.let {
-                ProtoConverter.toProtoValues(it)
+            illuminationFrames = registry.getListeners(SensorProvider.SensorKind.Gyroscope)?.let {
+                it.copyList()
             },
-            frameListenersList = publisher.getListeners()
+            statusEvents = publisher.getListeners()
         ).also {
             // Buffers are emptied once a snapshot has been taken
-            registry.clear()
+            registry.unregisterAll()
             publisher.reset()
         }
     }

@@ -8,7 +8,7 @@ class LockingEmitter(private val owner: CountdownService) : FlowCollector<Native
         val mutex = owner.mutex
         mutex.lock()
         try {
-            owner.session?.handle(value)
+            owner.session?.onSensorEvent(value)
         } finally {
             // Released in finally, so an exception from handle never leaves the mutex held.
             mutex.unlock()

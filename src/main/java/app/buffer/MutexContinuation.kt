@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 
 package app.buffer
 
@@ -19,7 +19,7 @@ internal class MutexContinuation(
     /**
      * Keeps the result so updateSession can read it on resumption.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks this as a resumption, so updateSession reuses this continuation
         // instead of making a new one.

@@ -1,12 +1,12 @@
 package app.buffer
 
-import app.capture.ProtoConverter
+import app.capture.copyList
 
 class StateHistory : EventSource {
-    private var latest: Event2 = Event2(EventKind.None, 0)
-    private val items = mutableListOf<Event2>()
+    private var latest: Callbacks.StatusEvent = Callbacks.StatusEvent(Callbacks.EventKind.NONE_KIND, 0)
+    private val items = mutableListOf<Callbacks.StatusEvent>()
 
-    override fun addListener(listener: Event2) {
+    override fun addListener(listener: Callbacks.StatusEvent) {
         // Only a change of kind is recorded.
         if (listener.kind == latest.kind) {
             return
@@ -18,8 +18,8 @@ class StateHistory : EventSource {
     /**
      * An empty history still yields latest.
      */
-    override fun getListeners(): List<Event2> =
-        if (items.isNotEmpty()) ProtoConverter.copyList(items) else listOf(latest)
+    override fun getListeners(): List<Callbacks.StatusEvent> =
+        if (items.isNotEmpty()) items.copyList() else listOf(latest)
 
     /**
      * Keeps latest, so after reset an event of the same kind is still ignored.

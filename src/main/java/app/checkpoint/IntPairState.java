@@ -25,6 +25,15 @@ public final class IntPairState {
         return divisor != 0;
     }
 
+    // The metric's forms: set once there is a divisor; the value is the average.
+    public boolean isSet() {
+        return hasDivisor();
+    }
+
+    public float value() {
+        return average();
+    }
+
     // args[0] is the receiver; key1 + key2 selects the operation
     public static Object dispatch(Object[] args, int key1, int key2, int key3) {
         IntPairState state = (IntPairState) args[0];

@@ -32,6 +32,15 @@ public final class LongFlagState {
         return value;
     }
 
+    // The metric's forms: set once done; the value is the stored one.
+    public boolean isSet() {
+        return getDone();
+    }
+
+    public long value() {
+        return getValue();
+    }
+
     // args[0] is the receiver, args[1] the argument if any; key1 + key2 selects the operation
     public static Object dispatch(Object[] args, int key1, int key2, int key3) {
         LongFlagState state = (LongFlagState) args[0];

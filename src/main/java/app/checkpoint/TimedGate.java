@@ -85,6 +85,24 @@ public final class TimedGate {
         }
     }
 
+    // The metric's forms of the selectors: 3 whether closed, 2 marks the start, any other closes, 1
+    // the time between the two.
+    public boolean isSet() {
+        return (Boolean) advance(new Object[]{this}, 0, 3, 0);
+    }
+
+    public void start() {
+        advance(new Object[]{this}, 0, 2, 0);
+    }
+
+    public void stop() {
+        advance(new Object[]{this}, 0, 0, 0);
+    }
+
+    public long elapsed() {
+        return (Long) advance(new Object[]{this}, 0, 1, 0);
+    }
+
     /**
      * Time recorded when the gate is closed
      */

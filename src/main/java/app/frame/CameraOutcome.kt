@@ -1,6 +1,6 @@
 package app.frame
 
-import app.core.SessionException
+import app.core.JalleLorException
 
 sealed class CameraOutcome {
 
@@ -14,7 +14,7 @@ sealed class CameraOutcome {
     /**
      * Compared by the wrapped exception alone, keeping hashCode consistent with equals.
      */
-    class ErrorOutcome(val exception: SessionException) : CameraOutcome() {
+    class ErrorOutcome(val exception: JalleLorException) : CameraOutcome() {
         override fun toString(): String {
             return "Error(exception=$exception)"
         }

@@ -1,8 +1,7 @@
 package app.frame
 
 import app.capture.PassResult
-import app.capture.ProtoConverter
-import core.CoreException
+import app.core.JalleLorException
 import app.geometry.Formatter
 import app.model.Profile
 
@@ -22,8 +21,8 @@ sealed class State {
      * This override replaces the generated data-class text; super resolves to State, so output is
      * "TokenState " followed by the formatted token.
      */
-    data class TokenState(val token: CoreException) : State() {
-        override fun toString(): String = "${super.toString()} ${ProtoConverter.fmt(token)}"
+    data class TokenState(val token: JalleLorException) : State() {
+        override fun toString(): String = "${super.toString()} ${Formatter.fmt(token)}"
     }
 
     data class SessionState(val session: PassResult) : State() {
@@ -35,7 +34,7 @@ sealed class State {
     }
 
     data class AmountState(val amount: Double) : State() {
-        override fun toString(): String = "${super.toString()} ${ProtoConverter.fmt(amount)}"
+        override fun toString(): String = "${super.toString()} ${Formatter.fmt(amount)}"
     }
 
     // Simple class name; the data states append their formatted value to it.

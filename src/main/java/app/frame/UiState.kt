@@ -6,7 +6,7 @@ sealed class UiState {
     /**
      * The only state carrying data: the drawables to apply for one update.
      */
-    data class UpdateUI(
+    data class UpdateUi(
         val updates: List<Drawable2>,
     ) : UiState()
 

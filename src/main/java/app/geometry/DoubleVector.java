@@ -38,6 +38,23 @@ public final class DoubleVector {
     }
   }
 
+  // Instance forms of the dispatch cases: sum (4), element-wise minimum (2), norm (9), scaling (1).
+  public DoubleVector add(DoubleVector other) {
+    return (DoubleVector) dispatch(new Object[]{this, other}, 0, 4, 0);
+  }
+
+  public DoubleVector min(DoubleVector other) {
+    return (DoubleVector) dispatch(new Object[]{this, other}, 0, 2, 0);
+  }
+
+  public double norm() {
+    return (Double) dispatch(new Object[]{this}, 0, 9, 0);
+  }
+
+  public DoubleVector times(double factor) {
+    return (DoubleVector) dispatch(new Object[]{this, factor}, 0, 1, 0);
+  }
+
   public static DoubleVector min(Object[] args) {
     DoubleVector first = (DoubleVector) args[0];
     DoubleVector second = (DoubleVector) args[1];

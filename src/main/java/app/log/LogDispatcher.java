@@ -13,6 +13,31 @@ public final class LogDispatcher {
         index = (state + 79) % 128;
     }
 
+    // The call forms of the other files: the same operations as dispatch, and a warning line.
+    public static String buildMessage(Object[] args, int key, int keyOffset, int identity) {
+        return dispatch(args, key, keyOffset, identity);
+    }
+
+    public static String error(Object[] args, int key, int keyOffset, int identity) {
+        return dispatch(args, key, keyOffset, identity);
+    }
+
+    public static void log(String tag, String msg) {
+        dispatch(new Object[]{tag, msg}, 0, 0, 0);
+    }
+
+    public static void d(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void prty(String msg) {
+        log("", msg);
+    }
+
+    public static void trc(String msg) {
+        log("", msg);
+    }
+
     // key + keyOffset picks the operation: 1 logs an error with a throwable, 2 logs an error,
     // 3 returns the current thread prefix, anything else logs a warning
     public static String dispatch(Object[] args, int key, int keyOffset, int identity) {

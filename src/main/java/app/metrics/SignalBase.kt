@@ -11,4 +11,13 @@ abstract class SignalBase(val states: Set<ConnectionState>, val key: String): Js
 
     // Whether this signal is collected in the given connection state.
     fun supports(state: ConnectionState): Boolean = states.contains(state)
+
+    companion object {
+        // Selector 0 (left + right): the signal's key.
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
+            0 -> (args[0] as SignalBase).key
+            else -> null
+        }
+    }
 }

@@ -18,4 +18,13 @@ abstract class TotalSentBytesMetric<T>(
      */
     constructor(source: ValueHolder<T>) :
         this("total_sent_bytes", source, ConnectionState.values().toSet())
+
+    companion object {
+        @JvmStatic
+        fun getSource(args: Array<Any?>): ValueHolder<*> = (args[0] as TotalSentBytesMetric<*>).source
+
+        // The states a metric is collected in; none given means all of them.
+        fun statesOf(states: Set<ConnectionState?>?): Set<ConnectionState> =
+            states?.filterNotNull()?.toSet() ?: ConnectionState.values().toSet()
+    }
 }

@@ -1,6 +1,7 @@
 package app.resolve
 
 import app.buffer.FaceTracker
+import app.buffer.ScanPolicy
 import app.buffer.SensorHub
 import app.buffer.StateHistory
 import app.geometry.Clock
@@ -9,9 +10,9 @@ class ReadingFactory: RequestResolver {
     /**
      * Each call builds a new tracker stamped now, with empty history.
      */
-    override fun resolve(captureConfig: CaptureConfig): FaceTracker = FaceTracker(
+    override fun toBufferScan(captureConfig: ScanPolicy): FaceTracker = FaceTracker(
         Clock.now(),
-        SensorHub(captureConfig.primarySensor(), captureConfig.secondarySensor()),
+        SensorHub(captureConfig.peakPeriod, captureConfig.minMeasure),
         StateHistory()
     )
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * dispatch.
  */
 class FrameHoldStats(source: ValueHolder<HoldCheckpointData>, mStates: MutableSet<out ConnectionState?>?) :
-    TotalSentBytesMetric<HoldCheckpointData>("hold", source, mStates) {
+    TotalSentBytesMetric<HoldCheckpointData>("hold", source, TotalSentBytesMetric.statesOf(mStates)) {
     override fun onResponse(response: JSONObject) {
         // Resolve the value holder once, then read its current value through it
         val holder = TotalSentBytesMetric.getSource(arrayOf<Any?>(this@FrameHoldStats))

@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class SupportedResolutions(source: ValueHolder<List<Size>>, mStates: MutableSet<out ConnectionState?>?) :
-    TotalSentBytesMetric<List<Size>>("camera_supported_res", source, mStates) {
+    TotalSentBytesMetric<List<Size>>("camera_supported_res", source, TotalSentBytesMetric.statesOf(mStates)) {
     override fun onResponse(response: JSONObject) {
         // Resolve the value holder once, then read its current value through it
         val holder = TotalSentBytesMetric.getSource(arrayOf<Any?>(this@SupportedResolutions))

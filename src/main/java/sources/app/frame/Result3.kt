@@ -1,12 +1,12 @@
 package app.frame
 
-import app.core.CoreException
+import app.core.JalleLorException
 
 sealed class Result3 {
     object Empty : Result3()
 
     class ErrorResult(
-        val cause: CoreException,
+        val cause: JalleLorException,
     ) : Result3() {
         /**
          * Two ErrorResults are equal exactly when their causes are; hashCode below must stay
@@ -27,5 +27,5 @@ sealed class Result3 {
         override fun toString(): String = "Error(exception=$cause)"
     }
 
-    object Done : Result3()
+    object SessionEnd : Result3()
 }

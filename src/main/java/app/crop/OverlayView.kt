@@ -1,0 +1,11 @@
+package app.crop
+
+import android.content.Context
+import android.opengl.GLSurfaceView
+import android.util.AttributeSet
+
+// The capture screen's renderer view (rendererView in activity_full_screen), a GL surface.
+class OverlayView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : GLSurfaceView(context, attrs)

@@ -1,0 +1,6 @@
+package app.frame
+
+// Opens the capture screen.
+interface ActionHandler {
+    fun launch()
+}

@@ -1,0 +1,16 @@
+package app.frame
+
+import android.graphics.Bitmap
+import app.camera3.FrameSource
+import face.Face2
+
+// A loaded frame: its bitmap, and the face found in it if any.
+sealed class FrameResult(val frame: FrameSource, val bitmap: Bitmap) {
+    class WithoutFace(frame: FrameSource, bitmap: Bitmap) : FrameResult(frame, bitmap)
+
+    class WithFace(frame: FrameSource, bitmap: Bitmap, val face: Face2) : FrameResult(frame, bitmap)
+}
+
+interface PacketProcessor {
+    suspend fun loadFrame(captureOn: Int, e: FrameSource): FrameResult?
+}

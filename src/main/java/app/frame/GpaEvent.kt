@@ -1,0 +1,4 @@
+package app.frame
+
+// The genuine-presence sequence's events are the client's packets.
+typealias GpaEvent = Packet
