@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 
 package app.flow2
 
@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
@@ -47,7 +46,7 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
                 // Only StartCapture drives a transition; every other action is ignored without
                 // error.
                 EventAction.StartCapture -> {
-                    repository.stateMachine.transition(GpaController.Transition.StartTransition)
+                    repository.stateMachine.transition(GpaController.Event.HideEffect)
                 }
                 else -> { }
             }

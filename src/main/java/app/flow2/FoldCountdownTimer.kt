@@ -16,11 +16,11 @@ class FoldCountdownTimer(var scanScope: LivenessSession2):
     }
 
     override fun onFinish() {
-        scanScope.getFlashTimer()?.cancel()
+        scanScope.flashTimer?.cancel()
         scanScope.startFlashing()
         // emit suspends, so it runs in a coroutine.
         scanScope.launch {
-            scanScope.getEventFlow().emit(EventAction.COUNTDOWN_COMPLETE)
+            scanScope.eventFlow.emit(EventAction.COUNTDOWN_COMPLETE)
         }
     }
 }
