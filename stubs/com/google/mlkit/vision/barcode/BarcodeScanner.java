@@ -3,6 +3,7 @@
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
@@ -12,6 +13,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 import java.io.Closeable;
 import java.util.Collections;
@@ -36,7 +39,18 @@ public class BarcodeScanner implements Closeable {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return Collections.singletonList(new Barcode(new MultiFormatReader().decode(binary).getText()));
+            Result result = new MultiFormatReader().decode(binary);
+            Rect box = null;
+            for (ResultPoint point : result.getResultPoints()) {
+                int x = (int) point.getX();
+                int y = (int) point.getY();
+                if (box == null) {
+                    box = new Rect(x, y, x, y);
+                } else {
+                    box.union(x, y);
+                }
+            }
+            return Collections.singletonList(new Barcode(result.getText(), box));
         } catch (NotFoundException e) {
             return Collections.emptyList();
         }
