@@ -99,6 +99,18 @@ class FullEKYCFlowTest {
     }
 
     @Test
+    fun withoutCardPicturesLivenessComesFirstThenTheQrStep() {
+        RenrirexSDK.config.captureImage = false
+        RenrirexSDK.config.useNFC = true
+        RenrirexSDK.config.requireQRCode = true
+        RenrirexSDK(host).startFullEKYC("s6", handler)
+        assertEquals(CameraXSelfieActivity::class.java.name, nextStarted().component!!.className)
+        (RenrirexSDK.handler as RenrirexCaptureHandler).process(jpegBase64(480, 640), RenrirexSDKMediaType.PORTRAIT, RecordingCallback())
+        assertEquals("vn.renrirex.ekyc.activity.QRCodeActivity", nextStarted().component!!.className)
+        assertTrue(RenrirexSDK.handler is RenrirexQRCodeHandler)
+    }
+
+    @Test
     fun refusedUploadReachesSendErrorWithTheServersMessage() {
         RenrirexSDK(host).startFullEKYC("s4", handler)
         nextStarted()
