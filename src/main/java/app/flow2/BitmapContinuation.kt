@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package app.flow2
 
 import android.graphics.Bitmap
@@ -16,7 +18,7 @@ class BitmapContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    public override fun invokeSuspend(result: Any): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit while keeping the low bits of label.
         label = label or Int.MIN_VALUE

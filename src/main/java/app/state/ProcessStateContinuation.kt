@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package app.state
 
@@ -22,9 +22,9 @@ internal class ProcessStateContinuation(
     var savedStore: PageStore? = null
 
     /**
-     * savedAction can only hold a PageStore.Action.Pending.
+     * savedAction can only hold a PageStore.ActionEvents.Pending.
      */
-    var savedAction: PageStore.Action.Pending? = null
+    var savedAction: PageStore.ActionEvents.Pending? = null
 
     var result: Any? = null
 
