@@ -111,6 +111,25 @@ class FullEKYCFlowTest {
     }
 
     @Test
+    fun leftoverSessionGoesOnToNfcWithItsMrz() {
+        RenrirexSDK(host).startFullEKYC("earlier", handler)
+        nextStarted()
+        capture(jpegBase64(640, 400), RenrirexSDKMediaType.FRONT)
+        nextStarted()
+        capture(jpegBase64(640, 400), RenrirexSDKMediaType.BACK)
+        nextStarted()
+
+        RenrirexSDK.config.captureImage = false
+        val sdk = RenrirexSDK(host)
+        sdk.startFullEKYC("s7", handler, leftoverSession = "earlier")
+        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val nfc = nextStarted()
+        assertEquals("vn.renrirex.ekyc.activity.NFCActivity", nfc.component!!.className)
+        assertEquals(server.card["raw_mrz"], nfc.getStringExtra("mrz"))
+        assertEquals("earlier", sdk.leftoverSession)
+    }
+
+    @Test
     fun refusedUploadReachesSendErrorWithTheServersMessage() {
         RenrirexSDK(host).startFullEKYC("s4", handler)
         nextStarted()

@@ -18,6 +18,9 @@ import vn.renrirex.ekyc.extension.toImageBitmap
 import vn.renrirex.ekyc.managers.KLPLanguageManager
 import vn.renrirex.ekyc.utils.BitmapUtil
 import vn.renrirex.ekyc.utils.Helpers
+import vn.renrirex.ekyc.utils.LogUtil
+import vn.renrirex.ekyc.utils.RENRIREX_LOG_ACTION
+import vn.renrirex.ekyc.utils.RENRIREX_LOG_LEVEL
 import vn.renrirex.ekyc.views.ProgressView
 
 /**
@@ -51,6 +54,7 @@ open class CameraXActivity : BaseActivity() {
     }
 
     private fun capture() {
+        LogUtil.logEvent(this, RENRIREX_LOG_LEVEL.INFO, RENRIREX_LOG_ACTION.TAP_CAPTURE, type.name)
         ProgressView.showProgress(this)
         controller.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {

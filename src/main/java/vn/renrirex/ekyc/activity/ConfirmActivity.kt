@@ -12,6 +12,8 @@ import vn.renrirex.ekyc.models.RenrirexError
 import vn.renrirex.ekyc.models.RenrirexResult
 import vn.renrirex.ekyc.networks.Client
 import vn.renrirex.ekyc.networks.RenrirexAPI
+import vn.renrirex.ekyc.utils.LogUtil
+import vn.renrirex.ekyc.utils.RENRIREX_LOG_ACTION
 import vn.renrirex.ekyc.views.ProgressView
 
 /**
@@ -40,6 +42,7 @@ class ConfirmActivity : BaseActivity() {
             override fun success(jsonObject: JSONObject) {
                 RenrirexSDK.renrirexResult = RenrirexResult.fromJson(jsonObject.toString())
                 ProgressView.hideProgress(true)
+                LogUtil.logEndSession(this@ConfirmActivity, RENRIREX_LOG_ACTION.EKYC_COMPLETE, "CONFIRM")
                 RenrirexSDK.handler.onComplete(RenrirexSDK.renrirexResult)
                 finish()
             }
