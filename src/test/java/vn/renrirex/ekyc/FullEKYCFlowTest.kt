@@ -17,6 +17,12 @@ import org.robolectric.annotation.GraphicsMode
 import vn.renrirex.ekyc.activity.CameraXActivity
 import vn.renrirex.ekyc.activity.CameraXSelfieActivity
 import vn.renrirex.ekyc.activity.ConfirmActivity
+import org.json.JSONObject
+import vn.renrirex.ekyc.models.IPRAccessToken
+import vn.renrirex.ekyc.models.RenrirexError
+import vn.renrirex.ekyc.models.RenrirexResult
+import vn.renrirex.ekyc.networks.Client
+import vn.renrirex.ekyc.networks.RenrirexAPI
 import vn.renrirex.ekyc.utils.Common
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,15 +69,10 @@ class FullEKYCFlowTest {
         assertEquals(CameraXSelfieActivity::class.java.name, nextStarted().component!!.className)
 
         capture(jpegBase64(480, 640), RenrirexSDKMediaType.PORTRAIT)
-        val confirm = nextStarted()
-        assertEquals(ConfirmActivity::class.java.name, confirm.component!!.className)
-
-        val screen = Robolectric.buildActivity(ConfirmActivity::class.java, confirm).setup().get()
-        screen.findViewById<android.widget.Button>(vn.renrirex.R.id.confirm_button)!!.performClick()
-        waitUntil { handler.result != null }
-        assertEquals("approved", handler.result!!.decision)
-        assertEquals("001099012345", handler.result!!.id)
-        assertEquals(server.session("s1")["confirmed"].let { (it as Map<*, *>)["decision"] }, handler.result!!.decision)
+        val result = confirmOnScreen()
+        assertEquals("approved", result.decision)
+        assertEquals("001099012345", result.id)
+        assertEquals((server.session("s1")["confirmed"] as Map<*, *>)["decision"], result.decision)
     }
 
     @Test
@@ -127,6 +128,55 @@ class FullEKYCFlowTest {
         assertEquals("vn.renrirex.ekyc.activity.NFCActivity", nfc.component!!.className)
         assertEquals(server.card["raw_mrz"], nfc.getStringExtra("mrz"))
         assertEquals("earlier", sdk.leftoverSession)
+    }
+
+    /** Runs the SEMI_ACTIVE flow to its strict liveness step and returns the step's session token. */
+    private fun strictLivenessToken(session: String): String {
+        RenrirexSDK.config.livenessVersion = Common.LIVENESS_VERSION.SEMI_ACTIVE.version
+        RenrirexSDK(host).startFullEKYC(session, handler)
+        nextStarted()
+        capture(jpegBase64(640, 400), RenrirexSDKMediaType.FRONT)
+        nextStarted()
+        capture(jpegBase64(640, 400), RenrirexSDKMediaType.BACK)
+        nextStarted()
+        var token: String? = null
+        RenrirexAPI.getStrictLivenessToken("onboarding", object : Client.RequestListener {
+            override fun success(jsonObject: JSONObject) {
+                token = IPRAccessToken.fromJson(jsonObject.toString()).data?.access_token
+            }
+
+            override fun fail(error: RenrirexError) {}
+
+            override fun timeout() {}
+        })
+        waitUntil { token != null }
+        return token!!
+    }
+
+    private fun confirmOnScreen(): RenrirexResult {
+        val confirm = nextStarted()
+        assertEquals(ConfirmActivity::class.java.name, confirm.component!!.className)
+        handler.result = null
+        Robolectric.buildActivity(ConfirmActivity::class.java, confirm).setup().get()
+            .findViewById<android.widget.Button>(vn.renrirex.R.id.confirm_button)!!.performClick()
+        waitUntil { handler.result != null }
+        return handler.result!!
+    }
+
+    @Test
+    fun strictLivenessGoesToConfirmAndAFailedAttemptIsNotApproved() {
+        val passed = strictLivenessToken("s8")
+        (RenrirexSDK.handler as RenrirexStrictLivenessHandler).process(passed, RecordingCallback())
+        assertEquals("approved", confirmOnScreen().decision)
+
+        val failed = strictLivenessToken("s9")
+        val strict = RenrirexSDK.handler as RenrirexStrictLivenessHandler
+        strict.validateOnFail(failed)
+        waitUntil { (server.session("s9")["strict_failed"] as List<*>?)?.contains(failed) == true }
+        strict.process(failed, RecordingCallback())
+        val result = confirmOnScreen()
+        assertEquals("rejected", result.decision)
+        assertEquals("missing: face", result.decision_detail)
     }
 
     @Test
