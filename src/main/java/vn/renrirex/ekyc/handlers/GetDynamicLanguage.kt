@@ -38,7 +38,7 @@ internal fun getDynamicLanguage(
         "&customer=$document_id_hash"
     }
 
-    val obj = URL("https://language-service.example/lang/get?language=$language&type=ekyc_mobile${variant}")
+    val obj = URL("${RenrirexSDK.config.baseUrl}/lang/get?language=$language&type=ekyc_mobile${variant}")
     var data = ""
     printLog("\nSent 'GET' request to URL : $obj language: $language")
 
