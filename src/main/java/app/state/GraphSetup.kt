@@ -2,7 +2,6 @@ package app.state
 
 import com.tinder.StateMachine
 import java.util.concurrent.Executors
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
@@ -40,7 +39,7 @@ class GraphSetup(val machine: PageStore) : Function1<StateMachine.GraphBuilder<
             StateGraphInitializer
         )
         graphBuilder.state(
-            StateMachine.Matcher.any(PageStore.TransitionEvents.Suspended::class.java),
+            StateMachine.Matcher.any(PageStore.TransitionEvents.Cancelled::class.java),
             GraphDefinition
         )
         graphBuilder.state(
@@ -48,7 +47,7 @@ class GraphSetup(val machine: PageStore) : Function1<StateMachine.GraphBuilder<
             EventHandlerSetup
         )
         graphBuilder.state(
-            StateMachine.Matcher.any(PageStore.TransitionEvents.State::class.java),
+            StateMachine.Matcher.any(PageStore.TransitionEvents.Verifying::class.java),
             StateGraphConfigurer
         )
         graphBuilder.state(
