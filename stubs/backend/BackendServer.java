@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     /** Route classes of other stand-ins, registered at start (see the top of this file). */
-    static final String[] ROUTE_CLASSES = {};
+    static final String[] ROUTE_CLASSES = {"backend.ConfigRoutes"};
 
     private static final Gson GSON = new Gson();
     /** Card pictures narrower or lower than this (pixels) are refused. */
