@@ -10,6 +10,7 @@ import org.json.JSONObject
 import vn.renrirex.ekyc.activity.CameraXActivity
 import vn.renrirex.ekyc.activity.CameraXSelfieActivity
 import vn.renrirex.ekyc.activity.ConfirmActivity
+import vn.renrirex.ekyc.managers.KLPConfigManager
 import vn.renrirex.ekyc.models.BackResult
 import vn.renrirex.ekyc.models.FrontResult
 import vn.renrirex.ekyc.models.RenrirexError
@@ -59,6 +60,7 @@ class RenrirexSDK(private val context: Context) {
         leftoverSession: String = "",
         renrirexRawDataProcessor: IRenrirexRawDataProcessor = RenrirexRawDataProcessor(),
     ) {
+        if (context is Activity) KLPConfigManager.pull(context)
         RenrirexSDK.session = session
         this.leftoverSession = leftoverSession.ifEmpty { session }
         frontResult = FrontResult()
