@@ -1,5 +1,3 @@
-@file:JvmName("ProtoConverter")
-
 package app.capture
 
 import android.content.Context
@@ -126,4 +124,13 @@ fun Callbacks.Event.asSettings(): SettingsMessage {
         .setIlluminationSamples(illuminationFrames?.asSamples())
         .setStatusEvents(statusEvents.asTimedSamples())
         .build()
+}
+
+/** The converters above under the names their callers use. */
+object ProtoConverter {
+    fun <T> copyList(list: List<T>): List<T> = list.copyList()
+    fun fmt(value: Double): String = value.format2()
+    fun fmt(exception: CaptureException): String = exception.logString()
+    fun toProtoValues(boxes: List<Callbacks.FaceBox>): SampleList = boxes.asSamples()
+    fun isAvailable(context: Context): Boolean = isInstantApp(context)
 }

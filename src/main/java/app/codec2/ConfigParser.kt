@@ -37,11 +37,11 @@ object ConfigParser {
                 // for each missing index, and extra entries are ignored. The pause flag comes from
                 // the top-level "flags" object, not from "lvn_parameters".
                 LivenessParameters(
-                    lui = it.optDouble("lui", 0.05),
-                    frc = it.optInt("frc", 10),
-                    fdt = it.optDouble("fdt", 0.1),
-                    fsr = it.optDouble("fsr", 1.25),
-                    wgv =
+                    /* lui */ it.optDouble("lui", 0.05),
+                    /* frc */ it.optInt("frc", 10),
+                    /* fdt */ it.optDouble("fdt", 0.1),
+                    /* fsr */ it.optDouble("fsr", 1.25),
+                    /* wgv */
                         it.optJSONArray("wgv")?.let { ja ->
                             doubleArrayOf(
                                 ja.optDouble(0, LivenessParameters.defaultWeights[0]),
@@ -49,38 +49,38 @@ object ConfigParser {
                                 ja.optDouble(2, LivenessParameters.defaultWeights[2]),
                             )
                         } ?: LivenessParameters.defaultWeights,
-                    vps = it.optDouble("vps", 0.8),
-                    set = it.optDouble("set", 0.15),
-                    lft = it.optDouble("lft", 0.77),
-                    frw = it.optInt("frw", 5),
-                    mmx = it.optInt("mmx", 50),
-                    fof = it.optDouble("fof", 0.2),
-                    mlt = it.optDouble("mlt", 0.6),
-                    mst = it.optDouble("mst", 0.9),
-                    crs = it.optDouble("crs", 0.9),
-                    enableLongerLAPause = jsonObject.optJSONObject("flags")?.let { flagJson -> flagJson?.optBoolean("enable_longer_pause", false) } ?: false,
-                    durationOfPause = it.optInt("dop", 1000),
+                    /* vps */ it.optDouble("vps", 0.8),
+                    /* set */ it.optDouble("set", 0.15),
+                    /* lft */ it.optDouble("lft", 0.77),
+                    /* frw */ it.optInt("frw", 5),
+                    /* mmx */ it.optInt("mmx", 50),
+                    /* fof */ it.optDouble("fof", 0.2),
+                    /* mlt */ it.optDouble("mlt", 0.6),
+                    /* mst */ it.optDouble("mst", 0.9),
+                    /* crs */ it.optDouble("crs", 0.9),
+                    /* enableLongerLAPause */ jsonObject.optJSONObject("flags")?.let { flagJson -> flagJson?.optBoolean("enable_longer_pause", false) } ?: false,
+                    /* durationOfPause */ it.optInt("dop", 1000),
                 )
             }
         // These defaults must match the fallbacks used above. Otherwise a payload without
         // "lvn_parameters" behaves differently from an empty one.
         return livenessParameters ?: LivenessParameters(
-            lui = 0.05,
-            frc = 10,
-            fdt = 0.1,
-            fsr = 1.25,
-            wgv = LivenessParameters.defaultWeights,
-            vps = 0.8,
-            set = 0.15,
-            lft = 0.77,
-            frw = 5,
-            mmx = 50,
-            fof = 0.2,
-            mlt = 0.6,
-            mst = 0.9,
-            crs = 0.9,
-            enableLongerLAPause = false,
-            durationOfPause = 1000,
+            /* lui */ 0.05,
+            /* frc */ 10,
+            /* fdt */ 0.1,
+            /* fsr */ 1.25,
+            /* wgv */ LivenessParameters.defaultWeights,
+            /* vps */ 0.8,
+            /* set */ 0.15,
+            /* lft */ 0.77,
+            /* frw */ 5,
+            /* mmx */ 50,
+            /* fof */ 0.2,
+            /* mlt */ 0.6,
+            /* mst */ 0.9,
+            /* crs */ 0.9,
+            /* enableLongerLAPause */ false,
+            /* durationOfPause */ 1000,
         )
     }
 
@@ -93,22 +93,22 @@ object ConfigParser {
                     val parameters: LivenessParameters = os[0] as LivenessParameters
                     val settings: SettingsStore = os[1] as SettingsStore
                     LivenessParameters(
-                        lui = settings.threshold?.toDouble() ?: parameters.lui,
-                        frc = settings.height?.toInt() ?: parameters.frc,
-                        fdt = settings.ratio?.toDouble() ?: parameters.fdt,
-                        fsr = settings.exposure?.toDouble() ?: parameters.fsr,
-                        wgv = settings.bounds ?: parameters.wgv,
-                        vps = settings.sharpness?.toDouble() ?: parameters.vps,
-                        set = settings.gain?.toDouble() ?: parameters.set,
-                        lft = settings.minSize?.toDouble() ?: parameters.lft,
-                        frw = settings.mode?.toInt() ?: parameters.frw,
-                        mmx = settings.level?.toInt() ?: parameters.mmx,
-                        fof = settings.speed?.toDouble() ?: parameters.fof,
-                        mlt = settings.weight?.toDouble() ?: parameters.mlt,
-                        mst = settings.bias?.toDouble() ?: parameters.mst,
-                        crs = settings.scale?.toDouble() ?: parameters.crs,
-                        enableLongerLAPause = settings.lock() ?: parameters.enableLongerLAPause,
-                        durationOfPause = settings.index()?.toInt() ?: parameters.durationOfPause,
+                        /* lui */ settings.threshold?.toDouble() ?: parameters.locoUpdateInterval,
+                        /* frc */ settings.height?.toInt() ?: parameters.frameCount,
+                        /* fdt */ settings.ratio?.toDouble() ?: parameters.finalDistanceFromTarget,
+                        /* fsr */ settings.exposure?.toDouble() ?: parameters.finalSizeRatio,
+                        /* wgv */ settings.bounds ?: parameters.weightsVector,
+                        /* vps */ settings.sharpness?.toDouble() ?: parameters.vectorProgressScale,
+                        /* set */ settings.gain?.toDouble() ?: parameters.finalSizeErrorFromTarget,
+                        /* lft */ settings.minSize?.toDouble() ?: parameters.largeFaceThreshold,
+                        /* frw */ settings.mode?.toInt() ?: parameters.frameSelectionWindow,
+                        /* mmx */ settings.level?.toInt() ?: parameters.maximumMotionUpdatesPerCheckpoint,
+                        /* fof */ settings.speed?.toDouble() ?: parameters.faceOffset,
+                        /* mlt */ settings.weight?.toDouble() ?: parameters.minLargerTarget,
+                        /* mst */ settings.bias?.toDouble() ?: parameters.maxSmallerTarget,
+                        /* crs */ settings.scale?.toDouble() ?: parameters.cropRectScale,
+                        /* enableLongerLAPause */ settings.lock() ?: parameters.enableLongerLAPause,
+                        /* durationOfPause */ settings.index?.toInt() ?: parameters.durationOfPause,
                     )
                 }
             2 ->

@@ -33,7 +33,7 @@ import org.json.JSONObject
 import app.graph.AppGraph
 import app.graph.ContextHolder
 import app.graph.GraphOwner
-import app.source.FrameSource
+import app.camera3.FrameSource
 
 internal class SessionController(
     val owner: ContextHolder,
@@ -101,11 +101,11 @@ internal class SessionController(
      */
     override fun getContext(): Context = contextLazy.value as Context
 
-    val db: SignedKeyProvider get() = owner.keyProvider()
+    val db: SignedKeyProvider get() = owner.config
 
     override fun getApi(): ViewModelState = apiLazy.value as ViewModelState
 
-    override val connection: FrameSource get() = clientLazy.value as FrameSource
+    override fun getConnection(): FrameSource = clientLazy.value as FrameSource
 
     fun getJsonCodec(): Operation<JSONObject> = logger
 

@@ -1,8 +1,6 @@
 package app.session
 
 import android.content.Context
-import app.api.AppGraph
-import app.api.ContextHolder
 import app.capture.EventListener
 import app.capture.ProovSessionHolder
 import app.capture.ProtoConverter
@@ -13,6 +11,8 @@ import app.flow2.SessionImpl
 import app.flow2.SessionRecorder
 import app.frame.DeviceDataSource
 import app.frame.SignedKeyProvider
+import app.graph.AppGraph
+import app.graph.ContextHolder
 import com.jallelor.sdk.api.JalleLor
 import kotlinx.coroutines.Job
 
@@ -60,13 +60,13 @@ class SessionFactory(override val context: Context) : ContextHolder {
         listener: EventListener
     ): JalleLor.Session =
         SessionImpl(
-            context = this,
+            config = this,
             options = options,
-            action = action,
-            appId = appId,
-            listener = listener,
-            resultState = ProovSessionHolder.getResultState(),
-            uiState = ProovSessionHolder.getUiState(),
-            sessionStarter = ProovSessionHolder::startSession
+            baseUrlValue = action,
+            tokenValue = appId,
+            resultHolder = listener,
+            stateFlow = ProovSessionHolder.resultState,
+            uiStateFlow = ProovSessionHolder.uiState,
+            handler = ProovSessionHolder::runVerification
         )
 }

@@ -1,0 +1,60 @@
+package app.graph;
+
+import android.content.Context;
+
+import app.camera2.CameraComponents;
+import app.camera3.CameraInfoProvider;
+import app.camera3.FrameSource;
+import app.flow2.CaptureResult2;
+import app.frame.FrameSource2;
+import app.frame.ResultHandler;
+import app.frame.UiStateListener;
+import app.frame.ViewModelState;
+import app.model.Profile;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The parts of one capture session (app.session.SessionController builds them), and its work.
+ */
+public interface AppGraph {
+    @NotNull
+    CaptureResult2 getConfig();
+
+    @NotNull
+    Context getContext();
+
+    @NotNull
+    ViewModelState getApi();
+
+    @NotNull
+    FrameSource getConnection();
+
+    @NotNull
+    CameraComponents getState();
+
+    @NotNull
+    FrameSource2 getEvents();
+
+    @NotNull
+    ResultHandler getPreferences();
+
+    @NotNull
+    UiStateListener getSettings();
+
+    @NotNull
+    GraphOwner createSession(@NotNull AppGraph app, @NotNull Profile profile, @NotNull CameraInfoProvider info);
+
+    void cancelWork();
+
+    void startWork();
+
+    void stopWork();
+
+    /**
+     * Lets go of the session's parts: their work is cancelled.
+     */
+    default void release() {
+        cancelWork();
+    }
+}

@@ -1,0 +1,18 @@
+package app.graph
+
+import android.content.Context
+import app.capture.EventListener
+import app.flow2.CaptureResult2
+import app.frame.SignedKeyProvider
+import com.jallelor.sdk.api.JalleLor
+import kotlinx.coroutines.Job
+
+/** Makes the SDK's sessions and the graphs of their captures, with the device's signer. */
+interface ContextHolder {
+    val context: Context
+    val config: SignedKeyProvider
+
+    fun createFlow(action: String, appId: String, compoundKey: CaptureResult2, listener: EventListener, scope: Job): AppGraph
+
+    fun createSession(options: JalleLor.g_2, action: String, appId: String, listener: EventListener): JalleLor.Session
+}

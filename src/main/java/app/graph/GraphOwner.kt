@@ -1,0 +1,4 @@
+package app.graph
+
+/** The capture of one session's profile, made by [AppGraph.createSession]. */
+interface GraphOwner
