@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 
 package app.flow2
 
@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
@@ -16,10 +15,10 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
     var label = 0
 
     // Collects the controller's command flow
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                if (result is Result.Failure) throw result.exception
+                result.getOrThrow()
                 // Set before collecting, so resumption after a suspension lands in state 1 and
                 // finishes instead of collecting again.
                 label = 1
@@ -32,7 +31,7 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
             1 -> {
                 // A failed collection, including an exception thrown by StateCollector, is
                 // rethrown here.
-                if (result is Result.Failure) throw result.exception
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -47,7 +46,7 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
                 // Only StartCapture drives a transition; every other action is ignored without
                 // error.
                 EventAction.StartCapture -> {
-                    repository.stateMachine.transition(GpaController.Transition.StartTransition)
+                    repository.stateMachine.transition(GpaController.Event.HideEffect)
                 }
                 else -> { }
             }
@@ -65,5 +64,5 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
         FlowCollectLambda2(repository, completion as Continuation<FlowCollectLambda2>?)
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
-        (create(p1, p2) as FlowCollectLambda2).invokeSuspend(Unit)
+        (create(p1, p2) as FlowCollectLambda2).invokeSuspend(Result.success(Unit))
 }
