@@ -17,7 +17,7 @@ object GraphConfigurer :
 
         val primaryTransition = StateTransitionLambda(builder)
 
-        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.PrimaryEvent::class.java), primaryTransition::invoke)
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.ActiveEvent::class.java), primaryTransition::invoke)
 
         val secondaryTransition = IdleStateTransitionLambda(builder)
 

@@ -89,7 +89,6 @@ class PageStore(
         object Closed : StateEvents()
         object StateEntered : StateEvents()
         object Effect : StateEvents()
-        data class PrimaryEvent(val canceler: Canceler) : StateEvents()
         data class ActiveEvent(val payload: Canceler) : StateEvents()
         data class SizeInput(val exception: JalleLorException) : StateEvents()
         data class Measurement(val value: Float) : StateEvents()

@@ -7,7 +7,7 @@ import com.tinder.StateMachine
 
 internal class StateTransitionLambda(
         private val stateBuilder: StateMachine.GraphBuilder<SessionState, Outcome, Action>.StateDefinitionBuilder<SessionState.Finished>
-) : (SessionState.Finished, Outcome.PrimaryEvent) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
+) : (SessionState.Finished, Outcome.ActiveEvent) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
 
     /**
      * transitionTo resolves only inside with(stateBuilder); a cancel while Finished returns to
@@ -15,6 +15,6 @@ internal class StateTransitionLambda(
      */
     override operator fun invoke(
             finished: SessionState.Finished,
-            outcome: Outcome.PrimaryEvent
-    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying, Action.Canceled(outcome.canceler)) }
+            outcome: Outcome.ActiveEvent
+    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying, Action.Canceled(outcome.payload)) }
 }
