@@ -49,99 +49,99 @@ class CameraStateStore : ViewModelState {
      * the latest value, not every write.
      */
     val session = MutableStateFlow<Profile?>(null)
-    override val previewState get() = session
+    override fun getPreviewState() = session
 
     val previewConfig = MutableStateFlow<CameraInfoProvider?>(null)
-    override val detectionState get() = previewConfig
+    override fun getDetectionState() = previewConfig
 
     val previewSize = MutableStateFlow<Size?>(null)
-    override val previewSizeState get() = previewSize
+    override fun getPreviewSizeState() = previewSize
 
     val zoom = MutableStateFlow<Int?>(null)
     /**
      * The explicit type exposes this state flow only as a MutableSharedFlow of nullable Int.
      */
-    override val progressEvents: MutableSharedFlow<Int?> get() = zoom
+    override fun getProgressEvents(): MutableSharedFlow<Int?> = zoom
 
     val imageProxy = MutableStateFlow<CodecChooser?>(null)
-    override val lightingState get() = imageProxy
+    override fun getLightingState() = imageProxy
 
     val cameraId = MutableStateFlow<String?>(null)
-    override val statusText get() = cameraId
+    override fun getStatusText() = cameraId
 
     val captureRequest = MutableStateFlow<CameraType?>(null)
-    override val positionState get() = captureRequest
+    override fun getPositionState() = captureRequest
 
     val exposure = MutableStateFlow<Orientation?>(null)
-    override val targetState get() = exposure
+    override fun getTargetState() = exposure
 
     val sensorOrientation = MutableStateFlow<Int?>(null)
-    override val progressValue get() = sensorOrientation
+    override fun getProgressValue() = sensorOrientation
 
     val focusState = MutableStateFlow<Orientation?>(null)
-    override val targetStateFlow get() = focusState
+    override fun getTargetStateFlow() = focusState
 
     val flashMode = MutableStateFlow<ActionState?>(null)
-    override val cameraState get() = flashMode
+    override fun getCameraState() = flashMode
 
     val torchState = MutableStateFlow<FaceDistanceState?>(null)
-    override val faceState get() = torchState
+    override fun getFaceState() = torchState
 
     val outputSize = MutableStateFlow<Size?>(null)
-    override val surfaceSize get() = outputSize
+    override fun getSurfaceSize() = outputSize
 
     val errorState = MutableStateFlow<CropRectLA?>(null)
-    override val captureState get() = errorState
+    override fun getCaptureState() = errorState
 
     val deviceName = MutableStateFlow<String?>(null)
-    override val sessionId get() = deviceName
+    override fun getSessionId() = deviceName
 
     val snapshot = MutableStateFlow<Bitmap?>(null)
-    override val frameBitmap get() = snapshot
+    override fun getFrameBitmap() = snapshot
 
     val frameCountFlow = MutableStateFlow<Int?>(null)
-    override val frameCount get() = frameCountFlow
+    override fun getFrameCount() = frameCountFlow
 
     val filePath = MutableStateFlow<String>("")
-    override val errorCode get() = filePath
+    override fun getErrorCode() = filePath
 
     /**
      * The default is 10000 ms, which is 10 seconds.
      */
     val timeoutMillis = MutableStateFlow<Long>(10000)
-    override val timestamp get() = timeoutMillis
+    override fun getTimestamp() = timeoutMillis
 
     /**
      * Starts from an empty set rather than null, so collectors always get a settings value.
      */
     val settings = MutableStateFlow(SensorTypes(emptySet()))
-    override val qualityState get() = settings
+    override fun getQualityState() = settings
 
     val thumbnail = MutableStateFlow<Bitmap?>(null)
-    override val overlayBitmap get() = thumbnail
+    override fun getOverlayBitmap() = thumbnail
 
     val isRecording = MutableStateFlow<Boolean?>(null)
-    override val isFlashOn get() = isRecording
+    override fun isFlashOn() = isRecording
 
     /**
      * Starts false rather than null, unlike most state flows here.
      */
     val isOpen = MutableStateFlow<Boolean>(false)
-    override val isTorchOn get() = isOpen
+    override fun isTorchOn() = isOpen
 
     val isReady = MutableStateFlow<Boolean>(false)
-    override val isStable get() = isReady
+    override fun isStable() = isReady
 
     val recoveryState = MutableStateFlow<SpaceBounds?>(null)
-    override val livenessState get() = recoveryState
+    override fun getLivenessState() = recoveryState
 
     val resultState = MutableStateFlow<FrameSource?>(null)
-    override val motionState get() = resultState
+    override fun getMotionState() = resultState
     /**
      * This is a getter, not a stored value, so reading previewResults before its declaration is
      * fine once construction has finished.
      */
-    override val motionEvents get() = previewResults
+    override fun getMotionEvents() = previewResults
 
     /**
      * Event flows have no replay, so an emission made while nothing is collecting is lost.
@@ -149,91 +149,91 @@ class CameraStateStore : ViewModelState {
      * slow collector, the oldest items are discarded first.
      */
     val lifecycleEventFlow = MutableSharedFlow<FaceResult>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val frameEvents get() = lifecycleEventFlow
+    override fun getFrameEvents() = lifecycleEventFlow
 
     val surfaceTextures = MutableSharedFlow<SurfaceTexture?>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val surfaceEvents get() = surfaceTextures
+    override fun getSurfaceEvents() = surfaceTextures
 
     val logMessages = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val messageEvents get() = logMessages
+    override fun getMessageEvents() = logMessages
 
     val captureResults = MutableSharedFlow<Face2>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val analysisEvents get() = captureResults
+    override fun getAnalysisEvents() = captureResults
 
     val frames = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val nativeEvents get() = frames
+    override fun getNativeEvents() = frames
 
     val timestamps = MutableSharedFlow<ClipShape>(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val resultEvents get() = timestamps
+    override fun getResultEvents() = timestamps
 
     val jpegCaptures = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val stepEvents get() = jpegCaptures
+    override fun getStepEvents() = jpegCaptures
 
     /**
      * Holds up to 42 pending items per slow collector before the oldest are dropped.
      */
     val depthFrames = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val faceEvents get() = depthFrames
+    override fun getFaceEvents() = depthFrames
 
     val analysisFrames = MutableSharedFlow<Packet>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val flowEvents get() = analysisFrames
+    override fun getFlowEvents() = analysisFrames
 
     val previewFrames = MutableSharedFlow<State>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val imageEvents get() = previewFrames
+    override fun getImageEvents() = previewFrames
 
     val stillRequests = MutableSharedFlow<CameraState>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val errorEvents get() = stillRequests
+    override fun getErrorEvents() = stillRequests
 
     val focusEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val stateEvents get() = focusEvents
+    override fun getStateEvents() = focusEvents
 
     val previewResults = MutableSharedFlow<FrameSource>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val burstFrames = MutableSharedFlow<CameraEvent2>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val uiEvents get() = burstFrames
+    override fun getUiEvents() = burstFrames
 
     val meteringEvents = MutableSharedFlow<Result2>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val metricEvents get() = meteringEvents
+    override fun getMetricEvents() = meteringEvents
 
     val disconnectEvents = MutableSharedFlow<EventAction>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val logEvents get() = disconnectEvents
+    override fun getLogEvents() = disconnectEvents
 
     val zoomEvents = MutableSharedFlow<Command>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val timingEvents get() = zoomEvents
+    override fun getTimingEvents() = zoomEvents
 
     val flashColorEvents = MutableSharedFlow<FlashWithColor>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val sessionEvents get() = flashColorEvents
+    override fun getSessionEvents() = flashColorEvents
 
     val displayEvents = MutableSharedFlow<LivenessEvent>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val captureEvents get() = displayEvents
+    override fun getCaptureEvents() = displayEvents
 
     val captureEventFlow = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val lifecycleEvents get() = captureEventFlow
+    override fun getLifecycleEvents() = captureEventFlow
 
     val streamEvents = MutableSharedFlow<LayoutBox>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val configEvents get() = streamEvents
+    override fun getConfigEvents() = streamEvents
 
     /**
      * Unlike the other event flows, this one replays its last 6 values to each new collector. It
      * holds up to 12 items before the oldest is dropped.
      */
     val reprocessFrames = MutableSharedFlow<UiState>(replay = 6, extraBufferCapacity = 6, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val cameraEvents get() = reprocessFrames
+    override fun getCameraEvents() = reprocessFrames
 
     val pendingEvents = MutableSharedFlow<Result3>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val detectionEvents get() = pendingEvents
+    override fun getDetectionEvents() = pendingEvents
 
     val torchEvents = MutableSharedFlow<FlashEvent.FlashmarkEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val cancelEvents get() = torchEvents
+    override fun getCancelEvents() = torchEvents
 
     val errorEventFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override val throwableEvents get() = errorEventFlow
+    override fun getThrowableEvents() = errorEventFlow
 
     // Publishes a null surface texture to the surface listeners.
     override fun reset() {
         // tryEmit never fails here because the single buffer slot drops its oldest item. A texture
         // that a slow collector has not yet taken is replaced by this null. With no replay,
         // collectors that subscribe later never see it.
-        surfaceEvents.tryEmit(null)
+        getSurfaceEvents().tryEmit(null)
     }
 }
