@@ -3,7 +3,7 @@
 package app.flow2
 
 import app.camera2.TimeSink
-import app.common.ScopeLog
+import app.geometry.ClassNames
 import app.geometry.Stoppable
 import app.common.TextCodec
 import app.error.StreamException
@@ -25,26 +25,26 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
     class StreamActionCollector(private val `$this$coroutineScope`: CoroutineScope?, private val model: DataSource, private val handler: TimeSink) : FlowCollector<Packet?> {
 
         override suspend fun emit(value: Packet?) {
-            ScopeLog.tag(`$this$coroutineScope`)
+            ClassNames.tag(`$this$coroutineScope`)
             "Streamer Action: " + value
             // Every packet, null included, goes to handle first. A null matches no branch below.
             model.handle(value)
             when (value) {
-                is Packet.ClientStart -> model.listener.onConfig(value.clientStartPacket)
+                is Packet.ClientStart -> model.listener.onResults(value.clientStartPacket)
                 is Packet.SendClaimAbort -> {
                     model.fail(value.cause)
                     // Reset happens after fail and before listeners hear of the failure.
                     model.reset()
-                    model.listener.onEvent(DataSource.failureEvent(value.cause))
+                    model.listener.onError(value.cause.message)
                 }
-                is Packet.SendClaimCanceled -> model.listener.onStopped()
+                is Packet.SendClaimCanceled -> model.listener.onStop()
                 is Packet.IdlePacket -> (model as Stoppable).stop()
                 is Packet.SendTelemetry -> model.listener.onReport(value.telemetryData)
                 is Packet.CameraSettings -> {
-                    model.listener.onCode(value.code, value.orientation)
+                    model.listener.onProgress(value.orientation, value.lensFacing)
                     model.reset()
                 }
-                is Packet.ClientMotion -> model.listener.onMotion(value.motionData)
+                is Packet.ClientMotion -> model.listener.onEvent(value.motionData)
                 is Packet.VideoFrame -> {
                     val vf = value.videoData
                     val phase = Phase.AND5
@@ -64,17 +64,17 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
                         throw e.cause ?: e
                     }
                     try {
-                        // A null data field is passed on as an empty string.
-                        model.listener.onImageCaptured(vf.payload, vf.timestamp, vf.segments, vf.cropRect, vf.previewRect, vf.data?.let { TextCodec.decode(it) } ?: "", vf.codec, vf.frameType, vf.isFinal)
+                        // A null payload is passed on as an empty string.
+                        model.listener.onImageCaptured(vf.data, vf.timestamp, vf.segments, vf.cropRectFNormalised, vf.previewRect, vf.payload?.let { TextCodec.decode(it) } ?: "", vf.encoderType, vf.frameType, vf.isFinal)
                     } catch (error: StreamException) {
                         // Only a StreamException becomes a token state; other errors from the
                         // listener leave emit.
                         model.setState(State.TokenState(error))
                     }
                 }
-                is Packet.ClientQualityFrame -> model.listener.onFrameResult(value.qualityFrameData)
-                is Packet.SendLuxData -> model.listener.onEvent(DataSource.luxEvent(value.luxData))
-                is Packet.ClientLog -> model.record(value.logRecord)
+                is Packet.ClientQualityFrame -> model.listener.onQuality(value.qualityFrameData)
+                is Packet.SendLuxData -> model.listener.onEvent(value.luxData)
+                is Packet.ClientLog -> model.record(value.log)
                 is Packet.SendResult -> {
                     model.listener.onResult(value.result)
                     // The handler is stopped only after the result has been delivered.
