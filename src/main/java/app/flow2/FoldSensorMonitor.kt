@@ -33,14 +33,14 @@ class FoldSensorMonitor(context: Context, val foldState: MutableStateFlow<Boolea
         mFoldState, parentJob, Dispatchers.Default)
 
     override fun handleCoroutineException(t: Throwable) {
-        LogDispatcher.prty(msg = "Unhandled coroutine exception $t")
+        LogDispatcher.prty("Unhandled coroutine exception $t")
     }
 
     init {
         val hasFoldSensor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")
         } else {
-            LogDispatcher.prty(msg = "Fold sensor not available. Needs Android 11+, found ${Build.VERSION.SDK_INT}")
+            LogDispatcher.prty("Fold sensor not available. Needs Android 11+, found ${Build.VERSION.SDK_INT}")
             false
         }
         // as? leaves sensorManager null instead of throwing when the service is unavailable.

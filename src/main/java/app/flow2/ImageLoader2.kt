@@ -4,7 +4,7 @@ import android.content.Context
 import app.camera3.FrameSource
 import app.camera3.Orientation
 import app.camera3.CameraInfoProvider
-import app.face.Face2
+import face.Face2
 import app.frame.BitmapProcessor
 import app.frame.FrameResult
 import app.frame.Packet

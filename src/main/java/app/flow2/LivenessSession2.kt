@@ -172,7 +172,7 @@ class LivenessSession2(
         // methods. If the flow's buffer cannot take the update, it is dropped rather than waited
         // on.
         instructionFlow.tryEmit(
-            UiState.UpdateUI(
+            UiState.UpdateUi(
                 instructions.toList()
             )
         )
