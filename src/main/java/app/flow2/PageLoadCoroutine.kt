@@ -49,7 +49,7 @@ class PageLoadCoroutine(
             )
             ScanSession.getCommandFlow(repository).emit(
                 value = LivenessEvent.DidRequestLivenessFrame(
-                    enabled = value.isActive,
+                    isFinal = value.isActive,
                 ),
             )
         }

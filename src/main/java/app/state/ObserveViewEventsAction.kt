@@ -24,7 +24,7 @@ class ObserveViewEventsAction(private val viewModel: PageStore) {
             // Each event triggers exactly one transition. An ErrorResult passes its cause on
             // inside SizeInput.
             when (value) {
-                is Result3.Pending ->
+                is Result3.SessionEnd ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.Closed)
                 is Result3.Empty ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
