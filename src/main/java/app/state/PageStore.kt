@@ -188,59 +188,51 @@ class PageStore(
     fun processCapture(frame: EncodedFrame?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = ProcessCaptureContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedFrame = frame
-            cont.savedCodec = codec
-            cont.label = 1
-            val sent = suspend { eventBus.stream().emit(SessionEvent.Frame(frame!!, codec)) }
-                .startCoroutineUninterceptedOrReturn(cont)
-            if (sent === COROUTINE_SUSPENDED) return sent
-        }
+        cont.savedStore = this
+        cont.savedFrame = frame
+        cont.savedCodec = codec
+        cont.label = 1
+        val sent = suspend { eventBus.stream().emit(SessionEvent.Frame(frame!!, codec)) }
+            .startCoroutineUninterceptedOrReturn(cont)
+        if (sent === COROUTINE_SUSPENDED) return sent
         return Unit
     }
 
     fun processState(action: ActionEvents.Pending?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = ProcessStateContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedAction = action
-            cont.label = 1
-            val done = suspend {
-                emitResult()
-                handleTransition(action!!.request)
-                processCapture(action.request)
-            }.startCoroutineUninterceptedOrReturn(cont)
-            if (done === COROUTINE_SUSPENDED) return done
-        }
+        cont.savedStore = this
+        cont.savedAction = action
+        cont.label = 1
+        val done = suspend {
+            emitResult()
+            handleTransition(action!!.request)
+            processCapture(action.request)
+        }.startCoroutineUninterceptedOrReturn(cont)
+        if (done === COROUTINE_SUSPENDED) return done
         return Unit
     }
 
     fun emitError(source: InputSource?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = EmitErrorContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedSource = source
-            cont.label = 1
-            val done = suspend { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
-                .startCoroutineUninterceptedOrReturn(cont)
-            if (done === COROUTINE_SUSPENDED) return done
-        }
+        cont.savedStore = this
+        cont.savedSource = source
+        cont.label = 1
+        val done = suspend { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
+            .startCoroutineUninterceptedOrReturn(cont)
+        if (done === COROUTINE_SUSPENDED) return done
         return Unit
     }
 
     fun resetState(source: InputSource?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = ResetStateContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedSource = source
-            cont.label = 1
-            val done = suspend { eventBus.events().emit(UiState.Idle) }.startCoroutineUninterceptedOrReturn(cont)
-            if (done === COROUTINE_SUSPENDED) return done
-        }
+        cont.savedStore = this
+        cont.savedSource = source
+        cont.label = 1
+        val done = suspend { eventBus.events().emit(UiState.Idle) }.startCoroutineUninterceptedOrReturn(cont)
+        if (done === COROUTINE_SUSPENDED) return done
         return Unit
     }
 
