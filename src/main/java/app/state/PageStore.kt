@@ -192,10 +192,7 @@ class PageStore(
         cont.savedFrame = frame
         cont.savedCodec = codec
         cont.label = 1
-        val sent = suspend { eventBus.stream().emit(SessionEvent.Frame(frame!!, codec)) }
-            .startCoroutineUninterceptedOrReturn(cont)
-        if (sent === COROUTINE_SUSPENDED) return sent
-        return Unit
+        return runIn(cont) { eventBus.stream().emit(SessionEvent.Frame(frame!!, codec)) }
     }
 
     fun processState(action: ActionEvents.Pending?, continuation: Continuation<Any?>): Any? {
@@ -204,13 +201,11 @@ class PageStore(
         cont.savedStore = this
         cont.savedAction = action
         cont.label = 1
-        val done = suspend {
+        return runIn(cont) {
             emitResult()
             handleTransition(action!!.request)
             processCapture(action.request)
-        }.startCoroutineUninterceptedOrReturn(cont)
-        if (done === COROUTINE_SUSPENDED) return done
-        return Unit
+        }
     }
 
     fun emitError(source: InputSource?, continuation: Continuation<Any?>): Any? {
@@ -219,10 +214,7 @@ class PageStore(
         cont.savedStore = this
         cont.savedSource = source
         cont.label = 1
-        val done = suspend { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
-            .startCoroutineUninterceptedOrReturn(cont)
-        if (done === COROUTINE_SUSPENDED) return done
-        return Unit
+        return runIn(cont) { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
     }
 
     fun resetState(source: InputSource?, continuation: Continuation<Any?>): Any? {
@@ -231,9 +223,12 @@ class PageStore(
         cont.savedStore = this
         cont.savedSource = source
         cont.label = 1
-        val done = suspend { eventBus.events().emit(UiState.Idle) }.startCoroutineUninterceptedOrReturn(cont)
-        if (done === COROUTINE_SUSPENDED) return done
-        return Unit
+        return runIn(cont) { eventBus.events().emit(UiState.Idle) }
+    }
+
+    private fun runIn(frame: Continuation<Any?>, block: suspend () -> Unit): Any? {
+        val done = block.startCoroutineUninterceptedOrReturn(frame)
+        return if (done === COROUTINE_SUSPENDED) done else Unit
     }
 
     // Each of these calls suspends at most once, so a continuation coming back with its sign bit
