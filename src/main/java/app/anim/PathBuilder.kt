@@ -13,6 +13,15 @@ class PathBuilder {
     var point = PointF(0f, 0f)
     var scale = 1f
 
+    /** The outline cut to the given fraction of its length (key 1). */
+    fun path(progress: Float): Path =
+        dispatchPath(arrayOf(this, progress), 0, 1, System.identityHashCode(this)) as Path
+
+    /** Places the outline at the given offsets (key 6). */
+    fun move(x: Float, y: Float) {
+        dispatchPath(arrayOf(this, x, y), 0, 6, System.identityHashCode(this))
+    }
+
     companion object {
         // Keyed on i + i1: 1 = segment up to a fraction, 2 = point at origin, 3 = outline from the
         // current scale and point, 4 = outline from given scale and offsets, 5 = set scale,

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -160,6 +161,11 @@ public final class RectOverlayView extends View {
 
     public RectOverlayView(Context context) {
         super(context);
+    }
+
+    /** The layout inflater's constructor. */
+    public RectOverlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -1,13 +1,220 @@
 package app.flow
 
+import android.Manifest
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.util.Size
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.anim.AnimatedPathView
+import app.camera3.Camera2Preview
+import app.camera3.LensFacing
+import app.camera3.Orientation
 import app.core.CameraPermissionDeniedException
 import app.frame.CaptureSession
+import app.frame.Command2
 import app.frame.Result3
+import app.geometry.AsyncDispatcher
+import app.ui.binding.FullScreenBinding
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import vn.renrirex.R
 
-class CameraFragment {
+/**
+ * The capture screen (activity_full_screen) of the session that ScreenLauncher hands over through
+ * ActivityNavigation, in the orientation a() gives. It shows the oval, title and prompts, opens the
+ * front camera over camera2 once the camera permission is granted, forwards the session's UI
+ * updates to its views and its own state to the session; back ends the session.
+ */
+open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
+
+    lateinit var captureSession: CaptureSession
+    lateinit var binding: FullScreenBinding
+    val previewTarget by lazy { Camera2Preview(this) }
+    /** True once the session's UI is done. */
+    val stateFlow = MutableStateFlow(false)
+    private val finishing = MutableStateFlow(false)
+    private var prompts: AsyncDispatcher<PromptMessage>? = null
+
+    val laUI: AnimatedPathView
+        get() = binding.hovalView
+
+    val orientation: Orientation
+        get() = a()
+
+    /** The orientation the screen runs in; the variants started by ScreenLauncher override it. */
+    open fun a(): Orientation = Orientation.PORTRAIT
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val session = ActivityNavigation.navigator
+        if (session == null) {
+            finish()
+            return
+        }
+        captureSession = session
+        requestedOrientation = when (a()) {
+            Orientation.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            Orientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            Orientation.REVERSE_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+            Orientation.REVERSE_LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        }
+        binding = FullScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.titleText.setText(R.string.jallelor__prompt_title)
+        binding.promptText.setText(R.string.jallelor__prompt_align_face)
+        binding.closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
+        prompts = AsyncDispatcher<PromptMessage> { message -> runOnUiThread { showPrompt(message) } }
+
+        launch { FlowCollectLambda(this@CameraFragment) }
+        launch { StateSyncJob(this@CameraFragment).collectFlow() }
+        launch { SizeUpdater(PreviewCollectLambda(this@CameraFragment)).run(this) }
+        launch { with(FlowCombineAction(this@CameraFragment)) { runCombine() } }
+        launch {
+            StateFlowEmitter(this@CameraFragment)()
+            DeviceStateEmitter(this@CameraFragment).runSuspend(this)
+            SharedFlowEmitter(this@CameraFragment)()
+        }
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCamera()
+        } else {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != REQUEST_CAMERA) return
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCamera()
+        } else {
+            // The session ends with the camera-permission error, then the screen closes.
+            launch {
+                ActionEmitter { captureSession }.run()
+                finish()
+            }
+        }
+    }
+
+    private fun startCamera() {
+        previewTarget.open(LensFacing.FRONT) { info ->
+            launch { SizeEmitter({ captureSession }, { info.previewSize }).run() }
+            PreviewSurface(captureSession.frameEvents, info)
+        }
+        captureSession.start3()
+        launch { DelayedPollCoroutine(this@CameraFragment).execute() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!::captureSession.isInitialized) return
+        captureSession.resume()
+        launch { StateEmitter(this@CameraFragment).emit() }
+    }
+
+    override fun onPause() {
+        if (::captureSession.isInitialized) captureSession.pause()
+        super.onPause()
+    }
+
+    override fun finish() {
+        finishing.value = true
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        previewTarget.close()
+        prompts?.running = false
+        prompts?.interrupt()
+        if (isFinishing && ::captureSession.isInitialized) captureSession.stop2()
+        cancel()
+        super.onDestroy()
+    }
+
+    fun firstSource(): Flow<Boolean> = stateFlow
+
+    fun secondSource(): Flow<Boolean> = finishing
+
+    /** The session's UI is done: the screen closes. */
+    fun refresh() {
+        launch(block = FinishPreviewLambda(this))
+    }
+
+    fun clearFlag() {
+        launch { FlagResetter { stateFlow }.run() }
+    }
+
+    suspend fun applyUpdates(updates: List<*>) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { processItems(updates, it) }
+    }
+
+    /** Applies each update in turn (IteratorContinuation holds the place between resumptions). */
+    fun processItems(items: List<*>?, completion: Continuation<*>): Any? {
+        val state = if (completion is IteratorContinuation && completion.label and Int.MIN_VALUE != 0) {
+            completion.label -= Int.MIN_VALUE
+            completion
+        } else {
+            IteratorContinuation(this, completion)
+        }
+        if (state.label == 0) {
+            state.host = this
+            state.iterator = items.orEmpty().iterator()
+        }
+        while (state.iterator.hasNext()) {
+            state.host.applyUpdate(state.iterator.next())
+        }
+        return Unit
+    }
+
+    private fun applyUpdate(update: Any?) {
+        when (update) {
+            is Command2.ViewCommand.ViewConfigCommand -> update.intValue?.let {
+                prompts?.submit(PromptMessage(getString(it.text), getString(it.accessibilityText)))
+            }
+            is Command2.ViewCommand.SetHovalEndColor -> laUI.setIntValue(update.color)
+            is Command2.GpaCommand.GpaFlashWithColor -> binding.contentLayout.setBackgroundColor(update.color)
+            is Command2.GpaCommand.GpaHeaderVisible -> binding.headerContainer.visibility = update.visibility
+            is Command2.GpaCommand.GpaSetBrightness -> applyAmount(this, update.brightness)
+            is Command2.LaCommand.LAStartEndHovalAnimation -> EndAnimationAction(this).invoke()
+            is Drawable -> binding.contentLayout.background = update
+        }
+    }
+
+    private fun showPrompt(message: PromptMessage) {
+        binding.promptText.text = message.visual
+        message.audible?.let { binding.promptText.announceForAccessibility(it) }
+    }
+
+    companion object {
+        const val REQUEST_CAMERA = 1001
+
+        @JvmStatic
+        fun captureSessionOf(fragment: CameraFragment): CaptureSession = fragment.captureSession
+
+        /** The oval's progress in percent. */
+        @JvmStatic
+        fun progressOf(fragment: CameraFragment): Int = (fragment.laUI.progress * 100).toInt()
+
+        /** Sets the window's brightness (0..1). */
+        @JvmStatic
+        fun applyAmount(fragment: CameraFragment, amount: Float) {
+            val attributes = fragment.window.attributes
+            attributes.screenBrightness = amount
+            fragment.window.attributes = attributes
+        }
+    }
 
     /**
      * Inner so the emitted exception can carry the enclosing fragment; the session is looked up

@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 class DeviceStateEmitter(private val source: CameraFragment) {
 
     suspend fun runSuspend(scope: CoroutineScope) {
-        val _captureSession = source.findCaptureSession()
+        val _captureSession = source.captureSession
         val captureSession = _captureSession
         // Each call pushes one orientation value into the capture session's guidance flow.
         val flow = captureSession.getGuidanceState()
-        flow.emit(source.currentOrientation())
+        flow.emit(source.orientation)
     }
 
 }

@@ -2,6 +2,6 @@ package app.flow
 
 /** Coroutine body that collects the session's status messages into a [TextCollector]. */
 suspend fun FlowCollectLambda(viewModel: CameraFragment) {
-    (viewModel.sessionOf() ?: throw UninitializedPropertyAccessException(""))
+    viewModel.captureSession
         .statusMessage.collect(TextCollector(viewModel))
 }

@@ -1,6 +1,6 @@
 package app.flow
 
-import session.SessionEvent
+import app.frame.Result3
 
 @Suppress(
     "RedundantSuspendModifier",
@@ -10,6 +10,6 @@ class SharedFlowEmitter(
 ) {
     suspend operator fun invoke() {
         // Carries no data from source; every call emits the same Pending event.
-        source.captureSession.captureEvents.emit(SessionEvent.Pending)
+        source.captureSession.captureEvents.emit(Result3.Empty)
     }
 }

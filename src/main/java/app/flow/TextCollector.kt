@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class TextCollector(private val viewModel: CameraFragment) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Missing settings throw here, which ends the collection.
-        if ((viewModel.settingsOf() ?: throw UninitializedPropertyAccessException("")).isDebug) {
+        if (viewModel.captureSession.settingsStore.isDebug) {
             // Views may only be updated on the main thread, whatever dispatcher runs the
             // collection.
-            withContext(Dispatchers.Main) { (viewModel.statusView() as TextView).text = value }
+            withContext(Dispatchers.Main) { (viewModel.binding.debugText as TextView).text = value }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.state;
 
-import image.CameraController;
+import app.frame.CameraController;
 
 import androidx.annotation.NonNull;
 
