@@ -13,7 +13,10 @@ import app.anim.AnimatedPathView
 import app.camera3.Camera2Preview
 import app.camera3.LensFacing
 import app.camera3.Orientation
+import app.core.CameraException
 import app.core.CameraPermissionDeniedException
+import app.core.JalleLorException
+import app.core.MultiWindowUnsupportedException
 import app.frame.CaptureSession
 import app.frame.Command2
 import app.frame.Result3
@@ -86,7 +89,9 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
             SharedFlowEmitter(this@CameraFragment)()
         }
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (isInMultiWindowMode) {
+            endWith(MultiWindowUnsupportedException(this))
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera()
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
@@ -109,12 +114,32 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun startCamera() {
-        previewTarget.open(LensFacing.FRONT) { info ->
-            launch { SizeEmitter({ captureSession }, { info.previewSize }).run() }
-            PreviewSurface(captureSession.frameEvents, info)
+        try {
+            previewTarget.open(LensFacing.FRONT) { info ->
+                launch { SizeEmitter({ captureSession }, { info.previewSize }).run() }
+                PreviewSurface(captureSession.frameEvents, info)
+            }
+        } catch (e: Exception) {
+            // No usable camera
+            endWith(CameraException(this, e))
+            return
         }
         captureSession.start3()
         launch { DelayedPollCoroutine(this@CameraFragment).execute() }
+    }
+
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
+        @Suppress("DEPRECATION")
+        super.onMultiWindowModeChanged(isInMultiWindowMode)
+        if (isInMultiWindowMode) endWith(MultiWindowUnsupportedException(this))
+    }
+
+    /** The session ends with the error, then the screen closes. */
+    private fun endWith(error: JalleLorException) {
+        launch {
+            captureSession.captureEvents.emit(Result3.ErrorResult(error))
+            finish()
+        }
     }
 
     override fun onResume() {
