@@ -17,6 +17,22 @@ public final class AppHelper {
      */
     public static final Handler mainHandler=new Handler(Looper.getMainLooper());
 
+    // The helpers by selector (left + right): 4 clamps args[0] to [args[1], args[2]], 5 clamps a
+    // colour channel, 6 gives args[0] or, when it is null, args[1].
+    public static Object dispatch(Object[] args, int left, int right, int noise) {
+        switch (left + right) {
+            case 4:
+                return clamp(((Number) args[0]).doubleValue(), ((Number) args[1]).doubleValue(),
+                        ((Number) args[2]).doubleValue());
+            case 5:
+                return RGB_Color(((Number) args[0]).intValue());
+            case 6:
+                return orDefault(args[0], args[1]);
+            default:
+                return null;
+        }
+    }
+
     public static double clamp(double value, double min, double max) {
         // If min exceeds max the result is min, because max is applied last.
         return (Math.max(min, Math.min(max, value)));

@@ -1,0 +1,4 @@
+package app.checkpoint
+
+// The checkpoint a stopped capture hands on (SurfaceListener.onCaptureStopped).
+class ReadyCheckpointData

@@ -1,0 +1,14 @@
+package app.colour.parse
+
+// The genuine-presence sequence's parameters, from the token's "gpa_parameters".
+data class GpaParameters(
+    val cdr: Float,
+    val cbc: Int,
+    val frd: Int,
+    val cda: Int,
+    val ccr: Int,
+    val ffr: Int,
+    val heightScale: Int,
+    val widthScale: Int,
+    val cojUrl: Int
+)
