@@ -37,9 +37,7 @@ class Point3D(val x: Double, val y: Double, val z: Double, val slot: Int) {
         var phaseState : Int = 91
     }
 
-    class Point3DFactory {
-        companion object {
-            fun defaultInstance() : Point3D = Point3D(20.0,20.0,20.0,0)
-        }
+    object Factory {
+        fun create() : Point3D = Point3D(20.0,20.0,20.0,0)
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.capture.ScoreEvaluator;
-import app.capture.ValueFormatter;
+
 import app.camera3.ExifData;
 import app.camera3.ZoomCapabilities;
 import app.geometry.AppHelper;
@@ -50,7 +50,7 @@ public final class KineticModel {
     /**
      * Stays null until the first recompute. While it is null, describe returns an empty string.
      */
-    public CameraConfig snapshotJ = null;
+    public CameraHandle snapshotJ = null;
     /**
      * The field defaults equal the fallbacks loadSample passes for missing sample values: 0.01
      * step, 1.8 volume ratio, 100 max value.
@@ -489,38 +489,38 @@ public final class KineticModel {
                     System.identityHashCode(model.config));
             lines[7] = "<- cl: " + (String) Counter.read(new Object[]{model.config}, -432349398, 432349411,
                     System.identityHashCode(model.config));
-            lines[8] = "A = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.baseline}, 1595928118,
+            lines[8] = "A = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.angleScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[9] = "F = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.offset}, 1595928118,
+            lines[9] = "F = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.frontScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " z = "
-                    + ValueFormatter.formatValue(new Object[]{model.snapshotJ.maxZoom}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.zoom}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis());
-            lines[10] = "a = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.elapsedTime}, 1595928118,
+            lines[10] = "a = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.ambient}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[11] = "c = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.checkedValue}, 1595928118,
+            lines[11] = "c = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.contrastLevel}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[12] = "e = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.valueX}, 1595928118,
+            lines[12] = "e = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.exposureLevel}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             // These are the "h" and "ho" values at 0.5, taken when the snapshot was made.
-            lines[13] = "h[o](0.5) = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.curve}, 1595928118,
+            lines[13] = "h[o](0.5) = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.hMedianValue}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + ValueFormatter.formatValue(new Object[]{model.snapshotJ.relativeCurve}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.hoMedianValue}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[14] = "i = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.maxValue}, 1595928118,
+            lines[14] = "i = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.iso}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[15] = "n = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.volumeRatio}, 1595928118,
+            lines[15] = "n = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.noise}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[16] = "s[o] = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.fallbackValue}, 1595928118,
+            lines[16] = "s[o] = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.shadow}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + ValueFormatter.formatValue(new Object[]{model.snapshotJ.ratio}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.shadowOffset}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[17] = "t = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.stepSize}, 1595928118,
+            lines[17] = "t = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.tilt}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[18] = "v[o] = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.valueY}, 1595928118,
+            lines[18] = "v[o] = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.brightness}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + ValueFormatter.formatValue(new Object[]{model.snapshotJ.valueZ}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.vignette}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[19] = "p = " + ValueFormatter.formatValue(new Object[]{model.snapshotJ.timeSeconds}, 1595928118,
+            lines[19] = "p = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.pitch}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             int ldValue;
             // ld prints as 1 when snapshotJ.ld is false and as 2 when it is true.
@@ -544,11 +544,11 @@ public final class KineticModel {
                 ldValue = 2;
             }
             lines[20] = "ld = " + ldValue;
-            lines[21] = "-> tc = " + model.snapshotJ.flagA + " tf = " + model.snapshotJ.flagB + " tb = "
-                    + model.snapshotJ.flagC + " sd = "
-                    + ValueFormatter.formatValue(new Object[]{model.snapshotJ.scaleD}, 2136439254, -2136439254,
+            lines[21] = "-> tc = " + model.snapshotJ.tcFlag + " tf = " + model.snapshotJ.tfFlag + " tb = "
+                    + model.snapshotJ.topFlag + " sd = "
+                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.stdDev}, 2136439254, -2136439254,
                     (int) System.currentTimeMillis())
-                    + " su = " + model.snapshotJ.flagE + " sl = " + model.snapshotJ.flagF;
+                    + " su = " + model.snapshotJ.suFlag + " sl = " + model.snapshotJ.slFlag;
             String s1 = TextUtils.join("\n", lines);
             int t7;
             int t8;
@@ -743,12 +743,12 @@ public final class KineticModel {
     }
 
     /**
-     * Copies every field and derived value into a new CameraConfig. Derived values are evaluated
-     * now, not when the fields last changed. The argument order must match the CameraConfig
+     * Copies every field and derived value into a new CameraHandle. Derived values are evaluated
+     * now, not when the fields last changed. The argument order must match the CameraHandle
      * constructor exactly, because most of the arguments are plain doubles and booleans and a swap
      * would still compile.
      */
-    public final synchronized CameraConfig snapshot() {
+    public final synchronized CameraHandle snapshot() {
         double offset = this.offset;
         // Keys -427104834 and 427104836 on BaseValue give the "A" baseline. Case 20 reads it the
         // same way.
@@ -816,7 +816,7 @@ public final class KineticModel {
                 System.identityHashCode(sample)) : null;
         Double sample14 = sample != null ? (Double) ExifData.get(new Object[]{sample}, 2057402782, -2057402778,
                 System.identityHashCode(sample)) : null;
-        return new CameraConfig(offset, baseline, elapsedTime, checkedValue, valueX, curve, relativeCurve, maxValue,
+        return new CameraHandle(offset, baseline, elapsedTime, checkedValue, valueX, curve, relativeCurve, maxValue,
                 flagM, volumeRatio, flagN, fallbackValue, ratio, stepSize, flagO, valueY, maxZoom, valueZ, flagC, flagA,
                 flagB, scaleD, flagE, flagF, timeSeconds, sample1, sample2, sample3, sample4, sample5, sample6, sample7,
                 sample8, sample9, sample10, sample11, sample12, sample13, sample14);
@@ -826,7 +826,7 @@ public final class KineticModel {
      * Recomputes the derived values and flags, stores the result in snapshotJ, and returns it. The
      * order of steps matters, because each term is evaluated against the values written before it.
      */
-    public final synchronized CameraConfig recompute(boolean isRaw) {
+    public final synchronized CameraHandle recompute(boolean isRaw) {
         int t0;
         int t1;
         int t2;
@@ -954,7 +954,7 @@ public final class KineticModel {
         scaleD = ((Double) dispatch(new Object[]{this, termSd, nameSd}, 2045016260, -2045016257,
                 System.identityHashCode(this))).doubleValue();
         // The snapshot is taken last, so it contains every value and flag written above.
-        CameraConfig latest = snapshotJ = snapshot();
+        CameraHandle latest = snapshotJ = snapshot();
         int t7;
         int t8 = ~(t7 = stateIndex - -104) + ((t7 & ~0) << 1);
         stateCounter = t8 % 128;
