@@ -2,8 +2,8 @@ package app.flow2
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Matrix
 import app.camera3.FrameSource
+import app.camera3.Orientation
 import app.core.JalleLorException
 import app.frame.EventAction
 import app.frame.FlashEvent as FlashStep
@@ -40,7 +40,7 @@ class GpaController(
     private val historyFlow: Flow<FrameSource>,
     private val flashFlow: Flow<FlashStep>,
     val commandFlow: Flow<EventAction>,
-    val screenStateFlow: StateFlow<Matrix?>,
+    val screenStateFlow: StateFlow<Orientation?>,
     val drawingState: MutableStateFlow<Bitmap?>,
     val eventsFlow: MutableSharedFlow<Packet>,
     val messageState: MutableSharedFlow<String>,
@@ -88,7 +88,7 @@ class GpaController(
     private var lastFrame: FrameSource? = null
     private var lastColor: Event.ColorEvent? = null
 
-    suspend fun handleSideEffect(sideEffect: FlashEvent) {
+    suspend fun handleSideEffect(sideEffect: FlashEvent?) {
         ActionCollector(sideEffect, this).collect()
     }
 
@@ -120,7 +120,6 @@ class GpaController(
         flashFlow.collect(ColorFlowCollector(this))
     }
 
-    @JvmName("handleStartFrame")
     fun handleStart(continuation: Continuation<Any?>): Any? = resume(continuation) { handleStart() }
 
     private fun resume(continuation: Continuation<Any?>, block: suspend () -> Unit): Any? {
