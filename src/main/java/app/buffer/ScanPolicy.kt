@@ -55,6 +55,14 @@ data class ScanPolicy(
             )
         }
 
+        // The dispatch form: selector 2 (left + right) reads args {json}, 1 applies args {policy,
+        // settings}.
+        fun fromJson(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
+            2 -> fromJson(args[0] as JSONObject?)
+            1 -> dispatch(args[0] as ScanPolicy, args[1] as SettingsStore)
+            else -> null
+        }
+
         /**
          * Returns [policy] unchanged unless [settings] is in preview; then each value set in
          * [settings] replaces the policy's one.

@@ -12,4 +12,5 @@ interface SessionSettings
 
 interface StateFlowHolder
 
-interface DeviceDataSource
+// The device's settings source is the settings store.
+typealias DeviceDataSource = SettingsStore
