@@ -133,7 +133,7 @@ public interface ViewModelState {
     MutableSharedFlow<ClipShape> getResultEvents();
 
     @NotNull
-    MutableSharedFlow<CaptureContinuation> getStepEvents();
+    MutableSharedFlow<CameraOutcome> getStepEvents();
 
     @NotNull
     MutableSharedFlow<FrameEncoded> getFaceEvents();
@@ -142,7 +142,7 @@ public interface ViewModelState {
     MutableSharedFlow<State> getImageEvents();
 
     @NotNull
-    MutableSharedFlow<ErrorBus> getFlowEvents();
+    MutableSharedFlow<Packet> getFlowEvents();
 
     @NotNull
     MutableSharedFlow<CameraState> getErrorEvents();
