@@ -34,11 +34,13 @@ class LivenessServer(
     /** The address to give the SDK, such as ws://127.0.0.1:PORT/ws. */
     val url: String get() = server.url("/ws").toString().replaceFirst("http", "ws")
 
-    fun start(): LivenessServer {
+    /** Port 8089 serves the SDK's default liveness URL; 0 (any free port) wants the setting jallelor.url set to url. */
+    @JvmOverloads
+    fun start(port: Int = 0): LivenessServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(Session())
         }
-        server.start(InetAddress.getLoopbackAddress(), 0)
+        server.start(InetAddress.getLoopbackAddress(), port)
         return this
     }
 
