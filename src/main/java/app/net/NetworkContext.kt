@@ -55,7 +55,8 @@ class NetworkContext(
     private var client: WebSocketClient? = null
     private var sequence = 0
     private val timer = Timer(true)
-    private val controller = CameraController()
+    /** The session's camera debug text, which hears of the socket's close; set by the session before onStart. */
+    lateinit var controller: CameraController
     var signer: ((ByteArray) -> ByteArray)? = null
     var publicKey: ByteArray? = null
 
