@@ -214,7 +214,10 @@ class NetworkContext(
                     callback.onCancel(message.optString("reason"))
                 }
             }
-            "error" -> callback.onError(ServerException(context, message.optString("message")))
+            "error" -> {
+                if (this::ackTimer.isInitialized) ackTimer.cancel()
+                callback.onError(ServerException(context, message.optString("message")))
+            }
             else -> StatusReference(this).invoke(message.optString("status"))
         }
     }
