@@ -20,15 +20,27 @@ import java.util.Base64
 /**
  * Stands in for the liveness server, which can't be had: a WebSocket server on loopback that speaks
  * the protocol of app/net's NetworkContext (README, "The liveness server protocol"). It accepts a
- * session for a token that configFor knows, acknowledges every message with the progress so far,
- * and checks what it can from what it receives: that the messages arrive complete and in order,
- * and each frame's signature against the key the start message carried. It answers pass or fail
- * with the reason from those checks. Judging whether a face is live is not rebuilt here.
+ * session for a token that configFor knows (by default one the backend stand-in issued),
+ * acknowledges every message with the progress so far, and checks what it can from what it
+ * receives: that the messages arrive complete and in order, and each frame's signature against the
+ * key the start message carried. It answers pass or fail with the reason from those checks.
+ * Judging whether a face is live is not rebuilt here.
  */
-class LivenessServer(
-    private val configFor: (String) -> JSONObject?,
+class LivenessServer @JvmOverloads constructor(
+    private val configFor: (String) -> JSONObject? = ::claimsOf,
     private val framesToPass: Int = 3,
 ) : Closeable {
+    companion object {
+        /**
+         * The configuration a token issued by the backend stand-in carries: the claims of its
+         * "header.claims.nonce" form (Base64url JSON), with the token itself; null for any other token.
+         */
+        @JvmStatic
+        fun claimsOf(token: String): JSONObject? = runCatching {
+            JSONObject(String(Base64.getUrlDecoder().decode(token.split(".")[1]))).put("token", token)
+        }.getOrNull()
+    }
+
     private val server = MockWebServer()
 
     /** The address to give the SDK, such as ws://127.0.0.1:PORT/ws. */
