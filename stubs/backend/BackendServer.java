@@ -37,8 +37,7 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     /** Route classes of other stand-ins, registered at start (see the top of this file). */
-    static final String[] ROUTE_CLASSES = {"backend.NfcQrRoutes"};
-    static final String[] ROUTE_CLASSES = {"backend.ConfigRoutes"};
+    static final String[] ROUTE_CLASSES = {"backend.ConfigRoutes", "backend.NfcQrRoutes"};
 
     private static final Gson GSON = new Gson();
     /** Card pictures narrower or lower than this (pixels) are refused. */
