@@ -30,7 +30,7 @@ import vn.renrirex.ekyc.views.ProgressView
 open class CameraXActivity : BaseActivity() {
     protected open val cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     protected lateinit var type: RenrirexSDKMediaType
-    private lateinit var controller: LifecycleCameraController
+    protected lateinit var controller: LifecycleCameraController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ open class CameraXActivity : BaseActivity() {
         else -> R.string.klp_capture_face
     }
 
-    private fun capture() {
+    protected fun capture() {
         LogUtil.logEvent(this, RENRIREX_LOG_LEVEL.INFO, RENRIREX_LOG_ACTION.TAP_CAPTURE, type.name)
         ProgressView.showProgress(this)
         controller.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
