@@ -2,6 +2,8 @@ package vn.renrirex.example
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,11 +19,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNfcAdapter
+import java.time.Duration
 
 /**
  * Plays the phone under Robolectric: starts the backend stand-in (unless example.backend names one),
- * gives the camera the pictures example.front, example.back, example.qr and example.face, opens the
- * host's screen, then each screen the SDK starts, tapping its button, and prints what it reaches.
+ * gives the camera the pictures example.front, example.back, example.qr and example.face and the NFC
+ * reader the chip file example.chip, opens the host's screen, then each screen the SDK starts (a screen
+ * that does not go on by itself, as the scanner and the chip reader do, gets its button tapped), and
+ * prints what it reaches.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ExampleApplication::class)
@@ -34,6 +40,11 @@ class ExampleRun {
         println("backend ${System.getProperty("example.backend")}")
         System.setProperty("renrirex.camera.back", listOfNotNull(picture("front"), picture("back"), picture("qr")).joinToString(","))
         System.setProperty("renrirex.camera.front", picture("face") ?: "")
+        picture("chip")?.let { System.setProperty("renrirex.nfc.chip", it) }
+        val context = RuntimeEnvironment.getApplication()
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
 
         Robolectric.buildActivity(ExampleActivity::class.java).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -49,14 +60,18 @@ class ExampleRun {
             }
             @Suppress("UNCHECKED_CAST")
             val screen = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
-            val button = firstButton(screen.window.decorView) ?: break
-            button.performClick()
-            val end = System.currentTimeMillis() + 30_000
-            while (!screen.isFinishing && ExampleActivity.outcome == null && ShadowDialog.getLatestDialog() !is AlertDialog &&
-                System.currentTimeMillis() < end
-            ) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
+            fun settled() = screen.isFinishing || ExampleActivity.outcome != null || ShadowDialog.getLatestDialog() is AlertDialog
+            fun runUntil(end: Long) {
+                while (!settled() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                    Thread.sleep(20)
+                }
+            }
+            runUntil(System.currentTimeMillis() + 3_000)
+            if (!settled()) {
+                val button = firstButton(screen.window.decorView) ?: break
+                button.performClick()
+                runUntil(System.currentTimeMillis() + 30_000)
             }
             val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
             if (dialog != null) {
