@@ -36,7 +36,7 @@ public final class KineticModel {
     @NonNull
     public final ZoomCapabilities source;
     @NonNull
-    public final Counter config;
+    public final ExtraParams config;
     /**
      * The filterB output captured by the last reset. It stays null until reset has run.
      */
@@ -45,8 +45,8 @@ public final class KineticModel {
      * targetH is the current face source and is replaced by setTarget. targetI is only set by
      * reset, as the reference copy of targetH.
      */
-    public FaceSource targetH;
-    public FaceSource targetI;
+    public ColorHistogram targetH;
+    public ColorHistogram targetI;
     /**
      * Stays null until the first recompute. While it is null, describe returns an empty string.
      */
@@ -92,7 +92,7 @@ public final class KineticModel {
      * called on it. The key pair sums to 8, so case 8 builds all eight term environments before
      * the constructor returns.
      */
-    public KineticModel(@NonNull Counter config, @NonNull ScoreEvaluator evaluator) {
+    public KineticModel(@NonNull ExtraParams config, @NonNull ScoreEvaluator evaluator) {
         this.source = evaluator;
         this.config = config;
         dispatch(new Object[]{this}, 706102811, -706102803, System.identityHashCode(this));
@@ -290,9 +290,9 @@ public final class KineticModel {
                 if (t7 % 2 != 0) {
                     throw null;
                 }
-                FaceSource target;
+                ColorHistogram target;
                 if ((target = model.targetH) != null) {
-                    double d2 = FaceSource.sample(new Object[]{target, doubleValue}).intValue() / 255.0;
+                    double d2 = ColorHistogram.findCutoffIndex(new Object[]{target, doubleValue}).intValue() / 255.0;
                     int t8 = stateIndex + 83;
                     stateCounter = t8 % 128;
                     return d2;
@@ -473,21 +473,21 @@ public final class KineticModel {
             // The array has 22 slots and lines[0] through lines[21] are all filled below. Adding a
             // line means growing the array, or TextUtils.join will emit "null" for the empty slot.
             String[] lines = new String[22];
-            lines[0] = "<- tc: " + (String) Counter.read(new Object[]{model.config}, -663734340, 663734340,
+            lines[0] = "<- tc: " + (String) ExtraParams.read(new Object[]{model.config}, -663734340, 663734340,
                     System.identityHashCode(model.config));
-            lines[1] = "<- tf: " + (String) Counter.read(new Object[]{model.config}, -1699719648, 1699719658,
+            lines[1] = "<- tf: " + (String) ExtraParams.read(new Object[]{model.config}, -1699719648, 1699719658,
                     System.identityHashCode(model.config));
-            lines[2] = "<- tb: " + (String) Counter.read(new Object[]{model.config}, -791549047, 791549052,
+            lines[2] = "<- tb: " + (String) ExtraParams.read(new Object[]{model.config}, -791549047, 791549052,
                     System.identityHashCode(model.config));
-            lines[3] = "<- sd: " + (String) Counter.read(new Object[]{model.config}, -1191795408, 1191795427,
+            lines[3] = "<- sd: " + (String) ExtraParams.read(new Object[]{model.config}, -1191795408, 1191795427,
                     System.identityHashCode(model.config));
-            lines[4] = "<- ev: " + (String) Counter.read(new Object[]{model.config}, 1630954598, -1630954596,
+            lines[4] = "<- ev: " + (String) ExtraParams.read(new Object[]{model.config}, 1630954598, -1630954596,
                     System.identityHashCode(model.config));
-            lines[5] = "<- su: " + (String) Counter.read(new Object[]{model.config}, 1110012118, -1110012117,
+            lines[5] = "<- su: " + (String) ExtraParams.read(new Object[]{model.config}, 1110012118, -1110012117,
                     System.identityHashCode(model.config));
-            lines[6] = "<- sl: " + (String) Counter.read(new Object[]{model.config}, -880634180, 880634188,
+            lines[6] = "<- sl: " + (String) ExtraParams.read(new Object[]{model.config}, -880634180, 880634188,
                     System.identityHashCode(model.config));
-            lines[7] = "<- cl: " + (String) Counter.read(new Object[]{model.config}, -432349398, 432349411,
+            lines[7] = "<- cl: " + (String) ExtraParams.read(new Object[]{model.config}, -432349398, 432349411,
                     System.identityHashCode(model.config));
             lines[8] = "A = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.angleScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
@@ -582,7 +582,7 @@ public final class KineticModel {
         stateCounter = t3 % 128;
         limit: {
             Options2 term = model.termCl;
-            String name = (String) Counter.read(new Object[]{model.config}, 523137802, -523137785,
+            String name = (String) ExtraParams.read(new Object[]{model.config}, 523137802, -523137785,
                     System.identityHashCode(model.config));
             double doubleValue = ((Double) dispatch(new Object[]{model, term, name}, 2045016260, -2045016257,
                     System.identityHashCode(model))).doubleValue();
@@ -750,9 +750,9 @@ public final class KineticModel {
      */
     public final synchronized CameraHandle snapshot() {
         double offset = this.offset;
-        // Keys -427104834 and 427104836 on BaseValue give the "A" baseline. Case 20 reads it the
+        // Keys -427104834 and 427104836 on ImageOps give the "A" baseline. Case 20 reads it the
         // same way.
-        double baseline = ((Double) BaseValue.dispatch(new Object[0], -427104834, 427104836,
+        double baseline = ((Double) ImageOps.runOperation(new Object[0], -427104834, 427104836,
                 (int) System.currentTimeMillis())).doubleValue();
         double elapsedTime = this.elapsedTime;
         double checkedValue = ((Double) dispatch(new Object[]{this}, 674519521, -674519504,
@@ -869,14 +869,14 @@ public final class KineticModel {
             stateCounter = t5 % 128;
             if (t5 % 2 != 0) {
                 Options2 term = this.termEv;
-                String name = (String) Counter.read(new Object[]{config}, -1028550615, 1028550629,
+                String name = (String) ExtraParams.read(new Object[]{config}, -1028550615, 1028550629,
                         System.identityHashCode(config));
                 valueY = ((Double) dispatch(new Object[]{this, term, name}, 2045016260, -2045016257,
                         System.identityHashCode(this))).doubleValue();
                 throw null;
             }
             Options2 term = this.termEv;
-            String name = (String) Counter.read(new Object[]{config}, -1028550615, 1028550629,
+            String name = (String) ExtraParams.read(new Object[]{config}, -1028550615, 1028550629,
                     System.identityHashCode(config));
             valueY = ((Double) dispatch(new Object[]{this, term, name}, 2045016260, -2045016257,
                     System.identityHashCode(this))).doubleValue();
@@ -885,7 +885,7 @@ public final class KineticModel {
         // affects the next recompute, not this one.
         dispatch(new Object[]{this}, -1735638410, 1735638425, System.identityHashCode(this));
         Options2 termTf = this.termTf;
-        String nameTf = (String) Counter.read(new Object[]{config}, -458141361, 458141376,
+        String nameTf = (String) ExtraParams.read(new Object[]{config}, -458141361, 458141376,
                 System.identityHashCode(config));
         boolean resultA;
         // Each flag is true only when its term evaluates to exactly 1.0. Values such as 0.999 or
@@ -908,7 +908,7 @@ public final class KineticModel {
         // flagA holds the termTf result and flagB holds the termTc result.
         flagA = resultA;
         Options2 termTc = this.termTc;
-        String nameTc = (String) Counter.read(new Object[]{config}, -987193412, 987193430,
+        String nameTc = (String) ExtraParams.read(new Object[]{config}, -987193412, 987193430,
                 System.identityHashCode(config));
         boolean resultB;
         if (((Double) dispatch(new Object[]{this, termTc, nameTc}, 2045016260, -2045016257,
@@ -925,7 +925,7 @@ public final class KineticModel {
         }
         flagB = resultB;
         Options2 termTb = this.termTb;
-        String nameTb = (String) Counter.read(new Object[]{config}, -194510564, 194510567,
+        String nameTb = (String) ExtraParams.read(new Object[]{config}, -194510564, 194510567,
                 System.identityHashCode(config));
         boolean resultC;
         if (((Double) dispatch(new Object[]{this, termTb, nameTb}, 2045016260, -2045016257,
@@ -948,7 +948,7 @@ public final class KineticModel {
         }
         flagC = resultC;
         Options2 termSd = this.termSd;
-        String nameSd = (String) Counter.read(new Object[]{config}, -2085083901, 2085083905,
+        String nameSd = (String) ExtraParams.read(new Object[]{config}, -2085083901, 2085083905,
                 System.identityHashCode(config));
         // scaleD stores the raw termSd value with no 0/1 test.
         scaleD = ((Double) dispatch(new Object[]{this, termSd, nameSd}, 2045016260, -2045016257,
@@ -972,7 +972,7 @@ public final class KineticModel {
         Options2 termSu = this.termSu;
         Options2 bound = (Options2) Options2.combine(new Object[]{termSu, "p", seconds}, -591633672, 591633684,
                 System.identityHashCode(termSu));
-        String name = (String) Counter.read(new Object[]{config}, -1670645346, 1670645362,
+        String name = (String) ExtraParams.read(new Object[]{config}, -1670645346, 1670645362,
                 System.identityHashCode(config));
         boolean result;
         if (((Double) dispatch(new Object[]{this, bound, name}, 2045016260, -2045016257,
@@ -1012,7 +1012,7 @@ public final class KineticModel {
         Options2 termSl = this.termSl;
         Options2 bound = (Options2) Options2.combine(new Object[]{termSl, "p", seconds}, -591633672, 591633684,
                 System.identityHashCode(termSl));
-        String name = (String) Counter.read(new Object[]{config}, -1927369391, 1927369397,
+        String name = (String) ExtraParams.read(new Object[]{config}, -1927369391, 1927369397,
                 System.identityHashCode(config));
         boolean result;
         if (((Double) dispatch(new Object[]{this, bound, name}, 2045016260, -2045016257,
@@ -1130,7 +1130,7 @@ public final class KineticModel {
     /**
      * Only targetH changes here. Relative curves keep using targetI until the next reset.
      */
-    public final synchronized void setTarget(FaceSource faceSource) {
+    public final synchronized void setTarget(ColorHistogram faceSource) {
         int t0;
         int t1;
         int t2;
@@ -1397,7 +1397,7 @@ public final class KineticModel {
                     int t14 = (((t12 = stateCounter) ^ 0x25 | (t13 = t12 & 0x25)) << 1) - (~t13 & (t12 | 0x25));
                     stateIndex = t14 % 128;
                 }
-                FaceSource target;
+                ColorHistogram target;
                 if ((target = model.targetI) != null) {
                     int t12;
                     int t13;
@@ -1411,7 +1411,7 @@ public final class KineticModel {
                     int t14 = (~(t13 = (t12 = stateCounter) & 0x33) & (t12 | 0x33)) - ~-(-(t13 << 1)) - 1;
                     int t15;
                     stateIndex = t15 = t14 % 128;
-                    FaceSource fallbackTarget;
+                    ColorHistogram fallbackTarget;
                     if (t14 % 2 == 0) {
                         fallbackTarget = model.targetH;
                         int trap = 37 / 0;
@@ -1429,7 +1429,7 @@ public final class KineticModel {
                     int t15 = ((t13 = (t12 = stateCounter) & 0xd) & (t14 = t12 ^ 0xd | t13)) + (t13 | t14);
                     stateIndex = t15 % 128;
                     if (target != null) {
-                        double level = FaceSource.sample(new Object[]{target, point}).intValue() / 255.0;
+                        double level = ColorHistogram.findCutoffIndex(new Object[]{target, point}).intValue() / 255.0;
                         int t17;
                         int t18;
                         int t19 = ((t18 = (((t17 = stateIndex) | 2) << 1) - (t17 ^ 2)) & ~0) + (t18 | 0xffffffff);
@@ -1672,7 +1672,7 @@ public final class KineticModel {
                 Options2.Resolver relative = (name, option) -> model.relativeTerm(name, option);
                 Options2 withRelative = (Options2) Options2.combine(new Object[]{withCurve, "ho", relative}, 1938661536,
                         -1938661518, System.identityHashCode(withCurve));
-                double baseline = ((Double) BaseValue.dispatch(new Object[0], -427104834, 427104836,
+                double baseline = ((Double) ImageOps.runOperation(new Object[0], -427104834, 427104836,
                         (int) System.currentTimeMillis())).doubleValue();
                 Options2 withBaseline = (Options2) Options2.combine(new Object[]{withRelative, "A", baseline},
                         -286124187, 286124190, System.identityHashCode(withRelative));
