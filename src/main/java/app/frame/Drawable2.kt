@@ -1,6 +1,4 @@
 package app.frame
 
-import android.graphics.drawable.Drawable
-
-// A drawable a UI update applies.
-typealias Drawable2 = Drawable
+// What a UI update applies: the screen instructions.
+typealias Drawable2 = Command2
