@@ -116,7 +116,7 @@ fun isInstantApp(context: Context): Boolean {
 fun Callbacks.Event.asSettings(): SettingsMessage {
     return SettingsMessage.newBuilder()
         .setAndroidPlatform()
-        .setVersion(version)
+        .setVersion(version.toString())
         .setDuration(duration.toDouble())
         .setNoFaceSamples(noFaceFrames?.asSamples())
         .setMoveCloserSamples(moveCloserFrames?.asSamples())

@@ -35,7 +35,7 @@ internal class SessionImpl(
 ) : JalleLor.Session, StoppableScope(backgroundContext = backgroundContext) {
 
     private val uuidValue = UUID.randomUUID()
-    private var job: AppGraph? = null
+    private var graph: AppGraph? = null
     private var started = false
 
     override val baseUrl: String get() = baseUrlValue
@@ -56,8 +56,8 @@ internal class SessionImpl(
      * With no graph, this does nothing, so repeat calls are harmless.
      */
     override fun cancel() {
-        job?.release()
-        job = null
+        graph?.release()
+        graph = null
     }
 
     override fun start() {
@@ -73,8 +73,8 @@ internal class SessionImpl(
         launch {
             launchStateCollector()
             // Any earlier graph is released before it is replaced.
-            job?.release()
-            job = AppGraph()
+            graph?.release()
+            graph = AppGraph()
             // The handler's callback cancels this session, which releases the graph.
             handler(config.context, this@SessionImpl) { cancel() }
         }
@@ -91,12 +91,12 @@ internal class SessionImpl(
     }
 
     /**
-     * Releases the held job before clearing it, so a second stop finds null and skips the release.
+     * Releases the held graph before clearing it, so a second stop finds null and skips the release.
      */
     private suspend fun stopSession() {
-        job?.release()
+        graph?.release()
         (this as StoppableScope).stop()
-        job = null
+        graph = null
     }
 
     fun collectStateFlow(scope: CoroutineScope) {

@@ -35,7 +35,7 @@ import app.graph.ContextHolder
 import app.graph.GraphOwner
 import app.camera3.FrameSource
 
-internal class SessionController(
+class SessionController(
     val owner: ContextHolder,
     val sessionId: String,
     val token: String,
@@ -50,14 +50,14 @@ internal class SessionController(
      * read an uninitialized field.
      */
     private val contextLazy = lazy(ContextProvider(this))
-    private val apiLazy = lazy(StateFactory.instance)
-    private val clientLazy = lazy(ResultProvider.instance)
+    private val apiLazy = lazy(StateFactory::createState)
+    private val clientLazy = lazy(ResultProvider()::createResult)
     private val loaderLazy = lazy(CacheStoreProvider(this))
     private val schedulerLazy = lazy(NavigationStateProvider(this))
     private val workerLazy = lazy(AuthStateProvider(this))
     private val networkLazy = lazy(SettingsProvider(this))
     private val storageLazy = lazy(SessionStateProvider(this))
-    private val handlerLazy = lazy(StateFlowFactory(this))
+    private val handlerLazy = lazy(StateFlowFactory(this)::createState)
     private val jobLazy = lazy(RepositoryProvider(this))
 
     /**

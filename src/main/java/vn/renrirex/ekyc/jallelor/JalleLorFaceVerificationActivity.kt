@@ -65,9 +65,9 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
         setContentView(R.layout.renrirex_progress_view)
         // parseColor throws IllegalArgumentException if a configured color string is not a valid
         // color.
-        findViewById<ProgressBar>(R.id.progress_container_progressbar).indeterminateTintList =
+        requireViewById<ProgressBar>(R.id.progress_container_progressbar).indeterminateTintList =
             ColorStateList.valueOf(Color.parseColor(RenrirexSDK.config.mainColor))
-        findViewById<TextView>(R.id.custom_dialog_body).text =
+        requireViewById<TextView>(R.id.custom_dialog_body).text =
             KLPLanguageManager.get(getString(R.string.klp_please_wait))
         setCancelable(false)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
