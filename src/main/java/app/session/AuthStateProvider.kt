@@ -1,6 +1,6 @@
 package app.session
 
-import flow.AuthState
+import app.flow2.AuthState
 import kotlinx.coroutines.flow.asStateFlow
 
 class AuthStateProvider(
@@ -20,6 +20,6 @@ class AuthStateProvider(
             auditLogger = component.api.isStable,
             storage = component.api.detectionState.asStateFlow(),
             librarySettings = component.api.isTorchOn,
-            parentJob = component.storeOf(),
+            parentJob = component.job,
         )
 }

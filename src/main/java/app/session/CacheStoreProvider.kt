@@ -1,6 +1,6 @@
 package app.session
 
-import flow.DetectionState
+import app.flow2.DetectionState
 import kotlinx.coroutines.flow.asSharedFlow
 
 class CacheStoreProvider(
@@ -25,6 +25,6 @@ class CacheStoreProvider(
             binding = component.api.uiEvents,
             retryLimit = component.config.retryLimit,
             client = component.client,
-            parentJob = component.storeOf(),
+            parentJob = component.job,
         )
 }

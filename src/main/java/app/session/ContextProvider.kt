@@ -9,5 +9,5 @@ class ContextProvider(
      * Reads contextHolder on every call rather than capturing a context at construction.
      */
     override fun invoke(): Context =
-        component.contextHolder.context
+        component.owner.context
 }

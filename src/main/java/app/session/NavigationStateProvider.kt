@@ -1,6 +1,6 @@
 package app.session
 
-import flow.NavigationState
+import app.flow2.NavigationState
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -22,6 +22,6 @@ class NavigationStateProvider(
             tracker = component.api.stepEvents,
             store = component.api.faceEvents,
             registry = component.state.timeoutMs,
-            parentJob = component.storeOf(),
+            parentJob = component.job,
         )
 }

@@ -1,6 +1,6 @@
 package app.session
 
-import engine.FlowListener
+import app.flow2.FlowListener
 
 class RepositoryProvider(
     val component: SessionController,
@@ -12,11 +12,11 @@ class RepositoryProvider(
         FlowListener(
             context = component.context,
             isCaptureReady = component.api,
-            token = component.tokenOf(),
+            token = component.token,
             detection = component.flowDelegate,
             extractor = component.reviewEvents,
             adapter = component.database,
-            repository = component.repository,
+            repository = component.getRepository(),
             config = component.qualityReview,
             calculator = component.validationConfig,
             job = component.poseChecker,
@@ -24,7 +24,7 @@ class RepositoryProvider(
             previewProvider = component.flowReporter,
             sessionManagerProvider = component.preferences,
             monitorProvider = component.monitor,
-            httpManagerProvider = if (component.repository.isDebug) {
+            httpManagerProvider = if (component.getRepository().isDebug) {
                 // helpHelper is passed only when repository.isDebug is true; otherwise the
                 // listener receives null here.
                 component.helpHelper
@@ -32,6 +32,6 @@ class RepositoryProvider(
                 null
             },
             inferenceCoreManagerProvider = component.summaryFactory,
-            parentJob = component.storeOf(),
+            parentJob = component.job,
         )
 }

@@ -13,7 +13,7 @@ import app.buffer.CountdownService
 import app.camera2.CameraComponents
 import app.camera3.CameraInfoProvider
 import connection.Operation
-import app.frame.AuthState
+import app.flow2.AuthState
 import app.frame.CacheStore
 import app.frame.FrameSource2
 import app.frame.NavigationState

@@ -1,6 +1,6 @@
 package app.session
 
-import flow.SessionState
+import app.flow2.SessionState
 import kotlinx.coroutines.flow.asStateFlow
 
 class SessionStateProvider(
@@ -13,12 +13,12 @@ class SessionStateProvider(
     override fun invoke(): SessionState =
         SessionState(
             context = component.context,
-            token = component.tokenOf(),
+            token = component.token,
             settings = component.config,
             connection = component.client,
             sessionState = component.api.qualityState.asStateFlow(),
             lifecycle = component.api.isFlashOn.asStateFlow(),
             frame = component.database,
-            scope = component.scopeOf(),
+            scope = component.job,
         )
 }

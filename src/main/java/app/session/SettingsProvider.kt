@@ -1,6 +1,6 @@
 package app.session
 
-import flow.DataBroadcaster
+import app.flow2.DataBroadcaster
 import kotlinx.coroutines.flow.asSharedFlow
 
 class SettingsProvider(
@@ -13,15 +13,15 @@ class SettingsProvider(
     override fun invoke(): DataBroadcaster =
         DataBroadcaster(
             context = component.context,
-            id = component.sessionIdOf(),
-            token = component.tokenOf(),
+            id = component.sessionId,
+            token = component.token,
             dataSource = component.config.source,
             contextHolder = component.api.isRecording.asSharedFlow(),
             repository = component.api.imageEvents,
             params = component.api.frameCount,
-            v = component.repository,
+            v = component.getRepository(),
             stateHolder = component.state.settings,
             viewHolder = component.state.stamp,
-            parentJob = component.storeOf(),
+            parentJob = component.job,
         )
 }

@@ -19,25 +19,25 @@ class StateFlowFactory(val owner: SessionController) {
         owner.api.previewSizeState.asStateFlow(),
         owner.api.statusText.asStateFlow(),
         owner.api.positionState.asStateFlow(),
-        with(owner.jsonCodec.state()) {
+        with(owner.getJsonCodec().state()) {
             // These are read-only views, so CameraController consumers can observe these states
             // but cannot emit into them.
             with(primary().flow()) {
                 asStateFlow()
             }
         },
-        with(owner.jsonCodec.state().feedback()) {
-            // owner.jsonCodec.state() is called once per argument, left to right, rather than once
+        with(owner.getJsonCodec().state().feedback()) {
+            // owner.getJsonCodec().state() is called once per argument, left to right, rather than once
             // for all.
             state().asStateFlow()
         },
-        owner.jsonCodec.state().secondary().flow().asStateFlow(),
-        owner.jsonCodec.state().overlay().value().asStateFlow(),
+        owner.getJsonCodec().state().secondary().flow().asStateFlow(),
+        owner.getJsonCodec().state().overlay().value().asStateFlow(),
         owner.api.surfaceSize.asStateFlow(),
         owner.api.sessionId.asStateFlow(),
         owner.api.messageEvents.asSharedFlow(),
         owner.api.analysisEvents.asSharedFlow(),
         owner.api.errorCode,
-        owner.jobOf()
+        owner.job
     )
 }
