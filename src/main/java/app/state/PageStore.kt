@@ -89,7 +89,6 @@ class PageStore(
         object Closed : StateEvents()
         object StateEntered : StateEvents()
         object Effect : StateEvents()
-        data class PrimaryEvent(val canceler: Canceler) : StateEvents()
         data class ActiveEvent(val payload: Canceler) : StateEvents()
         data class SizeInput(val exception: JalleLorException) : StateEvents()
         data class Measurement(val value: Float) : StateEvents()
@@ -189,60 +188,47 @@ class PageStore(
     fun processCapture(frame: EncodedFrame?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = ProcessCaptureContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedFrame = frame
-            cont.savedCodec = codec
-            cont.label = 1
-            val sent = suspend { eventBus.stream().emit(SessionEvent.Frame(frame!!, codec)) }
-                .startCoroutineUninterceptedOrReturn(cont)
-            if (sent === COROUTINE_SUSPENDED) return sent
-        }
-        return Unit
+        cont.savedStore = this
+        cont.savedFrame = frame
+        cont.savedCodec = codec
+        cont.label = 1
+        return runIn(cont) { eventBus.stream().emit(SessionEvent.Frame(frame!!, codec)) }
     }
 
     fun processState(action: ActionEvents.Pending?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = ProcessStateContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedAction = action
-            cont.label = 1
-            val done = suspend {
-                emitResult()
-                handleTransition(action!!.request)
-                processCapture(action.request)
-            }.startCoroutineUninterceptedOrReturn(cont)
-            if (done === COROUTINE_SUSPENDED) return done
+        cont.savedStore = this
+        cont.savedAction = action
+        cont.label = 1
+        return runIn(cont) {
+            emitResult()
+            handleTransition(action!!.request)
+            processCapture(action.request)
         }
-        return Unit
     }
 
     fun emitError(source: InputSource?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = EmitErrorContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedSource = source
-            cont.label = 1
-            val done = suspend { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
-                .startCoroutineUninterceptedOrReturn(cont)
-            if (done === COROUTINE_SUSPENDED) return done
-        }
-        return Unit
+        cont.savedStore = this
+        cont.savedSource = source
+        cont.label = 1
+        return runIn(cont) { outcome?.let { eventBus.stream().emit(SessionEvent.Failed(it)) } }
     }
 
     fun resetState(source: InputSource?, continuation: Continuation<Any?>): Any? {
         if (resumes(continuation)) return Unit
         val cont = ResetStateContinuation(this, continuation)
-        if (cont.label == 0) {
-            cont.savedStore = this
-            cont.savedSource = source
-            cont.label = 1
-            val done = suspend { eventBus.events().emit(UiState.Idle) }.startCoroutineUninterceptedOrReturn(cont)
-            if (done === COROUTINE_SUSPENDED) return done
-        }
-        return Unit
+        cont.savedStore = this
+        cont.savedSource = source
+        cont.label = 1
+        return runIn(cont) { eventBus.events().emit(UiState.Idle) }
+    }
+
+    private fun runIn(frame: Continuation<Any?>, block: suspend () -> Unit): Any? {
+        val done = block.startCoroutineUninterceptedOrReturn(frame)
+        return if (done === COROUTINE_SUSPENDED) done else Unit
     }
 
     // Each of these calls suspends at most once, so a continuation coming back with its sign bit
