@@ -22,15 +22,15 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-internal class SessionImpl(
-    private val config: SessionFactory,
-    val options: JalleLor.g_2,
+class SessionImpl(
+    val config: SessionFactory,
+    val sdkOptions: JalleLor.g_2,
     private val baseUrlValue: String,
-    private val tokenValue: String,
-    val resultHolder: EventListener,
+    val clientKey: String,
+    val listener: EventListener,
     private val stateFlow: StateFlow<SessionState?>,
     private val uiStateFlow: StateFlow<SessionUIState?>,
-    private val handler: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
+    val handler: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
     backgroundContext: CoroutineDispatcher = Dispatchers.Default,
 ) : JalleLor.Session, StoppableScope(backgroundContext = backgroundContext) {
 
@@ -39,7 +39,7 @@ internal class SessionImpl(
     private var started = false
 
     override val baseUrl: String get() = baseUrlValue
-    override val token: String get() = tokenValue
+    override val token: String get() = clientKey
     override val uuid: UUID get() = uuidValue
 
     // Each read builds a new public state flow on top of the internal one, holding only this
@@ -74,15 +74,20 @@ internal class SessionImpl(
             launchStateCollector()
             // Any earlier graph is released before it is replaced.
             graph?.release()
-            graph = AppGraph()
-            // The handler's callback cancels this session, which releases the graph.
-            handler(config.context, this@SessionImpl) { cancel() }
+            // The handler gets the starter and calls it once the session is registered; the
+            // starter builds the capture graph and starts it.
+            handler(config.context, this@SessionImpl, SessionStarter(this@SessionImpl))
         }
+    }
+
+    /** Holds the capture graph the starter built. */
+    fun setJob(graph: AppGraph) {
+        this.graph = graph
     }
 
     private fun launchStateCollector() {
         launch {
-            state.collect { resultHolder.onStateChanged(it) }
+            state.collect { listener.onStateChanged(it) }
         }
     }
 

@@ -52,6 +52,13 @@ public interface AppGraph {
     void stopWork();
 
     /**
+     * Starts the session's work: SessionStarter calls this once the graph is held.
+     */
+    default void start() {
+        startWork();
+    }
+
+    /**
      * Lets go of the session's parts: their work is cancelled.
      */
     default void release() {

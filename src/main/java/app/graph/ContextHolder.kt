@@ -6,13 +6,14 @@ import app.flow2.CaptureResult2
 import app.frame.SignedKeyProvider
 import com.jallelor.sdk.api.JalleLor
 import kotlinx.coroutines.Job
+import java.util.UUID
 
 /** Makes the SDK's sessions and the graphs of their captures, with the device's signer. */
 interface ContextHolder {
     val context: Context
     val config: SignedKeyProvider
 
-    fun createFlow(action: String, appId: String, compoundKey: CaptureResult2, listener: EventListener, scope: Job): AppGraph
+    fun createGraph(clientKey: String, uuid: UUID, compoundKey: CaptureResult2, listener: EventListener, scope: Job): AppGraph
 
     fun createSession(options: JalleLor.g_2, action: String, appId: String, listener: EventListener): JalleLor.Session
 }

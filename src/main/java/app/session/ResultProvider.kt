@@ -1,6 +1,6 @@
 package app.session
 
-import app.result.FrameSource
+import app.camera3.FrameSource
 import app.result.ResultBuilder
 
 /**

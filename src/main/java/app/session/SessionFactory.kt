@@ -15,6 +15,7 @@ import app.graph.AppGraph
 import app.graph.ContextHolder
 import com.jallelor.sdk.api.JalleLor
 import kotlinx.coroutines.Job
+import java.util.UUID
 
 /**
  * Creates the sessions, flows and key providers used by the SDK
@@ -38,20 +39,20 @@ class SessionFactory(override val context: Context) : ContextHolder {
                 SessionRecorder(context)
             } else {
                 // Only this branch forces configLazy; the same ContextProvider then also goes to
-                // every flow built by createFlow.
+                // every graph built by createGraph.
                 val contextProvider = configLazy.value
                 KeyStoreSigner(context, contextProvider)
             }
         }
 
-    override fun createFlow(
-        action: String,
-        appId: String,
+    override fun createGraph(
+        clientKey: String,
+        uuid: UUID,
         compoundKey: CaptureResult2,
         listener: EventListener,
         scope: Job
     ): AppGraph =
-        SessionController(this, action, appId, compoundKey, listener, configLazy.value, scope)
+        SessionController(this, uuid.toString(), clientKey, compoundKey, listener, configLazy.value, scope)
 
     override fun createSession(
         options: JalleLor.g_2,
@@ -61,10 +62,10 @@ class SessionFactory(override val context: Context) : ContextHolder {
     ): JalleLor.Session =
         SessionImpl(
             config = this,
-            options = options,
+            sdkOptions = options,
             baseUrlValue = action,
-            tokenValue = appId,
-            resultHolder = listener,
+            clientKey = appId,
+            listener = listener,
             stateFlow = ProovSessionHolder.resultState,
             uiStateFlow = ProovSessionHolder.uiState,
             handler = ProovSessionHolder::runVerification
