@@ -220,7 +220,7 @@ object ConfigParser {
                     when (loadResult) {
                         is LoadResult.Success -> {
                             ClassNames.simpleNameOf(arrayOf(parser))
-                            "Quality Frame enabled with parameters: " + loadResult.values
+                            "Quality Frame enabled with parameters: " + loadResult.parameters
                         }
 
                         is LoadResult.Rejected -> {
@@ -252,7 +252,7 @@ object ConfigParser {
                         }
                     }
                     // The type is nullable, so the Profile can carry null quality-frame values.
-                    val qfpValues: QualityFrameParameters? = loadResult.values
+                    val qfpValues: QualityFrameParameters? = loadResult.parameters
                     // The arguments are positional. Their order must match the Profile
                     // constructor, and several neighbours share a type (three Booleans, two
                     // Strings), so a swap would still compile.
