@@ -8,5 +8,6 @@ object StateMapper {
     fun toJalleLorState(status: SessionStatus): JalleLor.i_2 = when (status) {
         SessionStatus.Claimed -> JalleLor.i_2.g_2
         SessionStatus.Connected -> JalleLor.i_2.b_2
+        SessionStatus.Cancelled -> JalleLor.i_2.a_2
     }
 }

@@ -26,7 +26,7 @@ internal class LivenessCollector(private val viewModel: ScanSession) {
       FlowCollector<Orientation?> {
       // Only known, non-portrait orientations are passed on.
       override suspend fun emit(value: Orientation?) {
-        if (value != null && !value.isPortrait()) {
+        if (value != null && value.isLandscape()) {
           downstream.emit(value)
         }
       }

@@ -10,11 +10,11 @@ internal class IdleStateTransitionLambda(
 ) : (SessionState.Finished, Outcome.SizeInput) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
 
     /**
-     * A Pending outcome while Finished returns to Verifying and reports its payload as
+     * An error while Finished ends the session (Transition) and reports its payload as
      * Action.Failed; transitionTo resolves only inside with(stateBuilder).
      */
     override operator fun invoke(
             finished: SessionState.Finished,
             outcome: Outcome.SizeInput
-    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying, Action.Failed(outcome.exception)) }
+    ) = with(stateBuilder) { finished.transitionTo(SessionState.Transition, Action.Failed(outcome.exception)) }
 }

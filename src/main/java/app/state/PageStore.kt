@@ -13,6 +13,7 @@ import app.frame.EncodedFrame
 import app.frame.FrameEncoded
 import app.frame.Result2
 import app.frame.UiState
+import com.jallelor.sdk.api.JalleLor
 import com.tinder.StateMachine
 import connection.ConnectionState
 import events.SessionEvent
@@ -23,6 +24,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import mapping.StateMapper
 
 /**
  * The session's state machine and the work its side effects start: the graph is GraphSetup's, and
@@ -156,7 +158,9 @@ class PageStore(
         outcome = result
     }
 
+    // As with Claim, the listener hears of the end before the event goes out on the stream.
     suspend fun processResult(result: JalleLorException) {
+        listener.onStateChanged(JalleLor.i_2.d_2(result))
         eventBus.stream().emit(SessionEvent.Failed(result))
     }
 
@@ -164,11 +168,14 @@ class PageStore(
         outcome = result
     }
 
+    // Called from side effects of transitions that already end the session, so the failure goes
+    // out on the stream with its reason rather than as another event to the machine.
     suspend fun processCapture(result: JalleLorException) {
-        stateMachine.transition(StateEvents.Failure(result))
+        processResult(result)
     }
 
     suspend fun processCapture(canceler: Canceler) {
+        listener.onStateChanged(StateMapper.toJalleLorState(SessionStatus.Cancelled))
         eventBus.stream().emit(SessionEvent.Canceled(canceler))
     }
 

@@ -4,4 +4,5 @@ package app.state
 enum class SessionStatus {
     Claimed,
     Connected,
+    Cancelled,
 }

@@ -10,11 +10,11 @@ internal class StateTransitionLambda(
 ) : (SessionState.Finished, Outcome.ActiveEvent) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
 
     /**
-     * transitionTo resolves only inside with(stateBuilder); a cancel while Finished returns to
-     * Verifying and passes the canceler on in Action.Canceled.
+     * transitionTo resolves only inside with(stateBuilder); a cancel while Finished ends the
+     * session (Transition) and passes the canceler on in Action.Canceled.
      */
     override operator fun invoke(
             finished: SessionState.Finished,
             outcome: Outcome.ActiveEvent
-    ) = with(stateBuilder) { finished.transitionTo(SessionState.Verifying, Action.Canceled(outcome.payload)) }
+    ) = with(stateBuilder) { finished.transitionTo(SessionState.Transition, Action.Canceled(outcome.payload)) }
 }

@@ -27,6 +27,7 @@ internal class TransitionCoroutine(val currentState: PageStore.ActionEvents?, va
                     machine.processResult(state.result)
                 }
                 is PageStore.ActionEvents.AbortClaim -> machine.processCapture(state.capture)
+                is PageStore.ActionEvents.ActionData -> machine.processCapture(state.payload)
                 is PageStore.ActionEvents.ObjectValue -> {
                     machine.handleTransition(state.value)
                     machine.processCapture(state.value)

@@ -13,11 +13,11 @@ class TransitionFunction(var stateBuilder: StateMachine.GraphBuilder<TransitionE
         event: TransitionEvents.TransitionData,
         progressInput: StateEvents.SizeInput
     ): StateMachine.Graph.State.TransitionTo<TransitionEvents, ActionEvents> {
-        // Moves to Verifying, carrying the input's exception as the side effect
+        // Ends the session (Transition), carrying the input's exception as the side effect
         var rs = with(this.stateBuilder) {
             // transitionTo is declared inside the state builder, so it resolves only within this
             // with block.
-            event.transitionTo(TransitionEvents.Verifying,
+            event.transitionTo(TransitionEvents.Transition,
                 ActionEvents.ArrayValue(progressInput.exception))
         }
         return rs

@@ -3,7 +3,7 @@ package app.state
 import app.state.PageStore.StateEvents.SizeInput as Pending
 import app.state.PageStore.ActionEvents.ReportCanceled
 import app.state.PageStore.TransitionEvents.Current as Capturing
-import app.state.PageStore.TransitionEvents.Verifying
+import app.state.PageStore.TransitionEvents.Transition
 import com.tinder.StateMachine
 import kotlin.jvm.internal.Lambda
 
@@ -16,13 +16,13 @@ internal class TransitionLambda2(
 ) : Lambda<Any>(2),
     Function2<Any, Any, Any> {
     /**
-     * p1 is the current Capturing state and p2 the triggering Pending event; the result moves to
-     * Verifying, reporting the payload as canceled.
+     * p1 is the current Capturing state and p2 the triggering Pending event; the result ends the
+     * session (Transition), reporting the payload as canceled.
      */
     override operator fun invoke(p1: Any, p2: Any): Any {
         val pending = p2 as Pending
         return with(this.stateBuilder) {
-            (p1 as Capturing).transitionTo(Verifying, ReportCanceled(pending.exception))
+            (p1 as Capturing).transitionTo(Transition, ReportCanceled(pending.exception))
         }
     }
 }

@@ -7,9 +7,9 @@ class TransitionLambda3(private val builder: StateMachine.GraphBuilder<PageStore
         // transitionTo is a member extension of the state builder, so it can only be called inside
         // with(builder).
         return with(builder) {
-            // Moves to Verifying and carries the event's error in the ArrayValue side effect.
+            // Ends the session (Transition) and carries the event's error in the ArrayValue side effect.
             transitionWhen.transitionTo(
-                PageStore.TransitionEvents.Verifying,
+                PageStore.TransitionEvents.Transition,
                 PageStore.ActionEvents.ArrayValue(event.exception)
             )
         }
