@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body for a scope launch: runs the owner's handler and passes it a starter callback.
  */
-internal class SessionCoroutine(
+class SessionCoroutine(
     val owner: SessionImpl
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
 

@@ -3,7 +3,7 @@ package app.flow2
 import app.capture.SessionUIState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SessionFilterCollector(
+class SessionFilterCollector(
     private val collector: FlowCollector<SessionUIState>,
     private val session: SessionImpl
 ) : FlowCollector<SessionUIState> {

@@ -4,7 +4,7 @@ import app.capture.SessionUIState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SessionFilterFlow(
+class SessionFilterFlow(
     private val flow: Flow<SessionUIState>,
     private val session: SessionImpl
 ) : Flow<SessionUIState> {

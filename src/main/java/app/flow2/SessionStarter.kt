@@ -2,7 +2,7 @@ package app.flow2
 
 import app.capture.mapBlurMode
 
-internal class SessionStarter(val owner: SessionImpl) : Function0<Unit> {
+class SessionStarter(val owner: SessionImpl) : Function0<Unit> {
 
     override fun invoke() {
         val config = owner.config

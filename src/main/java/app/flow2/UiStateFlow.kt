@@ -5,7 +5,7 @@ import app.capture.SessionUIState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UiStateFlow(
+class UiStateFlow(
     private val source: SessionFilterFlow
 ) : Flow<JalleLor.UIState> {
     /**
