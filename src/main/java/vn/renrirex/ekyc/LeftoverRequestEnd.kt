@@ -14,9 +14,7 @@ class LeftoverRequestEnd(
         when {
             RenrirexSDK.config.captureImage -> localStartFrontForResult()
             RenrirexSDK.config.requireQRCode && RenrirexSDK.rawQRCodeScanned.isEmpty() -> {
-                sdk.startQRCodeForResult {
-                    localStartNFCForResult()
-                }
+                sdk.startQRCodeForResult(NfcAfterQrCode(localStartNFCForResult))
             }
 
             else -> localStartNFCForResult()

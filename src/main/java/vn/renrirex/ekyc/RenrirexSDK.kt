@@ -10,6 +10,7 @@ import org.json.JSONObject
 import vn.renrirex.ekyc.activity.CameraXActivity
 import vn.renrirex.ekyc.activity.CameraXSelfieActivity
 import vn.renrirex.ekyc.activity.ConfirmActivity
+import vn.renrirex.ekyc.activity.NFCActivity
 import vn.renrirex.ekyc.managers.KLPConfigManager
 import vn.renrirex.ekyc.models.BackResult
 import vn.renrirex.ekyc.models.FrontResult
@@ -52,7 +53,8 @@ class RenrirexSDK(private val context: Context) {
     /**
      * Front, back, QR when asked, NFC when asked, liveness or strict liveness by `livenessVersion`,
      * then confirm; ends in [renrirexHandler]'s onComplete or onError. A [leftoverSession] goes on
-     * from that session's MRZ. Without `captureImage` the flow starts with liveness.
+     * from that session's MRZ. Without `captureImage` the flow starts with liveness
+     * (its NFC step opens the chip with the [mrz] the host set).
      */
     fun startFullEKYC(
         session: String,
@@ -115,8 +117,14 @@ class RenrirexSDK(private val context: Context) {
             config.captureImage -> localStartFrontForResult()
 
             else -> {
-                // Liveness first, then QR and NFC when asked, then confirm.
-                val nfcScreen = NfcStartAction(this, renrirexHandler, localStartConfirmForResult)
+                // Liveness first, then QR and NFC when asked, then confirm; after NFC the session is
+                // confirmed in the background, whose answer goes to the host (the screens have closed).
+                val backgroundCallback = object : RenrirexSDKCallback {
+                    override fun sendDone(onDone: () -> Unit) = onDone()
+                    override fun sendError(msg: String?) = showErrorDialog(msg ?: "")
+                    override fun sendExpired() = renrirexHandler.onExpired()
+                }
+                val nfcScreen = NfcStartAction(this, renrirexHandler, NfcDoneStep(backgroundCallback, this, session, renrirexHandler))
                 if (config.livenessVersion == Common.LIVENESS_VERSION.SEMI_ACTIVE.version) {
                     StrictLivenessStartAction(this, config.useNFC, nfcScreen, localStartConfirmForResult)()
                 } else {
@@ -154,7 +162,7 @@ class RenrirexSDK(private val context: Context) {
 
     fun startNFCForResult(mrz: String, nfcHandler: RenrirexNFCHandler) {
         handler = nfcHandler
-        start(Intent().setClassName(context, "vn.renrirex.ekyc.activity.NFCActivity").putExtra("mrz", mrz)) // NFC screen (issue on the NFC step)
+        start(Intent(context, NFCActivity::class.java).putExtra(NFCActivity.EXTRA_MRZ, mrz))
     }
 
     fun startJalleLorForResult(strictLivenessHandler: RenrirexStrictLivenessHandler) {

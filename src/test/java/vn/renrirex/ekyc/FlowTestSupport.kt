@@ -2,12 +2,14 @@ package vn.renrirex.ekyc
 
 import android.os.Looper
 import backend.BackendServer
+import com.zenrador.nfc.sdk.nfc.util.CustomSdk
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Base64
 import javax.imageio.ImageIO
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import vn.renrirex.ekyc.models.RenrirexResult
@@ -40,8 +42,11 @@ fun waitUntil(done: () -> Boolean) {
     assertTrue("timed out", done())
 }
 
-/** Points the SDK at a fresh backend stand-in with the default config. */
-fun startBackend(): BackendServer = BackendServer.start(0).also {
+/**
+ * Points the SDK at a fresh backend stand-in with the default config. The NFC backend's client is built
+ * once, with the base URL of its first call, so the stand-in takes that port again once the NFC step ran.
+ */
+fun startBackend(): BackendServer = BackendServer.start(CustomSdk.baseUrl.toHttpUrlOrNull()?.port ?: 0).also {
     RenrirexSDK.config = RenrirexSDKConfig(baseUrl = it.baseUrl())
 }
 

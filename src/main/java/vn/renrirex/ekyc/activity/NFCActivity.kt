@@ -34,6 +34,7 @@ class NFCActivity : BaseActivity(), RenrirexScanNFCCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_nfc)
         findViewById<TextView>(R.id.nfc_title)!!.text = KLPLanguageManager.get(getString(R.string.klp_nfc_title))
+        findViewById<Button>(R.id.nfc_close)!!.text = KLPLanguageManager.get(getString(R.string.klp_close))
         findViewById<Button>(R.id.nfc_close)!!.setOnClickListener { handler.onNFCSkipButton(this) }
 
         val status = Ref.ObjectRef<RenrirexSDKNFCStatus>()

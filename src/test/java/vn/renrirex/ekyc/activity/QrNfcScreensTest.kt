@@ -37,6 +37,7 @@ import vn.renrirex.ekyc.RenrirexScanNFCError
 import vn.renrirex.ekyc.RenrirexSDK
 import vn.renrirex.ekyc.jpeg
 import vn.renrirex.ekyc.jpegFile
+import vn.renrirex.ekyc.managers.KLPLanguageManager
 import vn.renrirex.ekyc.startBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +167,6 @@ class QrNfcScreensTest {
         shadowOf(NfcAdapter.getDefaultAdapter(this.host)).setEnabled(false)
         RenrirexSDK(this.host).startNFCForResult("", vn.renrirex.ekyc.NfcHandler({}, { _, _, _ -> }, {}))
         val screen = open<NFCActivity>(shadowOf(this.host).nextStartedActivity)
-        assertEquals("nfc_not_enabled", screen.findViewById<TextView>(R.id.nfc_message)!!.text.toString())
+        assertEquals(KLPLanguageManager.get("nfc_not_enabled"), screen.findViewById<TextView>(R.id.nfc_message)!!.text.toString())
     }
 }
