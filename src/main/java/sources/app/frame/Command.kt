@@ -5,7 +5,7 @@ package app.frame
  */
 sealed class Command {
 
-    data class SetScreenBrightness(val brightness: Double?) : Command()
+    data class SetScreenBrightness(val screenBrightness: Double?) : Command()
 
     object Idle : Command()
 
