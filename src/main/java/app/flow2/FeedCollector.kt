@@ -19,7 +19,7 @@ internal class FeedCollector(private val scope: CoroutineScope, private val repo
             when (value) {
                 is Command.Dismiss -> repository.startSupplementaryFrame()
                 is Command.Idle -> repository.sendCommand(Command2.GpaCommand.GpaDismissCommand)
-                is Command.SetScreenBrightness -> value.brightness?.let { it1 -> repository.sendCommand(Command2.GpaCommand.GpaSetBrightness(it1.toFloat())) }
+                is Command.SetScreenBrightness -> value.screenBrightness?.let { it1 -> repository.sendCommand(Command2.GpaCommand.GpaSetBrightness(it1.toFloat())) }
                 is Command.Reset -> repository.notifyReady()
             }
         }
