@@ -5,6 +5,7 @@ import app.camera2.SessionHandler
 import app.face.FaceLocator
 import app.face.FaceLocatorImpl
 import app.frame.BitmapProcessor
+import app.geometry.Point3D
 import app.imaging.FrameTimer
 import face.Face2
 import kotlin.coroutines.Continuation
@@ -52,7 +53,8 @@ class ImageLoader(
 
     private suspend fun prepare() {
         cache.start()
-        cache.reset()
-        source.transition(cache.pause(), cache.snapshot())
+        cache.pause()
+        // dispatch case 1 gives the interval stats, the default case the frame-rate stats.
+        source.transition(FrameTimer.dispatch(arrayOf(cache), 0, 1, 0) as Point3D, FrameTimer.dispatch(arrayOf(cache), 0, 0, 0) as Point3D)
     }
 }

@@ -11,7 +11,7 @@ import app.frame.Packet
 import app.frame.QualityFrame
 import app.frame.Result2
 import app.geometry.StoppableScope
-import app.geometry.transformBitmap
+import app.geometry.BitmapOps.transformBitmap
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.util.Size
 import app.frame.CropRectLA
 import app.frame.DebugOverlayRects
 import app.frame.LAProgress
-import app.frame.FrameCommand
+import app.frame.Command2
 import app.frame.LivenessEvent
 import app.frame.TargetResolver
 import app.geometry.checkScope
@@ -58,17 +58,17 @@ class LivenessDetector(
                             // Non-final frame requests leave state unchanged and send nothing.
                             if (value.isFinal) {
                                 scanState = ScanState.LIVENESS_FINISH
-                                send(FrameCommand.Haptic.VibrateCommand(FaceStatusCodes.FaceStatus.COMPLETED))
+                                send(Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.COMPLETED))
                             }
                         }
 
                         is LivenessEvent.LivenessStarted -> {
-                            send(FrameCommand.Haptic.VibrateCommand(FaceStatusCodes.FaceStatus.FACE_FOUND))
+                            send(Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.FACE_FOUND))
                         }
 
                         is LivenessEvent.ShowDebugOverlay -> {
                             send(
-                                FrameCommand.Overlay.DebugOverlayCommand(
+                                Command2.LaCommand.LADisplayDebugOverlay(
                                     DebugOverlayRects(
                                         faceStartRect = value.faceStartRect,
                                         faceTargetRect = value.faceTargetRect,
@@ -107,7 +107,7 @@ class LivenessDetector(
             progressFlow.collect { progress ->
                 withContext(Dispatchers.Main) {
                     // Blur is the inverse of progress, e.g. progress 0.25 gives blur 0.75.
-                    send(FrameCommand.Overlay.InnerBlurProgressCommand(1f - progress.progress.toFloat()))
+                    send(Command2.LaCommand.LASetInnerBlurProgress(1f - progress.progress.toFloat()))
                 }
             }
         }
@@ -125,10 +125,10 @@ class LivenessDetector(
             }
                 .collect { triple ->
                     send(
-                        FrameCommand.Overlay.CropAreaCommand(
-                            cropRectFNormalised = triple.first.cropRectFNormalised,
+                        Command2.LaCommand.LACropArea(
+                            rect = triple.first.cropRect,
                             size = triple.second,
-                            faceCropHeight = triple.third,
+                            height = triple.third,
                         )
                     )
                 }

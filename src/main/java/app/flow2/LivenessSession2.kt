@@ -103,7 +103,7 @@ class LivenessSession2(
         // Each flow gets its own coroutine because collect suspends indefinitely. Sharing one
         // coroutine would block every collector after the first.
         launch {
-            stateFlow.collect { actionState -> handleDetection(actionState.detectionState) }
+            stateFlow.collect { actionState -> onDetectionState(GuideResolver.resolveGuide(actionState)) }
         }
         launch {
             // The emitted value is ignored. Any emission only moves the state, which re-arms the
@@ -121,7 +121,7 @@ class LivenessSession2(
     override fun stop2() {
         emitInstructions(
             arrayOf(
-                Command2.Ui.ColorCommand(faceDetector.colors.activeColor)
+                Command2.ViewCommand.SetHovalEndColor(faceDetector.colors.activeColor)
             )
         )
     }
@@ -181,15 +181,15 @@ class LivenessSession2(
     private fun startCountdown() {
         emitInstructions(
             arrayOf(
-                Command2.Ui.ViewConfigCommand(
-                    dimmed = false,
-                    prompt = ResourceChange(
+                Command2.ViewCommand.ViewConfigCommand(
+                    ifValue = false,
+                    intValue = ResourceChange(
                         R.string.jallelor__prompt_get_ready,
                         R.string.jallelor__prompt_get_ready
                     ),
-                    duration = 0L
+                    doValue = 0L
                 ),
-                Command2.Ui.NoOpViewCommand
+                Command2.ViewCommand.NoOpViewCommand
             )
         )
         // CountDownTimer.start() returns the same timer, so flashTimer holds the running countdown
@@ -200,10 +200,10 @@ class LivenessSession2(
     internal fun startFlashing() {
         emitInstructions(
             arrayOf(
-                Command2.Ui.VibrateCommand(FaceStatusCodes.FaceStatus.START_FLASHING),
-                Command2.Ui.NoOpViewCommand,
-                Command2.Ui.ViewConfigCommand(
-                    prompt = if (faceChecker.isEnabled) {
+                Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.START_FLASHING),
+                Command2.ViewCommand.NoOpViewCommand,
+                Command2.ViewCommand.ViewConfigCommand(
+                    intValue = if (faceChecker.isEnabled) {
                         ResourceChange(
                             R.string.jallelor__prompt_hold_still,
                             R.string.jallelor__prompt_hold_still
@@ -211,13 +211,13 @@ class LivenessSession2(
                     } else {
                         null
                     },
-                    ovalVisibility = if (!faceChecker.isEnabled) 0 else null,
-                    progressVisibility = if (faceChecker.isEnabled) null else 0,
-                    promptVisibility = if (faceChecker.isEnabled) null else 8,
-                    announcement = R.string.jallelor__accessibility_prompt_scanning
+                    charValue = if (!faceChecker.isEnabled) 0 else null,
+                    byteValue = if (faceChecker.isEnabled) null else 0,
+                    newValue = if (faceChecker.isEnabled) null else 8,
+                    forValue = R.string.jallelor__accessibility_prompt_scanning
                 ),
-                Command2.Session.ScanningCommand,
-                Command2.Session.CaptureCommand()
+                Command2.GpaCommand.GpaShowCommand,
+                Command2.GpaCommand.GpaHeaderVisible()
             )
         )
         // This runs after the capture commands are queued, so FlashingStartingCommand follows
@@ -232,8 +232,8 @@ class LivenessSession2(
         flashTimer = null
         emitInstructions(
             arrayOf(
-                Command2.Ui.ViewConfigCommand(dimmed = true, duration = 350L),
-                Command2.Ui.NoOpViewCommand
+                Command2.ViewCommand.ViewConfigCommand(ifValue = true, doValue = 350L),
+                Command2.ViewCommand.NoOpViewCommand
             )
         )
     }
@@ -246,17 +246,17 @@ class LivenessSession2(
         if (gpaState == state) return
         when (state) {
             GpaState.GPA_NO_FACE -> emitInstructions(
-                arrayOf(Command2.Ui.IdleColorCommand(faceDetector.colors.idleColor))
+                arrayOf(Command2.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor))
             )
 
             GpaState.GPA_FLASHING_STARTING -> emitInstructions(
-                arrayOf(Command2.Session.FlashingStartingCommand)
+                arrayOf(Command2.GpaCommand.GpaStartCommand)
             )
 
             GpaState.GPA_INIT -> emitInstructions(
                 arrayOf(
-                    Command2.Session.InitCommand,
-                    Command2.Ui.IdleColorCommand(faceDetector.colors.idleColor)
+                    Command2.GpaCommand.GpaResetCommand,
+                    Command2.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor)
                 )
             )
 
@@ -286,7 +286,7 @@ class LivenessSession2(
             DetectionState.READY -> {
                 handleEvent(GpaState.GPA_FACE)
                 emitInstructions(
-                    arrayOf(Command2.Ui.VibrateCommand(FaceStatusCodes.FaceStatus.FACE_FOUND))
+                    arrayOf(Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.FACE_FOUND))
                 )
             }
 
@@ -309,7 +309,7 @@ class LivenessSession2(
         // This is sent for every detection state, including ones handled by neither branch, so the
         // READY flag is also cleared on unlisted states.
         emitInstructions(
-            arrayOf(Command2.Session.ReadyStateCommand(detectionState == DetectionState.READY))
+            arrayOf(Command2.GpaCommand.GpaStateReady(detectionState == DetectionState.READY))
         )
         val prompt = when (detectionState) {
             DetectionState.READY -> {
@@ -336,8 +336,8 @@ class LivenessSession2(
         if (prompt != null) {
             emitInstructions(
                 arrayOf(
-                    Command2.Ui.ViewConfigCommand(
-                        prompt = ResourceChange(prompt.first, prompt.second)
+                    Command2.ViewCommand.ViewConfigCommand(
+                        intValue = ResourceChange(prompt.first, prompt.second)
                     )
                 )
             )

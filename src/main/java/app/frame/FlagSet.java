@@ -41,6 +41,11 @@ public final class FlagSet {
         this(false, 7);
     }
 
+    /** Whether the capture screen prompts the user while it checks the face. */
+    public boolean isEnabled() {
+        return interactive;
+    }
+
     @Override
     @NotNull
     public String toString() {

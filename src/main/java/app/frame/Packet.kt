@@ -3,6 +3,7 @@ package app.frame
 import app.buffer.Callbacks
 import app.camera3.LensFacing
 import app.capture.LivenessConfig
+import app.capture.PassResult
 import app.core.JalleLorException
 import app.image.RenderEntry
 import app.state.Canceler
@@ -39,4 +40,6 @@ sealed class Packet {
     data class SendClaimAbort(val cause: JalleLorException) : Packet()
 
     data class SendClaimCanceled(val canceler: Canceler) : Packet()
+
+    data class SendResult(val result: PassResult) : Packet()
 }

@@ -1,4 +1,4 @@
 package app.frame
 
-// A quality frame saved for the server, by its file name.
-data class QualityFrame(val fileName: String)
+// A quality frame for the server: the PNG-encoded frame.
+class QualityFrame(val data: ByteArray)

@@ -143,4 +143,10 @@ public interface SettingsStore {
 
     @Nullable
     Integer getIndex();
+
+    @Nullable
+    Boolean lock();
+
+    @Nullable
+    Integer getMxdOverride();
 }

@@ -193,4 +193,15 @@ public interface ViewModelState {
     MutableSharedFlow<Throwable> getThrowableEvents();
 
     void reset();
+
+    // The sensor sampler's and fold monitor's names for the flows above.
+    default MutableSharedFlow<NativeRecord> sensorEvents() { return getNativeEvents(); }
+
+    default MutableStateFlow<SensorTypes> sensorSettings() { return getQualityState(); }
+
+    default MutableSharedFlow<Throwable> sensorDispatcher() { return getThrowableEvents(); }
+
+    default MutableStateFlow<Long> sensorScope() { return getTimestamp(); }
+
+    default MutableStateFlow<Boolean> foldState() { return isTorchOn(); }
 }

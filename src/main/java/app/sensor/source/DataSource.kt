@@ -44,7 +44,7 @@ interface DataSource {
             // Sample counts per sensor; a null sample list prints "null" rather than 0.
             val result = listOf(
                 LogRecord("DeviceMotion GPA ${packet.motionData}", LogRecord.LogLevel.LOG),
-                LogRecord("DeviceMotion GPA [${packet.motionData.accelerometerSamples?.size}, ${packet.motionData.gyroscopeSamples?.size}, ${packet.motionData.magnetometerSamples?.size}, ${packet.motionData.gravitySamples?.size}], states: ${packet.motionData.states.size}", LogRecord.LogLevel.LOG),
+                LogRecord("DeviceMotion GPA [${packet.motionData.noFaceFrames?.size}, ${packet.motionData.moveCloserFrames?.size}, ${packet.motionData.positionFrames?.size}, ${packet.motionData.illuminationFrames?.size}], states: ${packet.motionData.statusEvents.size}", LogRecord.LogLevel.LOG),
             )
             return result
         }
