@@ -26,6 +26,7 @@ import vn.renrirex.ekyc.LivenessCaptureHandler
 import vn.renrirex.ekyc.RenrirexHandler
 import vn.renrirex.ekyc.RenrirexRawDataProcessor
 import vn.renrirex.ekyc.RenrirexSDK
+import vn.renrirex.ekyc.managers.KLPLanguageManager
 import vn.renrirex.ekyc.jpegFile
 import vn.renrirex.ekyc.startBackend
 import vn.renrirex.ekyc.utils.Common
@@ -94,7 +95,7 @@ class SelfieLivenessScreenTest {
 
         assertEquals(View.GONE, screen.findViewById<View>(R.id.camera_capture)!!.visibility)
         assertEquals(
-            listOf("Move your face closer", "Turn your head to the left", "Turn your head to the right", "Done"),
+            listOf("liveness_come_close", "liveness_turn_left", "liveness_turn_right", "liveness_verified").map(KLPLanguageManager::get),
             messages
         )
         val progress = screen.findViewById<RenrirexLivenessProgressView>(R.id.camera_liveness_progress)!!
@@ -109,7 +110,7 @@ class SelfieLivenessScreenTest {
         faces(0)
         val (screen, messages) = runSelfie()
 
-        assertEquals(listOf("Move your face closer", "Turn your head to the left", "Time is up"), messages)
+        assertEquals(listOf("liveness_come_close", "liveness_turn_left", "liveness_expired").map(KLPLanguageManager::get), messages)
         assertTrue(expired)
         assertTrue(screen.isFinishing)
         assertFalse(confirmed)
