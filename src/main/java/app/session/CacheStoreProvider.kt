@@ -24,7 +24,7 @@ class CacheStoreProvider(
             metrics = component.api.surfaceEvents.asSharedFlow(),
             binding = component.api.uiEvents,
             retryLimit = component.config.retryLimit,
-            client = component.client,
+            client = component.connection,
             parentJob = component.job,
         )
 }

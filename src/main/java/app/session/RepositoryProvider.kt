@@ -15,7 +15,7 @@ class RepositoryProvider(
             token = component.token,
             detection = component.flowDelegate,
             extractor = component.reviewEvents,
-            adapter = component.database,
+            adapter = component.db,
             repository = component.getRepository(),
             config = component.qualityReview,
             calculator = component.validationConfig,

@@ -15,10 +15,10 @@ class SessionStateProvider(
             context = component.context,
             token = component.token,
             settings = component.config,
-            connection = component.client,
+            connection = component.connection,
             sessionState = component.api.qualityState.asStateFlow(),
             lifecycle = component.api.isFlashOn.asStateFlow(),
-            frame = component.database,
+            frame = component.db,
             scope = component.job,
         )
 }

@@ -16,7 +16,7 @@ class SettingsProvider(
             id = component.sessionId,
             token = component.token,
             dataSource = component.config.source,
-            contextHolder = component.api.isRecording.asSharedFlow(),
+            contextHolder = component.api.isFlashOn.asSharedFlow(),
             repository = component.api.imageEvents,
             params = component.api.frameCount,
             v = component.getRepository(),

@@ -1,0 +1,37 @@
+package app.flow2
+
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.util.Size
+import app.camera3.CameraInfoProvider
+import app.camera3.CameraType
+import app.camera3.FrameSource
+import app.frame.CacheStore
+import app.frame.CameraEvent
+import app.frame.CameraEvent2
+import app.frame.CameraState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * The session's camera part as its CacheStoreProvider builds it: the camera's flows, the capture
+ * state holder, the retry limit and the session's frame source, under the session's job.
+ */
+class DetectionState(
+    val context: Context,
+    val mediaReady: MutableStateFlow<CameraInfoProvider?>,
+    val viewHolder: MutableStateFlow<Size?>,
+    val view: SharedFlow<CameraState>,
+    val extractor: MutableSharedFlow<CameraEvent>,
+    val isLightingValid: MutableSharedFlow<FrameSource>,
+    val isQualityValid: MutableStateFlow<FrameSource?>,
+    val dialogQueue: Any?,
+    val repository: MutableStateFlow<CameraType?>,
+    val metrics: SharedFlow<SurfaceTexture?>,
+    val binding: MutableSharedFlow<CameraEvent2>,
+    val retryLimit: Int,
+    val client: FrameSource,
+    val parentJob: Job,
+) : CacheStore
