@@ -78,17 +78,17 @@ class SessionController(
             getContext(),
             // accelerometer, linear acceleration, gyroscope, gravity and rotation vector sensors
             SensorTypes(setOf(1, 10, 4, 9, 11)),
-            getApi().sensorEvents(),
-            getApi().sensorSettings(),
-            getApi().sensorDispatcher(),
-            getApi().sensorScope(),
+            getApi().nativeEvents,
+            getApi().qualityState,
+            getApi().throwableEvents,
+            getApi().timestamp,
             job
         )
 
-        // asSharedFlow() gives a read-only view of the same sensorEvents flow, so consumers cannot
+        // asSharedFlow() gives a read-only view of the same nativeEvents flow, so consumers cannot
         // emit into it.
-        eventBus = LockScope(sampler, getApi().sensorScope(), getApi().sensorDispatcher(), getApi().sensorEvents().asSharedFlow(), job)
-        commandRouter = CountdownService(sampler, getApi().sensorScope(), getApi().sensorDispatcher(), getApi().sensorEvents().asSharedFlow(), job)
+        eventBus = LockScope(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
+        commandRouter = CountdownService(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
         dispatcher = FoldSensorMonitor(getContext(), getApi().foldState(), job)
     }
 
