@@ -53,7 +53,9 @@ class CountdownService(
         }
     }
 
-    // Re-entry from MutexContinuation: runs updateSession on the given continuation.
+    // Re-entry from MutexContinuation: runs updateSession on the given continuation. Its JVM name
+    // differs, since the suspend updateSession() compiles to the same signature.
+    @JvmName("updateSessionFrom")
     internal fun updateSession(continuation: Continuation<*>): Any? =
         (suspend { updateSession() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 
