@@ -9,7 +9,7 @@ class SocketWriter(private val repository: OptionPairProvider) : TimeSink {
         repository.first.value = timestamp
     }
 
-    override fun flush() {
+    override fun stop() {
         repository.second.done = true
     }
 }

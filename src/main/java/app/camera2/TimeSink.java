@@ -1,7 +1,7 @@
 package app.camera2;
 
 public interface TimeSink {
-    void flush();
+    void stop();
 
     /**
      * The timestamp is a primitive long, so there is no null case.

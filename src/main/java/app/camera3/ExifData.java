@@ -151,4 +151,33 @@ public final class ExifData {
         this.spatialFrequencyResponse = CameraValues.normalize(temp);
     }
 
+    // The fields by selector (left + right), args {data}: the lighting model loads 14, 5, 12, 18,
+    // 15 and 9 and reports the other fourteen in its snapshot.
+    public static Object get(Object[] args, int left, int right, int noise) {
+        ExifData data = (ExifData) args[0];
+        switch (left + right) {
+            case 0: return data.exposureBias;
+            case 2: return data.subjectArea;
+            case 3: return data.saturation;
+            case 4: return data.spatialFrequencyResponse;
+            case 5: return data.iso;
+            case 6: return data.subjectDistanceRange;
+            case 7: return data.meteringMode;
+            case 8: return data.componentsConfiguration;
+            case 9: return data.focalLength;
+            case 10: return data.maxApertureValue;
+            case 11: return data.whiteBalance;
+            case 12: return data.fNumber;
+            case 13: return data.subjectDistance;
+            case 14: return data.aperture;
+            case 15: return data.exposureTime;
+            case 16: return data.contrast;
+            case 17: return data.sensingMethod;
+            case 18: return data.brightness;
+            case 19: return data.gainControl;
+            case 20: return data.colorSpace;
+            default: return null;
+        }
+    }
+
 }
