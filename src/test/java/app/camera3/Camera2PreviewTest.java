@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.model.QualityFrameParameters;
@@ -41,6 +42,28 @@ public class Camera2PreviewTest {
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES,
                 new Range[]{new Range<>(7, 24), new Range<>(15, 30), new Range<>(30, 60)});
         return characteristics;
+    }
+
+    private static Range<Integer> fpsFor(Range... ranges) {
+        CameraCharacteristics characteristics = camera(CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, ranges);
+        return new CameraInfo2("1", LensFacing.FRONT, characteristics, 1f, new SizeSelector()).fpsRange;
+    }
+
+    /**
+     * The fps target is 30 (30000 where the device reports ranges scaled by 1000); a range under it
+     * beats one above it, else the nearest upper bound wins. A size needs both lower bounds and
+     * the ratio; the smallest such size wins.
+     */
+    @Test
+    public void picksFpsRangeAndSizeByTheirRules() {
+        assertEquals(new Range<>(15000, 30000), fpsFor(new Range<>(15000, 30000), new Range<>(30000, 30000)));
+        assertEquals(new Range<>(7, 24), fpsFor(new Range<>(7, 24), new Range<>(30, 60)));
+        assertEquals(new Range<>(15, 24), fpsFor(new Range<>(15, 24), new Range<>(10, 20)));
+        assertEquals(new Range<>(15, 45), fpsFor(new Range<>(30, 60), new Range<>(15, 45)));
+        List<Size> sizes = Arrays.asList(new Size(1920, 1080), new Size(1280, 960), new Size(800, 600),
+                new Size(640, 360), new Size(600, 800));
+        assertEquals(new Size(800, 600), new SizeSelector().selectSize(0.7f, 640, 480, sizes));
     }
 
     /** Counts the textures the camera hands on. */
