@@ -8,6 +8,7 @@ import app.camera2.IntVisitor
 import app.camera3.LensFacing
 import app.capture.FrameType
 import app.capture.LivenessConfig
+import app.capture.PassResult
 import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.NetworkException
@@ -191,6 +192,8 @@ class NetworkContext(
     override fun onComplete() = send("end")
 
     override fun onCode(i: Int) = send("code", JSONObject().put("code", i))
+
+    override fun onResult(passResult: PassResult) = send("result", JSONObject().put("pass", passResult.label == "Passed").put("code", passResult.code))
 
     // The motion and guidance samples go as the SettingsMessage protobuf, Base64.
     override fun onEvent(event: Callbacks.Event) = send("motion", JSONObject().put("data", encode(event.asSettings().toByteArray())))

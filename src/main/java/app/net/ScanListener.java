@@ -58,6 +58,8 @@ public interface ScanListener {
 
   void onCode(int i);
 
+  void onResult(@NotNull PassResult passResult);
+
   void onEvent(@NotNull Callbacks.Event event);
 
   public interface ScanCallback {
