@@ -19,7 +19,7 @@ class CacheStoreProvider(
             extractor = component.api.stateEvents,
             isLightingValid = component.api.motionEvents,
             isQualityValid = component.api.motionState,
-            dialogQueue = component.state.stateHolder,
+            dialogQueue = component.state.stateMachine,
             repository = component.api.positionState,
             metrics = component.api.surfaceEvents.asSharedFlow(),
             binding = component.api.uiEvents,

@@ -21,7 +21,7 @@ class NavigationStateProvider(
             connection = component.api.resultEvents.asSharedFlow(),
             tracker = component.api.stepEvents,
             store = component.api.faceEvents,
-            registry = component.state.timeoutMs,
+            registry = component.state.timer,
             parentJob = component.job,
         )
 }

@@ -13,7 +13,7 @@ class RepositoryProvider(
             context = component.context,
             isCaptureReady = component.api,
             token = component.token,
-            detection = component.flowDelegate,
+            detection = component.loader,
             extractor = component.reviewEvents,
             adapter = component.db,
             repository = component.getRepository(),
@@ -23,11 +23,11 @@ class RepositoryProvider(
             parseCapture = component.filterRegistry,
             previewProvider = component.flowReporter,
             sessionManagerProvider = component.preferences,
-            monitorProvider = component.monitor,
+            monitorProvider = component.dispatcher,
             httpManagerProvider = if (component.getRepository().isDebug) {
-                // helpHelper is passed only when repository.isDebug is true; otherwise the
+                // handler is passed only when repository.isDebug is true; otherwise the
                 // listener receives null here.
-                component.helpHelper
+                component.handler
             } else {
                 null
             },

@@ -20,8 +20,8 @@ class SettingsProvider(
             repository = component.api.imageEvents,
             params = component.api.frameCount,
             v = component.getRepository(),
-            stateHolder = component.state.settings,
-            viewHolder = component.state.stamp,
+            stateHolder = component.state.sessionConfig,
+            viewHolder = component.state.surfaceHandler,
             parentJob = component.job,
         )
 }

@@ -19,19 +19,19 @@ class StateFlowFactory(val owner: SessionController) {
         owner.api.previewSizeState.asStateFlow(),
         owner.api.statusText.asStateFlow(),
         owner.api.positionState.asStateFlow(),
-        with(owner.getJsonCodec().state()) {
+        with(owner.getJsonCodec().settings) {
             // These are read-only views, so CameraController consumers can observe these states
             // but cannot emit into them.
-            with(primary().flow()) {
+            with(cacheLayer.primaryState) {
                 asStateFlow()
             }
         },
-        with(owner.getJsonCodec().state().feedback()) {
-            // owner.getJsonCodec().state() is called once per argument, left to right, rather than once
+        with(owner.getJsonCodec().settings.sessions) {
+            // owner.getJsonCodec().settings is read once per argument, left to right, rather than once
             // for all.
-            state().asStateFlow()
+            state.asStateFlow()
         },
-        owner.getJsonCodec().state().secondary().flow().asStateFlow(),
+        owner.getJsonCodec().settings.cacheLayer.secondaryState.asStateFlow(),
         owner.getJsonCodec().state().overlay().value().asStateFlow(),
         owner.api.surfaceSize.asStateFlow(),
         owner.api.sessionId.asStateFlow(),
