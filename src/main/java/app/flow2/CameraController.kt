@@ -50,6 +50,13 @@ class CameraController(
         fun featureLabels(owner: CameraController): MutableList<String> = owner.lines
 
         suspend fun collectFlow(owner: CameraController, source: String) = owner.publishDebug(source)
+
+        /** 14: the socket has closed, so the debug flows stop being collected. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
+            14 -> (args[0] as CameraController).job.cancel()
+            else -> null
+        }
     }
 
     class FaceFeatureLambda(val owner: CameraController) {

@@ -27,28 +27,28 @@ class CropRegionCalculator : FrameCropper {
     ): PreviewLayer {
         // Scale factor from the frame width, bounded by the liveness parameters
         var scale = Math.min(
-            eyeLineOffsets.width() - (LivenessParameters.dispatch(
+            eyeLineOffsets.width() - (LivenessParameters.resolve(
                 arrayOf<Any?>(livenessParams), -1963794378, 1963794382,
                 System.identityHashCode(livenessParams)
             ) as Double),
-            LivenessParameters.dispatch(
+            LivenessParameters.resolve(
                 arrayOf<Any?>(livenessParams), 807666498, -807666487,
                 System.identityHashCode(livenessParams)
             ) as Double
         ).toFloat()
         val frameWidth = eyeLineOffsets.width().toDouble()
         val narrowScale = Math.max(
-            (LivenessParameters.dispatch(
+            (LivenessParameters.resolve(
                 arrayOf<Any?>(livenessParams), -1963794378, 1963794382,
                 System.identityHashCode(livenessParams)
             ) as Double) + frameWidth,
-            LivenessParameters.dispatch(
+            LivenessParameters.resolve(
                 arrayOf<Any?>(livenessParams), -669387033, 669387047,
                 System.identityHashCode(livenessParams)
             ) as Double
         ).toFloat()
         // Frames that are not wider than the threshold use the lower-bounded scale
-        if (!(eyeLineOffsets.width() > (LivenessParameters.dispatch(
+        if (!(eyeLineOffsets.width() > (LivenessParameters.resolve(
                 arrayOf<Any?>(livenessParams), -812988698, 812988710,
                 System.identityHashCode(livenessParams)
             ) as Double))
@@ -75,7 +75,7 @@ class CropRegionCalculator : FrameCropper {
         val wrapped = (targetAngle + Math.PI / pieCount) % (2.0 * Math.PI)
 
         // Slice width follows the layout width; its height keeps a 3:4 ratio
-        val sliceWidth = previewLayoutSize.width() * scale / (LivenessParameters.dispatch(
+        val sliceWidth = previewLayoutSize.width() * scale / (LivenessParameters.resolve(
             arrayOf<Any?>(livenessParams), -1616677880, 1616677881,
             System.identityHashCode(livenessParams)
         ) as Double).toFloat()
