@@ -1,6 +1,7 @@
 package app.flow2
 
 import android.util.Size
+import app.frame.StateFlowHolder
 import app.camera3.CameraInfoProvider
 import face.Face2
 import app.camera3.CameraType
@@ -29,7 +30,7 @@ class CameraController(
     val faces: SharedFlow<Face2>,
     private val debugText: MutableStateFlow<String?>,
     val job: Job,
-) {
+) : StateFlowHolder {
     private val lines = MutableList(7) { "" }
 
     /** What the preview runs with; any part may still be unknown. */

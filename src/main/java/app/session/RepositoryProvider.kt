@@ -14,14 +14,14 @@ class RepositoryProvider(
             isCaptureReady = component.api,
             token = component.token,
             detection = component.loader,
-            extractor = component.reviewEvents,
+            extractor = component.scheduler,
             adapter = component.db,
             repository = component.getRepository(),
-            config = component.qualityReview,
-            calculator = component.validationConfig,
-            job = component.poseChecker,
-            parseCapture = component.filterRegistry,
-            previewProvider = component.flowReporter,
+            config = component.worker,
+            calculator = component.network,
+            job = component.storage,
+            parseCapture = component.state,
+            previewProvider = component.events,
             sessionManagerProvider = component.preferences,
             monitorProvider = component.dispatcher,
             httpManagerProvider = if (component.getRepository().isDebug) {
@@ -31,7 +31,7 @@ class RepositoryProvider(
             } else {
                 null
             },
-            inferenceCoreManagerProvider = component.summaryFactory,
+            inferenceCoreManagerProvider = component.settings,
             parentJob = component.job,
         )
 }

@@ -32,7 +32,7 @@ class StateFlowFactory(val owner: SessionController) {
             state.asStateFlow()
         },
         owner.getJsonCodec().settings.cacheLayer.secondaryState.asStateFlow(),
-        owner.getJsonCodec().state().overlay().value().asStateFlow(),
+        owner.getJsonCodec().settings.stateHolder.state.asStateFlow(),
         owner.api.surfaceSize.asStateFlow(),
         owner.api.sessionId.asStateFlow(),
         owner.api.messageEvents.asSharedFlow(),

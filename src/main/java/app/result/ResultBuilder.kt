@@ -1,0 +1,16 @@
+package app.result
+
+import app.camera3.AuthState
+import app.camera3.FrameSource
+
+/**
+ * Builds the session's frame source before the camera has given one: an empty frame (no size, no
+ * bytes), as ResultProvider asks for it.
+ */
+object ResultBuilder {
+    class State(val width: Int, val height: Int, val data: ByteArray)
+
+    fun createState(): State = State(0, 0, ByteArray(0))
+
+    fun createResult(state: State): FrameSource = AuthState(state.width, state.height, state.data)
+}
