@@ -2,8 +2,19 @@ package app.flow2
 
 import android.content.Context
 import app.camera2.CameraComponents
+import app.camera3.FrameSource
+import app.capture.EventListener
+import app.capture.FrameType
 import app.capture.LivenessConfig
+import app.capture.ProovSessionHolder
+import app.codec.VideoCodec
+import app.config.ServerConfig
+import app.core.JalleLorException
 import app.frame.CacheStore
+import app.frame.CameraOutcome
+import app.frame.FlashEvent as FlashStep
+import app.frame.FrameEncoded
+import app.frame.FrameFetcher
 import app.frame.FrameSource2
 import app.frame.NavigationState
 import app.frame.ResultHandler
@@ -12,17 +23,44 @@ import app.frame.SettingsStore
 import app.frame.SignedKeyProvider
 import app.frame.StateFlowHolder
 import app.frame.UiStateListener
+import app.frame.VideoData
 import app.frame.ViewModelState
 import app.frame.WorkController
+import app.frame.EventAction
+import app.geometry.SlotLimiter
+import app.model.AssuranceType
+import app.model.Profile
+import app.net.NetworkContext
+import app.net.ScanController
+import app.state.Canceler
+import app.state.EventObserver
+import app.state.ObserveStateAction
+import app.state.ObserveViewEventsAction
+import app.state.PageStore
+import app.state.SizeObserver
+import events.SessionEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
 
 /**
  * The session's work (SessionController.workController, built by RepositoryProvider from the
- * graph's parts): start runs the capture, cancel ends it as cancelled, stop lets its parts go.
+ * graph's parts). start opens the server exchange and runs the session's state machine (PageStore):
+ * once the server sends the token's configuration and the camera its preview size, the capture runs
+ * the genuine-presence sequence (GpaController, the token's colours) or the liveness sequence (the
+ * token's lvn_parameters), and every frame goes through the store to the exchange. cancel ends the
+ * session as cancelled; stop lets the parts go.
  */
 class FlowListener(
     val context: Context,
@@ -45,18 +83,172 @@ class FlowListener(
 ) : WorkController {
     private val scope = CoroutineScope(SupervisorJob(parentJob) + Dispatchers.Default)
 
+    // The frames are not video-encoded here; each one goes as a key frame of the session's codec.
+    val store = PageStore(context, EventListener(ProovSessionHolder::onState), SessionClock(isCaptureReady.timestamp), VideoCodec.AVC)
+
+    var exchange: NetworkContext? = null
+        private set
+
+    // Set once the server has given its verdict or an error: a later cancel changes nothing.
+    @Volatile
+    private var ended = false
+
     override fun start() {
         sessionManagerProvider.onStart()
+        val session = ProovSessionHolder.session ?: return
+        val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ChannelListener(), parseCapture.previewListener, ServerCallback())
+        net.signer = adapter::sign
+        net.publicKey = adapter.publicKey.encoded
+        exchange = net
+        // The collectors subscribe before the first transition, so nothing the store emits is lost.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { store.eventBus.stream().collect { handOn(net, it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveStateAction(store)(this) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { EventObserver(store)(this) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
+        store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)
+        store.stateMachine.transition(PageStore.StateEvents.StartEvent)
     }
 
     override fun cancel() {
+        if (!ended) store.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
+        ended = true
         stop()
     }
 
     override fun stop() {
+        exchange?.onStop()
         previewProvider.stop()
         sessionManagerProvider.stop()
         monitorProvider.stop()
         scope.cancel()
+    }
+
+    /** What the store hands on goes to the server: the claim opens the exchange, frames follow. */
+    private fun handOn(net: NetworkContext, event: SessionEvent) {
+        when (event) {
+            is SessionEvent.Claim -> net.onStart()
+            is SessionEvent.Frame -> with(event.frame) {
+                net.onImageCaptured(data, timestamp, segments, cropRectFNormalised, previewRect, payload?.let(::String), encoderType, frameType, isFinal)
+            }
+            is SessionEvent.Failed -> net.onError(event.exception.message)
+            is SessionEvent.Canceled -> net.onStop()
+            is SessionEvent.Connected -> Unit
+        }
+    }
+
+    /** The server's configuration starts the capture; the camera's preview size makes it ready. */
+    private fun capture(profile: Profile) {
+        store.stateMachine.transition(PageStore.StateEvents.StateEntered)
+        scope.launch {
+            isCaptureReady.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
+            when (profile.options) {
+                AssuranceType.GENUINE_PRESENCE -> flashing(profile)
+                AssuranceType.LIVENESS -> liveness(profile)
+            }
+        }
+    }
+
+    /**
+     * The genuine-presence sequence: the token's colours with their leading and trailing black
+     * flashes, each shown for the flash duration; every frame goes out tagged with the colour on
+     * screen, the latest one again as the final frame once the flashes are over.
+     */
+    private fun flashing(profile: Profile) {
+        val colours = profile.source.expandColours(profile.target.cda, profile.target.ccr, profile.source)
+        val steps = flow<FlashStep> {
+            colours.forEachIndexed { i, colour ->
+                emit(FlashStep.FlashmarkEvent(colour, i + 1, profile.target.ffr.toLong()))
+                delay(profile.target.ffr.toLong())
+            }
+        }
+        var last = false
+        lateinit var gpa: GpaController
+        gpa = GpaController(
+            context, FlashCount(colours.size), LatestFrame(isCaptureReady.motionState), SlotLimiter(1),
+            isCaptureReady.throwableEvents, MutableStateFlow(true), isCaptureReady.motionEvents,
+            steps.onCompletion { if (it == null) { last = true; gpa.handleItem() } },
+            isCaptureReady.logEvents, isCaptureReady.targetState, isCaptureReady.overlayBitmap,
+            isCaptureReady.flowEvents, isCaptureReady.messageEvents, MutableSharedFlow(), MutableSharedFlow(),
+            MutableSharedFlow(), { store.stateMachine.state is PageStore.TransitionEvents.Current }, scope.coroutineContext[Job]!!, Dispatchers.Default,
+        )
+        var sentFinal = false
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            gpa.frames.collect { (frame, colour) ->
+                // Frames taken while aligning carry no colour and stay on the device.
+                if (colour == null || sentFinal) return@collect
+                sentFinal = last
+                send(frame, "#%08X".format(colour.computedColor).toByteArray(), sentFinal)
+                if (sentFinal) store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
+            }
+        }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { gpa.failures.collect { store.stateMachine.transition(PageStore.StateEvents.SizeInput(it)) } }
+        gpa.start()
+        isCaptureReady.logEvents.tryEmit(EventAction.StartCapture)
+    }
+
+    /** The liveness sequence: as many frames as the token's lvn_parameters ask for, the last one final. */
+    private suspend fun liveness(profile: Profile) {
+        val count = profile.registry.frameCount
+        var sent = 0
+        isCaptureReady.motionEvents.take(count).collect { send(it, null, ++sent == count) }
+        store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
+    }
+
+    private suspend fun send(frame: FrameSource, tag: ByteArray?, final: Boolean) {
+        store.eventBus.stateFlow().emit(FrameEncoded(VideoData(frame.getBytes(0), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
+    }
+
+    /** The server's reports reach the session's states (StateDispatcher) and its state machine. */
+    private inner class ServerCallback : ScanController.ScanCallback {
+        private val states = StateDispatcher()
+
+        override fun onConnected() = states.onConnected()
+
+        override fun onError(error: JalleLorException) {
+            ended = true
+            states.onError(error)
+        }
+
+        override fun onClosed() = states.onClosed()
+
+        override fun onFinish(profile: Profile) {
+            states.onFinish(profile)
+            capture(profile)
+        }
+
+        override fun onCancel(cause: String) {
+            ended = true
+            states.onCancel(cause)
+        }
+
+        override fun onScore(score: Double) {
+            states.onScore(score)
+            store.stateMachine.transition(PageStore.StateEvents.Measurement(score.toFloat()))
+        }
+
+        override fun onComplete() {
+            ended = true
+            states.onComplete()
+        }
+    }
+
+    /** The session's clock is the time its capture started. */
+    private class SessionClock(private val timestamp: MutableStateFlow<Long>) : PageStore.Timer {
+        override fun initialize() {
+            timestamp.value = System.currentTimeMillis()
+        }
+
+        override fun start() {
+            timestamp.value = System.currentTimeMillis()
+        }
+    }
+
+    private class FlashCount(override val flashNumber: Int) : GpaController.FlashPlan
+
+    /** The camera's latest frame. */
+    private class LatestFrame(private val frame: MutableStateFlow<FrameSource>) : FrameFetcher {
+        override suspend fun fetch(): Any? = frame.value
+
+        override fun stop() {}
     }
 }

@@ -16,6 +16,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
@@ -87,6 +89,14 @@ class GpaController(
 
     private var lastFrame: FrameSource? = null
     private var lastColor: Event.ColorEvent? = null
+
+    /** Follows the camera's frames, the screen's commands (StartCapture) and the errors. */
+    @Suppress("UNCHECKED_CAST")
+    fun start() {
+        launch(start = CoroutineStart.UNDISPATCHED) { StateObserver(this@GpaController).observe() }
+        launch(start = CoroutineStart.UNDISPATCHED, block = FlowCollectLambda2(this, null) as suspend CoroutineScope.() -> Unit)
+        launch(start = CoroutineStart.UNDISPATCHED) { ErrorCollectLambda(this@GpaController).invoke(this) }
+    }
 
     suspend fun handleSideEffect(sideEffect: FlashEvent?) {
         ActionCollector(sideEffect, this).collect()
