@@ -1,14 +1,15 @@
 package app.callback;
 
 import app.flow2.CaptureResult2;
+import app.util.WebSocketClient;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Creates a WebSocketConnection for a string value that reports to the given channel listener.
+ * Creates a WebSocketClient for a string value that reports to the given channel listener.
  */
 public interface SessionFactory {
 
     @NotNull
-    WebSocketConnection open(@NotNull String value, @NotNull CaptureResult2.ChannelListener channelListener);
+    WebSocketClient open(@NotNull String value, @NotNull CaptureResult2.ChannelListener channelListener);
 }

@@ -6,9 +6,9 @@ import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
 import app.capture.KeyAction;
-import app.capture.MethodCache;
 import app.geometry.AppHelper;
 import app.geometry.Clock;
+import app.session.Loader;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -225,15 +225,15 @@ public final class AuthState implements FrameSource {
             try {
                 Object[] callArgs = new Object[1];
                 callArgs[0] = action;
-                HashMap cache = MethodCache.cache;
+                HashMap cache = Loader.cache;
                 // The reflective Method is looked up once under this key and reused from
-                // MethodCache afterwards.
+                // Loader's cache afterwards.
                 Object cached = cache.get(-151656155);
                 Object method = cached;
                 if (cached == null) {
                     long keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    method = ((Class) MethodCache.lookup((keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1) + 34,
+                    method = ((Class) Loader.load((keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1) + 34,
                             (char) (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1),
                             180 - (ViewConfiguration.getScrollBarFadeDuration() >> 16))).getMethod("do", KeyAction.class);
                     cache.put(-151656155, method);

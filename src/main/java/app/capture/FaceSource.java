@@ -4,10 +4,12 @@ import app.flow2.CaptureResult2;
 
 import app.model.AssuranceType;
 
+import com.jallelor.sdk.api.JalleLor;
+
 public interface FaceSource {
    String getToken();
 
-   SessionOutput getOptions();
+   JalleLor.g_2 getOptions();
 
    String getSessionKey();
 

@@ -1,6 +1,8 @@
 package app.geometry;
 
 public final class Clock {
+    public static int counter = 0;
+
     static {
         System.currentTimeMillis();
         System.currentTimeMillis();

@@ -523,8 +523,8 @@ public final class KineticModel {
             lines[19] = "p = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.pitch}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             int ldValue;
-            // ld prints as 1 when snapshotJ.ld is false and as 2 when it is true.
-            if (!model.snapshotJ.ld) {
+            // ld prints as 1 when snapshotJ.qualityFlag is false and as 2 when it is true.
+            if (!model.snapshotJ.qualityFlag) {
                 ldValue = 1;
                 int t7;
                 int t8;

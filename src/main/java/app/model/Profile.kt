@@ -59,4 +59,13 @@ data class Profile constructor(
         result += "long=$listener)"
         return result
     }
+
+    companion object {
+        /** Selector 8 reads the profile's assurance type (PresenceChecker). */
+        @JvmStatic
+        fun resolve(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
+            8 -> (args[0] as Profile).options
+            else -> null
+        }
+    }
 }
