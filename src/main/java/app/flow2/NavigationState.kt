@@ -16,10 +16,12 @@ import app.codec.Frame
 import app.codec.VideoCodec
 import app.codec.util.CodecMapper
 import app.core.CameraException
+import app.core.UnexpectedErrorException
 import app.frame.CameraOutcome
 import app.frame.ClipShape
 import app.frame.FrameEncoded
 import app.frame.VideoData
+import app.geometry.StoppableScope
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.coroutines.Continuation
@@ -32,14 +34,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
  * The session's video encoding stage: camera frames (ClipEntry on connection) go through the
  * chosen encoder, and each encoded frame goes out on store as the VideoData the server exchange
- * sends. Encoder events (idle, failure) go out on tracker; the encoder's name on lifecycle.
+ * sends. Encoder events (idle, failure) go out on tracker; the encoder's name on lifecycle. Works
+ * from its construction (the session's scheduler) until the session's job ends.
  */
 class NavigationState(
     val context: Context,
@@ -52,7 +58,7 @@ class NavigationState(
     val store: MutableSharedFlow<FrameEncoded>,
     val registry: ReleaseHook,
     val parentJob: Job,
-) : app.frame.NavigationState {
+) : StoppableScope(parentJob), app.frame.NavigationState {
     /** Frames handed to the encoder whose bytes have not gone out yet, oldest first. */
     val queue: Queue<SyncBuffer> = ConcurrentLinkedQueue()
 
@@ -68,6 +74,22 @@ class NavigationState(
     private var previewRect: RectF? = null
     private var queued = 0
     private val lock = Mutex()
+
+    init {
+        // The encoder is (re)started for each codec and preview size once the camera is known.
+        launch {
+            val codec = combine(captureState.filterNotNull(), viewHolder.filterNotNull(),
+                SuspendAction(null) as suspend (CameraInfoProvider, CodecChooser) -> CodecChooser)
+            combine(codec, scratch.filterNotNull(), SizedPairLambda(null) as suspend (CodecChooser, Size) -> Pair<CodecChooser, Size>)
+                .collect(PreviewSizeCollector(this@NavigationState))
+        }
+        launch { connection.collect(FaceFeatureCollector(this@NavigationState)) }
+        job.invokeOnCompletion { release() }
+    }
+
+    override fun handleCoroutineException(e: Throwable) {
+        tracker.tryEmit(CameraOutcome.ErrorOutcome(UnexpectedErrorException(context, e)))
+    }
 
     fun push(frame: Frame?) {
         held = frame
