@@ -290,7 +290,7 @@ class LivenessSession2(
                 )
             }
 
-            DetectionState.NOT_ALIGNED,
+            DetectionState.NO_FACE,
             DetectionState.TOO_FAR,
             DetectionState.TOO_CLOSE,
             DetectionState.TOO_BRIGHT -> {
@@ -321,9 +321,9 @@ class LivenessSession2(
                 null
             }
 
-            // Each pair is (visible text, accessibility text). Only NOT_ALIGNED has a separate
+            // Each pair is (visible text, accessibility text). Only NO_FACE has a separate
             // accessibility string.
-            DetectionState.NOT_ALIGNED ->
+            DetectionState.NO_FACE ->
                 R.string.jallelor__prompt_align_face to R.string.jallelor__accessibility_prompt_align_face
 
             DetectionState.TOO_FAR -> R.string.jallelor__prompt_too_far to R.string.jallelor__prompt_too_far

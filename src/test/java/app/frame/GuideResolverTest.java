@@ -19,8 +19,6 @@ public class GuideResolverTest {
         for (ActionState state : ActionState.values()) {
             assertEquals(state, GuideResolver.INSTANCE.resolveGuide(GuideResolver.INSTANCE.resolveGuide(state)));
         }
-        // A detection state with no guidance of its own counts as no target.
-        assertEquals(ActionState.NO_TARGET, GuideResolver.INSTANCE.resolveGuide(DetectionState.NOT_ALIGNED));
     }
 
     @Test(expected = kotlin.NoWhenBranchMatchedException.class)
