@@ -201,8 +201,10 @@ public final class BackendServer {
     private void token(HttpExchange exchange) throws IOException {
         JsonObject body = body(exchange);
         String session = text(body, "session");
+        // The claims are the liveness session's configuration as app.codec2.ConfigParser reads it
+        // (the liveness server stand-in hands them back as its config): an onboarding enrols the face.
         Map<String, Object> claims = new LinkedHashMap<>();
-        claims.put("type", "verify");
+        claims.put("type", "enrol");
         claims.put("assurance_type", "liveness");
         claims.put("session", session);
         claims.put("purpose", text(body, "type"));

@@ -20,10 +20,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
+import server.liveness.LivenessServer
 import java.time.Duration
 
 /**
- * Plays the phone under Robolectric: starts the backend stand-in (unless example.backend names one),
+ * Plays the phone under Robolectric: starts the backend stand-in (unless example.backend names one) and
+ * the liveness server stand-in (unless jallelor.url names one),
  * gives the camera the pictures example.front, example.back, example.qr and example.face and the NFC
  * reader the chip file example.chip, opens the host's screen, then each screen the SDK starts (a screen
  * that does not go on by itself, as the scanner and the chip reader do, gets its button tapped), and
@@ -38,6 +40,9 @@ class ExampleRun {
         val server = if (System.getProperty("example.backend") == null) BackendServer.start(0) else null
         server?.let { System.setProperty("example.backend", it.baseUrl()) }
         println("backend ${System.getProperty("example.backend")}")
+        val liveness = if (System.getProperty("jallelor.url") == null) LivenessServer().start() else null
+        liveness?.let { System.setProperty("jallelor.url", it.url) }
+        println("liveness server ${System.getProperty("jallelor.url")}")
         System.setProperty("renrirex.camera.back", listOfNotNull(picture("front"), picture("back"), picture("qr")).joinToString(","))
         System.setProperty("renrirex.camera.front", picture("face") ?: "")
         picture("chip")?.let { System.setProperty("renrirex.nfc.chip", it) }
@@ -81,6 +86,7 @@ class ExampleRun {
         }
         println("outcome ${ExampleActivity.outcome}")
         server?.stop()
+        liveness?.close()
     }
 
     private fun picture(name: String): String? = System.getProperty("example.$name")?.ifEmpty { null }
