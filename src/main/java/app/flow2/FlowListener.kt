@@ -99,6 +99,8 @@ class FlowListener(
         val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ChannelListener(), parseCapture.previewListener, ServerCallback())
         net.signer = adapter::sign
         net.publicKey = adapter.publicKey.encoded
+        // The debug text over the preview (a debug session's) stops when the socket closes.
+        (httpManagerProvider as? CameraController)?.let { net.controller = it }
         exchange = net
         // The collectors subscribe before the first transition, so nothing the store emits is lost.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { store.eventBus.stream().collect { handOn(net, it) } }
@@ -198,38 +200,39 @@ class FlowListener(
         store.eventBus.stateFlow().emit(FrameEncoded(VideoData(frame.getBytes(0), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
     }
 
-    /** The server's reports reach the session's states (StateDispatcher) and its state machine. */
+    /**
+     * The server's reports reach the session's states (StateDispatcher) and its state machine; a
+     * session that has ended (verdict, error or cancel) takes no further report, such as the
+     * socket's closing after a cancel.
+     */
     private inner class ServerCallback : ScanController.ScanCallback {
         private val states = StateDispatcher()
 
-        override fun onConnected() = states.onConnected()
-
-        override fun onError(error: JalleLorException) {
-            ended = true
-            states.onError(error)
+        private fun report(ends: Boolean = false, block: () -> Unit) {
+            if (ended) return
+            if (ends) ended = true
+            block()
         }
 
-        override fun onClosed() = states.onClosed()
+        override fun onConnected() = report { states.onConnected() }
 
-        override fun onFinish(profile: Profile) {
+        override fun onError(error: JalleLorException) = report(ends = true) { states.onError(error) }
+
+        override fun onClosed() = report { states.onClosed() }
+
+        override fun onFinish(profile: Profile) = report {
             states.onFinish(profile)
             capture(profile)
         }
 
-        override fun onCancel(cause: String) {
-            ended = true
-            states.onCancel(cause)
-        }
+        override fun onCancel(cause: String) = report(ends = true) { states.onCancel(cause) }
 
-        override fun onScore(score: Double) {
+        override fun onScore(score: Double) = report {
             states.onScore(score)
             store.stateMachine.transition(PageStore.StateEvents.Measurement(score.toFloat()))
         }
 
-        override fun onComplete() {
-            ended = true
-            states.onComplete()
-        }
+        override fun onComplete() = report(ends = true) { states.onComplete() }
     }
 
     /** The session's clock is the time its capture started. */
