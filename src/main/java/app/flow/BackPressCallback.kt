@@ -13,9 +13,10 @@ class BackPressCallback(
     override fun handleOnBackPressed() {
         ClassNames.simpleNameOf(arrayOf<Any>(this))
 
-        // Launched without waiting, so SessionEnd may be emitted after the back press is handled.
+        // Launched without waiting, so the user's cancel may be emitted after the back press is
+        // handled. The session takes Empty as the user's cancel (ActiveEvent(USER)).
         session.launch(Dispatchers.Default) {
-            CameraFragment.captureSessionOf(session).captureEvents.emit(Result3.SessionEnd)
+            CameraFragment.captureSessionOf(session).captureEvents.emit(Result3.Empty)
         }
 
         // Disabling first lets the repeated back press skip this callback instead of re-entering

@@ -86,7 +86,6 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         launch {
             StateFlowEmitter(this@CameraFragment)()
             DeviceStateEmitter(this@CameraFragment).runSuspend(this)
-            SharedFlowEmitter(this@CameraFragment)()
         }
 
         if (isInMultiWindowMode) {

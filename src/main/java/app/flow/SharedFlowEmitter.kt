@@ -9,7 +9,8 @@ class SharedFlowEmitter(
     private val source: CameraFragment,
 ) {
     suspend operator fun invoke() {
-        // Carries no data from source; every call emits the same Pending event.
-        source.captureSession.captureEvents.emit(Result3.Empty)
+        // Carries no data from source; every call emits the same Pending event, which the session
+        // takes as the view having ended (Closed).
+        source.captureSession.captureEvents.emit(Result3.SessionEnd)
     }
 }
