@@ -227,4 +227,26 @@ class CameraFragmentTest {
         assertTrue(screen.isFinishing)
         assertEquals(null, screen.previewTarget.device)
     }
+
+    @Test
+    fun aScreenWithoutACameraEndsTheSessionWithTheCameraError() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(CameraManager::class.java)).removeCamera("1")
+        val screen = open(for_::class.java, Orientation.PORTRAIT)
+
+        assertEquals(app.getString(R.string.jallelor__error_camera), (end() as JalleLor.i_2.d_2).b().reason)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aScreenInMultiWindowModeEndsTheSessionWithTheMultiWindowError() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(for_::class.java, launch(Orientation.PORTRAIT))
+        shadowOf(controller.get()).setInMultiWindowMode(true)
+        val screen = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.jallelor__error_multi_window_mode_unsupported), (end() as JalleLor.i_2.d_2).b().reason)
+        assertTrue(screen.isFinishing)
+    }
 }
