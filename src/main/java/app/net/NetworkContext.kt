@@ -55,6 +55,7 @@ class NetworkContext(
     // signs its frames.
     private var client: WebSocketClient? = null
     private var sequence = 0
+    @Volatile private var answered = false
     private val timer = Timer(true)
     /** The session's camera debug text, which hears of the socket's close; set by the session before onStart. */
     lateinit var controller: CameraController
@@ -131,9 +132,13 @@ class NetworkContext(
 
     private fun encode(data: ByteArray) = Base64.encodeToString(data, Base64.NO_WRAP)
 
-    /** Sends one message as a binary frame of UTF-8 JSON; every message waits for its ack. */
+    /**
+     * Sends one message as a binary frame of UTF-8 JSON; every message waits for its ack. Once the
+     * server has answered (result or error) it closes, so nothing more is sent or awaited.
+     */
     private fun send(type: String, body: JSONObject = JSONObject()) {
         val socket = client ?: return
+        if (answered) return
         body.put("type", type).put("seq", sequence++)
         if (this::ackTimer.isInitialized) ackTimer.cancel()
         ackTimer = object : TimerTask() {
@@ -209,6 +214,7 @@ class NetworkContext(
                 AckHandler(this, false).invoke(link)
             }
             "result" -> {
+                answered = true
                 if (message.optBoolean("pass")) {
                     score = 1.0
                     AckHandler(this, true).invoke(link)
@@ -218,6 +224,7 @@ class NetworkContext(
                 }
             }
             "error" -> {
+                answered = true
                 if (this::ackTimer.isInitialized) ackTimer.cancel()
                 callback.onError(ServerException(context, message.optString("message")))
             }
