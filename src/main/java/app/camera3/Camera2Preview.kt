@@ -12,12 +12,18 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Size
 import android.view.Surface
+import app.flow2.FlowHolder
+import app.geometry.Point3D
+import app.model.QualityFrameParameters
+import device.camera.PreviewFrames
 
 /**
  * Opens a camera over camera2 and streams its preview into a SurfaceTexture, which it hands to the
- * screen's CameraEvents once the repeating request (CaptureRequestBuilder's) runs.
+ * screen's CameraEvents once the repeating request (CaptureRequestBuilder's) runs. As the session's
+ * FlowHolder.Camera it delivers the frames of the front camera's preview on the surface the screen
+ * hands over, as NV21 AuthStates (under this host from the camera stand-in's picture).
  */
-class Camera2Preview(private val context: Context) {
+class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHolder.CameraListener {
     var info: CameraInfo2? = null
         private set
     var device: CameraDevice? = null
@@ -28,6 +34,8 @@ class Camera2Preview(private val context: Context) {
         private set
     private var previewSize: Size? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var frames: PreviewFrames? = null
+    private var frameCount = 0
 
     /** The preview is captured without zoom. */
     private object NoZoom : ZoomCapabilities {
@@ -93,7 +101,35 @@ class Camera2Preview(private val context: Context) {
         }, handler)
     }
 
-    fun close() {
+    /** The frames of the preview running on surface, at 30 per second, until close. */
+    override fun startPreview(surface: SurfaceTexture, frames: (FrameSource?) -> Unit) {
+        this.frames?.stop()
+        this.frames = PreviewFrames(LensFacing.FRONT, 1000L / 30) { width, height, nv21 ->
+            frameCount++
+            frames(nv21?.let { AuthState(width, height, it) })
+        }.apply { start() }
+    }
+
+    // The preview runs on between frames: nothing to resume or start for each one.
+    override fun resume() {}
+
+    override fun start() {}
+
+    /** The camera's frame as configured: no zoom, the frame count in slot. */
+    override fun pause(): Point3D = Point3D(NoZoom.toZoomRatio(null), 0.0, 0.0, frameCount)
+
+    // The preview's request keeps its settings: no capture state of the session changes it.
+    override fun onExposureLocked(locked: Boolean) {}
+
+    override fun onUnknown() {}
+
+    override fun onUnset() {}
+
+    override fun onQualityFrames(parameters: QualityFrameParameters) {}
+
+    override fun close() {
+        frames?.stop()
+        frames = null
         session?.close()
         session = null
         device?.close()

@@ -3,6 +3,8 @@ package app.flow2
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.util.Size
+import app.camera2.ConfigHolder
+import app.camera3.Camera2Preview
 import app.camera3.CameraInfoProvider
 import app.camera3.CameraType
 import app.camera3.FrameSource
@@ -11,13 +13,17 @@ import app.frame.CameraEvent
 import app.frame.CameraEvent2
 import app.frame.CameraState
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * The session's camera part as its CacheStoreProvider builds it: the camera's flows, the capture
- * state holder, the retry limit and the session's frame source, under the session's job.
+ * state holder, the retry limit and the session's frame source, under the session's job. It runs
+ * the camera's side of the capture (holder): each preview surface on metrics starts the camera's
+ * frames, which go out on isLightingValid (the latest one also in isQualityValid); a null surface
+ * stops it, as does the end of the session's job.
  */
 class DetectionState(
     val context: Context,
@@ -34,4 +40,15 @@ class DetectionState(
     val retryLimit: Int,
     val client: FrameSource,
     val parentJob: Job,
-) : CacheStore
+    config: ConfigHolder,
+    camera: Camera2Preview = Camera2Preview(context),
+) : CacheStore {
+    val holder = FlowHolder(context, camera, config, camera, extractor, isLightingValid, viewHolder, binding, parentJob)
+
+    init {
+        isQualityValid.value = isQualityValid.value ?: client
+        holder.launch { metrics.collect(holder.SurfaceTextureCollector(this)) }
+        holder.launch { view.collect(holder.StateCollector()) }
+        holder.launch { isLightingValid.collect { isQualityValid.value = it } }
+    }
+}

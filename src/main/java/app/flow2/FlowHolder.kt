@@ -10,6 +10,7 @@ import app.model.QualityFrameParameters
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.frame.CameraEvent
 import app.frame.CameraState
@@ -32,17 +33,22 @@ class FlowHolder(
     private val listener: CameraListener,
     private val eventFlow: MutableSharedFlow<CameraEvent>,
     private val frameSourceFlow: MutableSharedFlow<FrameSource>,
-    private val previewSizeFlow: MutableSharedFlow<Size>,
+    private val previewSizeFlow: MutableSharedFlow<Size?>,
     private val cameraEvent2Flow: MutableSharedFlow<CameraEvent2>,
     parentJob: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : StoppableScope(parentJob, dispatcher) {
-    /** The camera as the holder drives it; pausing hands back the frame to configure. */
+    /**
+     * The camera as the holder drives it; pausing hands back the frame to configure. Its preview
+     * runs on the surface given to startPreview, each frame (null when unreadable) going to frames,
+     * until close.
+     */
     interface Camera {
         fun resume()
         fun start()
         fun pause(): Point3D
-        fun startPreview(surface: SurfaceTexture)
+        fun startPreview(surface: SurfaceTexture, frames: (FrameSource?) -> Unit)
+        fun close()
     }
 
     /** Told of the camera's states. */
@@ -63,6 +69,11 @@ class FlowHolder(
     var surface: SurfaceTexture? = null
         private set
 
+    init {
+        // The camera closes with the holder, whether stopped or ended with the session's job.
+        job.invokeOnCompletion { camera.close() }
+    }
+
     val sharedFlow: MutableSharedFlow<CameraEvent2> get() = cameraEvent2Flow
 
     fun cameraEvents(): CameraListener = listener
@@ -75,8 +86,9 @@ class FlowHolder(
         surface = texture
     }
 
+    /** Each frame of the preview goes out on frameSourceFlow (FrameErrorEmitter). */
     fun startPreview(texture: SurfaceTexture) {
-        camera.startPreview(texture)
+        camera.startPreview(texture) { frame -> launch { FrameErrorEmitter(frame, this@FlowHolder).emit(this) } }
     }
 
     override fun doStop() {
@@ -93,7 +105,7 @@ class FlowHolder(
         fun frameSourceFlow(host: FlowHolder): MutableSharedFlow<FrameSource> = host.frameSourceFlow
         fun cameraEventFlow(host: FlowHolder): MutableSharedFlow<CameraEvent> = host.eventFlow
         fun exceptionContext(host: FlowHolder): Context = host.context
-        fun previewSizeFlow(host: FlowHolder): MutableSharedFlow<Size> = host.previewSizeFlow
+        fun previewSizeFlow(host: FlowHolder): MutableSharedFlow<Size?> = host.previewSizeFlow
         fun cameraEvent2Flow(host: FlowHolder): MutableSharedFlow<CameraEvent2> = host.cameraEvent2Flow
     }
 

@@ -26,5 +26,6 @@ class CacheStoreProvider(
             retryLimit = component.config.retryLimit,
             client = component.connection,
             parentJob = component.job,
+            config = component.state.sessionConfig,
         )
 }
