@@ -107,6 +107,9 @@ class FlowListener(
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveStateAction(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { EventObserver(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
+        // The encoder (the session's scheduler) hands its frames and its outcomes to the store too.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.stateFlow().emit(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
         store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)
         store.stateMachine.transition(PageStore.StateEvents.StartEvent)
     }
