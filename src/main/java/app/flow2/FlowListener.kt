@@ -107,6 +107,8 @@ class FlowListener(
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveStateAction(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { EventObserver(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
+        // The pending capture action waits for the server's profile and the camera's info.
+        scope.launch { CombinedStateCollector(config)(this) }
         // The encoder (the session's scheduler) hands its frames and its outcomes to the store too.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.stateFlow().emit(it) } }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
@@ -143,6 +145,7 @@ class FlowListener(
 
     /** The server's configuration starts the capture; the camera's preview size makes it ready. */
     private fun capture(profile: Profile) {
+        isCaptureReady.previewState.value = profile
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
         scope.launch {
             isCaptureReady.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
