@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import backend.BackendServer
+import device.keystore.DeviceKeyStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ import java.time.Duration
 /**
  * Plays the phone under Robolectric: starts the backend stand-in (unless example.backend names one) and
  * the liveness server stand-in (unless jallelor.url names one),
- * gives the camera the pictures example.front, example.back, example.qr and example.face and the NFC
+ * gives the device its key store, the camera the pictures example.front, example.back, example.qr and example.face and the NFC
  * reader the chip file example.chip, opens the host's screen, then each screen the SDK starts (a screen
  * that does not go on by itself, as the scanner and the chip reader do, gets its button tapped), and
  * prints what it reaches.
@@ -46,6 +47,7 @@ class ExampleRun {
         System.setProperty("renrirex.camera.back", listOfNotNull(picture("front"), picture("back"), picture("qr")).joinToString(","))
         System.setProperty("renrirex.camera.front", picture("face") ?: "")
         picture("chip")?.let { System.setProperty("renrirex.nfc.chip", it) }
+        DeviceKeyStore.install()
         val context = RuntimeEnvironment.getApplication()
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
@@ -65,7 +67,8 @@ class ExampleRun {
             }
             @Suppress("UNCHECKED_CAST")
             val screen = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
-            fun settled() = screen.isFinishing || ExampleActivity.outcome != null || ShadowDialog.getLatestDialog() is AlertDialog
+            fun settled() = screen.isFinishing || ExampleActivity.outcome != null || ShadowDialog.getLatestDialog() is AlertDialog ||
+                app.peekNextStartedActivity() != null
             fun runUntil(end: Long) {
                 while (!settled() && System.currentTimeMillis() < end) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

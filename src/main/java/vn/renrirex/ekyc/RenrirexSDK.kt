@@ -11,6 +11,7 @@ import vn.renrirex.ekyc.activity.CameraXActivity
 import vn.renrirex.ekyc.activity.CameraXSelfieActivity
 import vn.renrirex.ekyc.activity.ConfirmActivity
 import vn.renrirex.ekyc.activity.NFCActivity
+import vn.renrirex.ekyc.jallelor.JalleLorFaceVerificationActivity
 import vn.renrirex.ekyc.managers.KLPConfigManager
 import vn.renrirex.ekyc.models.BackResult
 import vn.renrirex.ekyc.models.FrontResult
@@ -167,7 +168,7 @@ class RenrirexSDK(private val context: Context) {
 
     fun startJalleLorForResult(strictLivenessHandler: RenrirexStrictLivenessHandler) {
         handler = strictLivenessHandler
-        start(Intent().setClassName(context, "vn.renrirex.ekyc.jallelor.JalleLorFaceVerificationActivity")) // strict liveness screen
+        start(Intent(context, JalleLorFaceVerificationActivity::class.java))
     }
 
     fun showErrorDialog(message: String) {
