@@ -58,7 +58,7 @@ class NetworkContext(
     @Volatile private var answered = false
     private val timer = Timer(true)
     /** The session's camera debug text, which hears of the socket's close; set by the session before onStart. */
-    lateinit var controller: CameraController
+    var controller: CameraController? = null
     var signer: ((ByteArray) -> ByteArray)? = null
     var publicKey: ByteArray? = null
 
