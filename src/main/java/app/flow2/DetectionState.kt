@@ -43,12 +43,11 @@ class DetectionState(
     config: ConfigHolder,
     camera: Camera2Preview = Camera2Preview(context),
 ) : CacheStore {
-    val holder = FlowHolder(context, camera, config, camera, extractor, isLightingValid, viewHolder, binding, parentJob)
+    val holder = FlowHolder(context, camera, config, camera, extractor, isLightingValid, viewHolder, binding, parentJob, latestFrame = isQualityValid)
 
     init {
         isQualityValid.value = isQualityValid.value ?: client
         holder.launch { metrics.collect(holder.SurfaceTextureCollector(this)) }
         holder.launch { view.collect(holder.StateCollector()) }
-        holder.launch { isLightingValid.collect { isQualityValid.value = it } }
     }
 }

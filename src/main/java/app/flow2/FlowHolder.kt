@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.frame.CameraEvent
 import app.frame.CameraState
 import app.geometry.StoppableScope
@@ -37,6 +38,7 @@ class FlowHolder(
     private val cameraEvent2Flow: MutableSharedFlow<CameraEvent2>,
     parentJob: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
+    private val latestFrame: MutableStateFlow<FrameSource?>? = null,
 ) : StoppableScope(parentJob, dispatcher) {
     /**
      * The camera as the holder drives it; pausing hands back the frame to configure. Its preview
@@ -86,9 +88,12 @@ class FlowHolder(
         surface = texture
     }
 
-    /** Each frame of the preview goes out on frameSourceFlow (FrameErrorEmitter). */
+    /** Each frame of the preview goes out on frameSourceFlow (FrameErrorEmitter) and is the latest frame. */
     fun startPreview(texture: SurfaceTexture) {
-        camera.startPreview(texture) { frame -> launch { FrameErrorEmitter(frame, this@FlowHolder).emit(this) } }
+        camera.startPreview(texture) { frame ->
+            if (frame != null) latestFrame?.value = frame
+            launch { FrameErrorEmitter(frame, this@FlowHolder).emit(this) }
+        }
     }
 
     override fun doStop() {
