@@ -86,7 +86,7 @@ class ServerExchangeTest {
     /** A token as the backend stand-in issues them: its claims are the session's configuration. */
     private fun token(): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
-        val claims = JSONObject().put("type", "verify").put("assurance_type", "liveness").put("session", "s1")
+        val claims = JSONObject().put("type", "enrol").put("assurance_type", "liveness").put("session", "s1")
         return encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
             encoder.encodeToString(claims.toString().toByteArray()) + ".n1"
     }
