@@ -141,6 +141,8 @@ class FlowListener(
     /** The server's configuration starts the capture; the camera's preview size makes it ready. */
     private fun capture(profile: Profile) {
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
+        // The capture screen opens on the capture's model; what the screen reports goes to the store.
+        (config.fragment.createSession(config.fragment, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
         scope.launch {
             isCaptureReady.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
             when (profile.options) {

@@ -1,17 +1,101 @@
 package app.session
 
+import android.graphics.Bitmap
+import android.hardware.display.DisplayManager
+import android.view.Display
 import app.camera3.CameraInfoProvider
+import app.camera3.FrameSource
+import app.camera3.Orientation
+import app.face.FaceLocatorImpl
+import app.flow.ScreenLauncher
+import app.flow2.ImageLoader
+import app.flow2.ImageLoader2
+import app.flow2.LivenessSession2
+import app.frame.ActionState
+import app.frame.FlagSet
+import app.frame.FrameResult
+import app.frame.GuideResolver
+import app.frame.Result3
 import app.frame.SettingsStore
 import app.graph.AppGraph
 import app.graph.GraphOwner
+import app.image.ImageOps
 import app.model.Profile
+import app.camera3.LensFacing
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
-/** The capture of one session's profile with its camera, as SessionController.createSession makes it. */
+/**
+ * The capture of one session's profile with its camera, as SessionController.createSession makes it:
+ * the capture screen's model (LivenessSession2) over the graph's flows, and the camera's frames
+ * (the graph's motionEvents) through the face finder (ImageLoader in ImageLoader2) to the guidance
+ * (cameraState) that the model turns into prompts.
+ */
 class AppComponent(
     val app: AppGraph,
     val profile: Profile,
     val info: CameraInfoProvider,
     val settings: SettingsStore,
     val job: Job,
-) : GraphOwner
+) : GraphOwner {
+    private val api = app.api
+
+    val faces = ImageLoader(app.state.stateMachine, FaceLocatorImpl())
+
+    // Frames are turned by the orientation the screen reports (targetState).
+    val frames = ImageLoader2(app.context, info, faces, api.targetState, api.metricEvents, api.flowEvents, api.analysisEvents, job)
+
+    /** The capture screen's model; what the screen reports (back, errors) goes to [results]. */
+    fun capture(results: MutableSharedFlow<Result3>): LivenessSession2 {
+        // No face until a frame shows one; nothing drawn over the preview until the sequence draws.
+        if (api.cameraState.value == null) api.cameraState.value = ActionState.NO_TARGET
+        if (api.overlayBitmap.value == null) api.overlayBitmap.value = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        return LivenessSession2(
+            app.context, api.logEvents, api.timingEvents, api.sessionEvents, api.cameraState, api.overlayBitmap,
+            settings, app.config.faceEngine, api.progressEvents, api.surfaceEvents, app.state.frameProcessor,
+            api.previewSizeState, api.progressValue, api.targetStateFlow, api.targetState, api.surfaceSize,
+            api.detectionState, api.cameraEvents, results, api.statusText, app.settings,
+            // The screen prompts the user while the face is checked.
+            FlagSet(false, true, false), job,
+        )
+    }
+
+    /** Opens the capture screen in the display's orientation and guides the user by each camera frame. */
+    fun start(results: MutableSharedFlow<Result3>) {
+        ScreenLauncher(app.context, orientation(), capture(results)).launch()
+        // A frame that fails ends the guidance and goes out as ImageLoader2's failure.
+        frames.launch { api.motionEvents.collect { guide(it) } }
+    }
+
+    /** The guidance for one frame: no face, or where the face sits in the frame. */
+    suspend fun guide(frame: FrameSource) {
+        val result = frames.loadFrame(DOWNSCALE, frame) ?: return
+        api.cameraState.value = when (result) {
+            is FrameResult.WithoutFace -> ActionState.NO_TARGET
+            is FrameResult.WithFace -> {
+                val box = result.face.bounds
+                // Placement (move down, move up, ready) by the face's height and centre in the frame.
+                val placement = ImageOps.runOperation(arrayOf(box.height(), result.bitmap.height.toFloat(), box.centerY()), 0, 1, 0)
+                GuideResolver.resolveGuide(placement as Enum<*>) as ActionState
+            }
+        }
+    }
+
+    private fun orientation(): Orientation {
+        val display = app.context.getSystemService(DisplayManager::class.java)!!.getDisplay(Display.DEFAULT_DISPLAY)
+        return Orientation.values().first { it.weight == display.rotation * 90 }
+    }
+
+    /** The camera the capture screen opens: the front one; its orientation and focal length are the screen's to learn. */
+    object FrontCamera : CameraInfoProvider {
+        override fun getLensFacing() = LensFacing.FRONT
+        override fun getOrientation(): Int? = null
+        override fun getFocalLength(): Float? = null
+    }
+
+    private companion object {
+        // Each frame's bitmap takes every second sample in both directions.
+        const val DOWNSCALE = 2
+    }
+}
