@@ -147,6 +147,8 @@ class FlowListener(
     private fun capture(profile: Profile) {
         isCaptureReady.previewState.value = profile
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
+        // The capture screen opens on the capture's model; what the screen reports goes to the store.
+        (config.fragment.createSession(config.fragment, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
         scope.launch {
             isCaptureReady.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
             when (profile.options) {
