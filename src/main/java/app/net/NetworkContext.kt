@@ -152,6 +152,7 @@ class NetworkContext(
      * Opens the socket and starts the session for its token, with the device's public key when its
      * frames are signed; OkHttp holds the message until the socket is open.
      */
+    @Synchronized
     override fun onStart() {
         val socket = ClientFactory.createService(username, channel)
         client = socket
@@ -168,6 +169,8 @@ class NetworkContext(
         send("frame", body)
     }
 
+    // Synchronized with onStart, so a session stopped while its socket opens stops an opened socket.
+    @Synchronized
     override fun onStop() {
         timer.cancel()
         client?.stop("Session ended")

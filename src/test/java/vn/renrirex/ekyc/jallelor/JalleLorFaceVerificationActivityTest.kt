@@ -76,18 +76,18 @@ class JalleLorFaceVerificationActivityTest {
     /**
      * Plays the camera, which the capture screen runs on a device: once the session's own exchange with
      * the liveness server stand-in has its configuration, gives the session's graph a preview size and
-     * as many frames as the configuration asks for (lvn_parameters' frame count).
+     * frames until the session has its verdict.
      */
     private fun playCamera(session: JalleLor.Session) {
         val graph = session.javaClass.getDeclaredField("graph").apply { isAccessible = true }
         waitUntil { graph.get(session) != null }
         val api = (graph.get(session) as AppGraph).api
         api.previewSizeState.value = Size(640, 480)
-        waitUntil { api.motionEvents.subscriptionCount.value > 0 }
         runBlocking {
-            // at a camera's pace: the session keeps only its latest encoded frame for the exchange
-            for (i in 1..10) {
-                api.motionEvents.emit(Frame(i.toLong()))
+            // at a camera's pace, until the session has its verdict
+            var i = 0L
+            while (ProovSessionHolder.resultState.value?.state?.a() != true && i < 100) {
+                api.motionEvents.emit(Frame(++i))
                 delay(100)
             }
         }
