@@ -22,8 +22,11 @@ import app.graph.GraphOwner
 import app.image.ImageOps
 import app.model.Profile
 import app.camera3.LensFacing
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -58,14 +61,20 @@ class AppComponent(
             api.detectionState, api.cameraEvents, results, api.statusText, app.settings,
             // The screen prompts the user while the face is checked.
             FlagSet(false, true, false), job,
+            // The screen's model runs on the main thread, where its countdown timer posts.
+            Dispatchers.Main,
         )
     }
 
     /** Opens the capture screen in the display's orientation and guides the user by each camera frame. */
     fun start(results: MutableSharedFlow<Result3>) {
         ScreenLauncher(app.context, orientation(), capture(results)).launch()
-        // A frame that fails ends the guidance and goes out as ImageLoader2's failure.
-        frames.launch { api.motionEvents.collect { guide(it) } }
+        // Frames are guided once the screen reports its orientation; a frame that fails ends the
+        // guidance and goes out as ImageLoader2's failure.
+        frames.launch {
+            api.targetState.filterNotNull().first()
+            api.motionEvents.collect { guide(it) }
+        }
     }
 
     /** The guidance for one frame: no face, or where the face sits in the frame. */

@@ -1,6 +1,25 @@
 package app.session
 
 import android.os.Looper
+import app.camera3.AuthState
+import app.camera3.Orientation
+import app.capture.EventListener
+import app.capture.mapBlurMode
+import app.codec2.ConfigParser
+import app.flow.ActivityNavigation
+import app.frame.Command2
+import app.frame.UiState
+import app.model.Profile
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import device.keystore.DeviceKeyStore
 import com.jallelor.sdk.api.JalleLor
 import com.jallelor.sdk.core.throws_.for_
@@ -25,23 +44,69 @@ class CaptureJoinTest {
         DeviceKeyStore.install()
     }
 
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private val graphJob = Job()
+
     @After
     fun stop() {
         session?.cancel()
         server.close()
+        scope.cancel()
+        graphJob.cancel()
+        System.clearProperty("renrirex.faces")
+    }
+
+    private fun <T> await(what: () -> T?): T? {
+        val until = System.currentTimeMillis() + 10000
+        var value = what()
+        while (value == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            value = what()
+        }
+        return value
     }
 
     /** Once the server has sent the token's configuration, the capture screen opens in the display's orientation. */
     @Test
     fun aConfiguredSessionOpensTheCaptureScreen() {
         session = JalleLor.createSession(app, server.url, "t1", JalleLor.g_2()).apply { start() }
-        val until = System.currentTimeMillis() + 10000
-        var started = shadowOf(app).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(app).nextStartedActivity
-        }
+        val started = await { shadowOf(app).nextStartedActivity }
         assertEquals(for_::class.java.name, started!!.component!!.className)
+    }
+
+    /**
+     * Each camera frame goes through the face finder to the guidance the screen prompts: no face, a
+     * well-placed face (the countdown's get-ready), one too high (move down), one too low (move up).
+     */
+    @Test
+    fun cameraFramesBecomeTheScreensPrompts() = runBlocking {
+        val faces = File.createTempFile("faces", ".txt").apply { deleteOnExit() }
+        // The frames' bitmaps are 320x240; a lost face between two found ones restarts the smoothing.
+        faces.writeText("110 70 210 170 0 0 0\n-\n110 10 210 110 0 0 0\n-\n110 130 210 230 0 0 0\n")
+        System.setProperty("renrirex.faces", faces.path)
+        val graph = SessionFactory(app).createGraph("t1", UUID.randomUUID(), JalleLor.g_2().mapBlurMode(), EventListener {}, graphJob)
+        val profile = ConfigParser.dispatch(arrayOf(ConfigParser, app, (graph as SessionController).getRepository(),
+            JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
+        val prompts = CopyOnWriteArrayList<String>()
+        scope.launch {
+            graph.api.cameraEvents.collect { state ->
+                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<Command2.ViewCommand.ViewConfigCommand>()
+                    .mapNotNull { it.intValue }.forEach { prompts += app.getString(it.text) }
+            }
+        }
+        (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
+        // What the screen does once it is open: it starts its model and reports its orientation.
+        ActivityNavigation.navigator!!.start3()
+        graph.api.targetState.value = Orientation.PORTRAIT
+        await { graph.api.motionEvents.subscriptionCount.value.takeIf { it > 0 } }
+
+        val expected = listOf("Put your face in the oval", "Get ready", "Put your face in the oval", "Move down",
+            "Put your face in the oval", "Move up")
+        for (shown in 2..expected.size) {
+            graph.api.motionEvents.emit(AuthState(640, 480, ByteArray(640 * 480 * 3 / 2)))
+            await { prompts.takeIf { it.size >= shown } }
+        }
+        assertEquals(expected, prompts.toList())
     }
 }
