@@ -22,7 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import device.keystore.DeviceKeyStore
 import com.jallelor.sdk.api.JalleLor
-import com.jallelor.sdk.core.throws_.for_
+import android.view.Surface
+import com.jallelor.sdk.core.throws_.if_
+import org.robolectric.shadows.ShadowDisplay
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,9 +72,10 @@ class CaptureJoinTest {
     /** Once the server has sent the token's configuration, the capture screen opens in the display's orientation. */
     @Test
     fun aConfiguredSessionOpensTheCaptureScreen() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90)
         session = JalleLor.createSession(app, server.url, "t1", JalleLor.g_2()).apply { start() }
         val started = await { shadowOf(app).nextStartedActivity }
-        assertEquals(for_::class.java.name, started!!.component!!.className)
+        assertEquals(if_::class.java.name, started!!.component!!.className)
     }
 
     /**
