@@ -164,7 +164,13 @@ class NetworkContext(
     override fun onImageCaptured(bArr: ByteArray, l10: Long?, list: List<SensorSample>?, rectF: RectF?, rectF2: RectF?, str: String?, videoCodec: VideoCodec, frameType: FrameType, z10: Boolean) {
         val body = JSONObject().put("time", l10).put("codec", videoCodec.name)
             .put("frameType", frameType.toString()).put("final", z10).put("data", encode(bArr))
-        signer?.let { body.put("sig", encode(it(bArr))) }
+        // A frame the device key cannot sign ends the session in an unexpected error.
+        val signature = try {
+            signer?.invoke(bArr)
+        } catch (e: Exception) {
+            return FailureHandler(this)(e)
+        }
+        signature?.let { body.put("sig", encode(it)) }
         send("frame", body)
     }
 
@@ -203,9 +209,17 @@ class NetworkContext(
     // The motion and guidance samples go as the SettingsMessage protobuf, Base64.
     override fun onEvent(event: Callbacks.Event) = send("motion", JSONObject().put("data", encode(event.asSettings().toByteArray())))
 
-    /** One server message: the session's configuration, an ack with the progress so far, the result, or an error. */
-    private fun receive(text: String) {
-        val message = JSONObject(text)
+    /**
+     * One server message: the session's configuration, an ack with the progress so far, the result, or
+     * an error; one that cannot be read is an unexpected error.
+     */
+    private fun receive(text: String) = try {
+        read(JSONObject(text))
+    } catch (e: Exception) {
+        ErrorHandler(this)(e)
+    }
+
+    private fun read(message: JSONObject) {
         val link = Scope.Link(Codec.JsonData(message.optJSONObject("data") ?: JSONObject()), message.optInt("seq", -1))
         when (message.optString("type")) {
             "config" -> ReadHandler(this).invoke(link)

@@ -10,6 +10,7 @@ import app.capture.SignFunction
 import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.NetworkException
+import app.core.UnexpectedErrorException
 import app.device.ContextProvider
 import app.flow2.CameraController
 import app.flow2.KeyStoreSigner
@@ -165,6 +166,16 @@ class ServerExchangeTest {
             val failure = statesUntilFinal().last() as JalleLor.i_2.e_2
             // StateDispatcher names the reasons of JalleLor.FailureReason; the stand-in's (bad_signature) is none of them.
             assertEquals(JalleLor.FailureReason.UNKNOWN, failure.b().a())
+        }
+    }
+
+    @Test
+    fun aFrameTheDeviceKeyCannotSignEndsInAnUnexpectedError() {
+        LivenessServer().start().use { server ->
+            val network = start(server.url, sign = { throw java.security.SignatureException("key gone") })
+            assertEquals(JalleLor.i_2.b_2, states.poll(10, TimeUnit.SECONDS))
+            frames(network, 1)
+            assertTrue(statesUntilFinal().last().let { it is JalleLor.i_2.d_2 && it.b() is UnexpectedErrorException })
         }
     }
 
