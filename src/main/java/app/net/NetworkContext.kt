@@ -55,6 +55,7 @@ class NetworkContext(
     // signs its frames.
     private var client: WebSocketClient? = null
     private var sequence = 0
+    // Set once the server has answered (result or error) or the session has stopped.
     @Volatile private var answered = false
     private val timer = Timer(true)
     /** The session's camera debug text, which hears of the socket's close; set by the session before onStart. */
@@ -134,8 +135,10 @@ class NetworkContext(
 
     /**
      * Sends one message as a binary frame of UTF-8 JSON; every message waits for its ack. Once the
-     * server has answered (result or error) it closes, so nothing more is sent or awaited.
+     * server has answered (result or error) it closes, so nothing more is sent or awaited; nor after
+     * the session has stopped (the capture's threads and the stop meet here, in onStart and onStop).
      */
+    @Synchronized
     private fun send(type: String, body: JSONObject = JSONObject()) {
         val socket = client ?: return
         if (answered) return
@@ -154,9 +157,10 @@ class NetworkContext(
      */
     @Synchronized
     override fun onStart() {
+        if (answered) return
         val socket = ClientFactory.createService(username, channel)
-        client = socket
         socket.start(SocketSession(SocketListener(this)))
+        client = socket
         val body = JSONObject().put("token", sessionId)
         publicKey?.let { body.put("key", encode(it)) }
         send("start", body)
@@ -175,9 +179,11 @@ class NetworkContext(
         send("frame", body)
     }
 
-    // Synchronized with onStart, so a session stopped while its socket opens stops an opened socket.
+    // Synchronized with onStart, so a session stopped while its socket opens stops an opened socket,
+    // and one stopped before it opens none.
     @Synchronized
     override fun onStop() {
+        answered = true
         timer.cancel()
         client?.stop("Session ended")
         client = null
