@@ -55,6 +55,7 @@ class NetworkContext(
     // signs its frames.
     private var client: WebSocketClient? = null
     private var sequence = 0
+    // Set once the server has answered (result or error) or the session has stopped.
     @Volatile private var answered = false
     private val timer = Timer(true)
     /** The session's camera debug text, which hears of the socket's close; set by the session before onStart. */
@@ -134,8 +135,10 @@ class NetworkContext(
 
     /**
      * Sends one message as a binary frame of UTF-8 JSON; every message waits for its ack. Once the
-     * server has answered (result or error) it closes, so nothing more is sent or awaited.
+     * server has answered (result or error) it closes, so nothing more is sent or awaited; nor after
+     * the session has stopped (the capture's threads and the stop meet here, in onStart and onStop).
      */
+    @Synchronized
     private fun send(type: String, body: JSONObject = JSONObject()) {
         val socket = client ?: return
         if (answered) return
@@ -154,9 +157,10 @@ class NetworkContext(
      */
     @Synchronized
     override fun onStart() {
+        if (answered) return
         val socket = ClientFactory.createService(username, channel)
-        client = socket
         socket.start(SocketSession(SocketListener(this)))
+        client = socket
         val body = JSONObject().put("token", sessionId)
         publicKey?.let { body.put("key", encode(it)) }
         send("start", body)
@@ -165,13 +169,21 @@ class NetworkContext(
     override fun onImageCaptured(bArr: ByteArray, l10: Long?, list: List<SensorSample>?, rectF: RectF?, rectF2: RectF?, str: String?, videoCodec: VideoCodec, frameType: FrameType, z10: Boolean) {
         val body = JSONObject().put("time", l10).put("codec", videoCodec.name)
             .put("frameType", frameType.toString()).put("final", z10).put("data", encode(bArr))
-        signer?.let { body.put("sig", encode(it(bArr))) }
+        // A frame the device key cannot sign ends the session in an unexpected error.
+        val signature = try {
+            signer?.invoke(bArr)
+        } catch (e: Exception) {
+            return FailureHandler(this)(e)
+        }
+        signature?.let { body.put("sig", encode(it)) }
         send("frame", body)
     }
 
-    // Synchronized with onStart, so a session stopped while its socket opens stops an opened socket.
+    // Synchronized with onStart, so a session stopped while its socket opens stops an opened socket,
+    // and one stopped before it opens none.
     @Synchronized
     override fun onStop() {
+        answered = true
         timer.cancel()
         client?.stop("Session ended")
         client = null
@@ -206,9 +218,17 @@ class NetworkContext(
     // The motion and guidance samples go as the SettingsMessage protobuf, Base64.
     override fun onEvent(event: Callbacks.Event) = send("motion", JSONObject().put("data", encode(event.asSettings().toByteArray())))
 
-    /** One server message: the session's configuration, an ack with the progress so far, the result, or an error. */
-    private fun receive(text: String) {
-        val message = JSONObject(text)
+    /**
+     * One server message: the session's configuration, an ack with the progress so far, the result, or
+     * an error; one that cannot be read is an unexpected error.
+     */
+    private fun receive(text: String) = try {
+        read(JSONObject(text))
+    } catch (e: Exception) {
+        ErrorHandler(this)(e)
+    }
+
+    private fun read(message: JSONObject) {
         val link = Scope.Link(Codec.JsonData(message.optJSONObject("data") ?: JSONObject()), message.optInt("seq", -1))
         when (message.optString("type")) {
             "config" -> ReadHandler(this).invoke(link)
