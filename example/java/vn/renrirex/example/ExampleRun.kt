@@ -1,5 +1,6 @@
 package vn.renrirex.example
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.pm.PackageManager
@@ -55,8 +56,16 @@ class ExampleRun {
 
         Robolectric.buildActivity(ExampleActivity::class.java).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        // the user lets the liveness capture screen use the camera
+        app.grantPermissions(Manifest.permission.CAMERA)
         var screens = 0
         while (ExampleActivity.outcome == null && screens++ < 20) {
+            // a screen that has finished may hand on through the one below it, a moment later
+            val wait = System.currentTimeMillis() + 30_000
+            while (app.peekNextStartedActivity() == null && ExampleActivity.outcome == null && System.currentTimeMillis() < wait) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                Thread.sleep(20)
+            }
             val intent = app.nextStartedActivity ?: break
             val name = intent.component!!.className
             println("screen $name ${intent.getStringExtra("type") ?: ""}")
@@ -77,8 +86,8 @@ class ExampleRun {
             }
             runUntil(System.currentTimeMillis() + 3_000)
             if (!settled()) {
-                val button = firstButton(screen.window.decorView) ?: break
-                button.performClick()
+                // the liveness capture screen has no button: it goes on with the camera's frames
+                firstButton(screen.window.decorView)?.performClick()
                 runUntil(System.currentTimeMillis() + 30_000)
             }
             val dialog = ShadowDialog.getLatestDialog() as? AlertDialog

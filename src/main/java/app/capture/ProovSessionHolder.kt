@@ -77,8 +77,9 @@ object ProovSessionHolder {
      */
     fun onState(state: JalleLor.i_2) {
         session?.let {
-            post(it, state)
+            // The session is marked ended before its final state is posted, so an observer may start the next one.
             inProgress.set(!state.a())
+            post(it, state)
         }
     }
 

@@ -204,8 +204,9 @@ class FlowListener(
         store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
     }
 
+    /** A camera frame's bytes go out in the encoders' YUV 4:2:0 semi-planar colour format. */
     private suspend fun send(frame: FrameSource, tag: ByteArray?, final: Boolean) {
-        store.eventBus.stateFlow().emit(FrameEncoded(VideoData(frame.getBytes(0), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
+        store.eventBus.stateFlow().emit(FrameEncoded(VideoData(frame.getBytes(SEMI_PLANAR), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
     }
 
     /**
@@ -261,5 +262,9 @@ class FlowListener(
         override suspend fun fetch(): Any? = frame.value
 
         override fun stop() {}
+    }
+
+    private companion object {
+        const val SEMI_PLANAR = 21
     }
 }
