@@ -3,15 +3,22 @@ package vn.renrirex.example
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.nfc.NfcAdapter
 import android.os.Looper
+import android.util.Range
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import backend.BackendServer
 import device.keystore.DeviceKeyStore
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +27,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import server.liveness.LivenessServer
-import java.time.Duration
 
 /**
  * Plays the phone under Robolectric: starts the backend stand-in (unless example.backend names one) and
@@ -58,6 +66,7 @@ class ExampleRun {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         // the user lets the liveness capture screen use the camera
         app.grantPermissions(Manifest.permission.CAMERA)
+        frontCamera(context)
         var screens = 0
         while (ExampleActivity.outcome == null && screens++ < 20) {
             // a screen that has finished may hand on through the one below it, a moment later
@@ -99,6 +108,18 @@ class ExampleRun {
         println("outcome ${ExampleActivity.outcome}")
         server?.stop()
         liveness?.close()
+    }
+
+    /** The phone's front camera as Android's camera2 API describes it (the capture screen opens it). */
+    private fun frontCamera(context: Context) {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(1280, 720)).addOutputSize(Size(640, 480)).build())
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
+        shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("1", characteristics)
     }
 
     private fun picture(name: String): String? = System.getProperty("example.$name")?.ifEmpty { null }
