@@ -169,6 +169,7 @@ class NetworkContext(
     override fun onImageCaptured(bArr: ByteArray, l10: Long?, list: List<SensorSample>?, rectF: RectF?, rectF2: RectF?, str: String?, videoCodec: VideoCodec, frameType: FrameType, z10: Boolean) {
         val body = JSONObject().put("time", l10).put("codec", videoCodec.name)
             .put("frameType", frameType.toString()).put("final", z10).put("data", encode(bArr))
+            .put("tag", str)
         // A frame the device key cannot sign ends the session in an unexpected error.
         val signature = try {
             signer?.invoke(bArr)
