@@ -73,7 +73,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         }
         binding = FullScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titleText.setText(R.string.jallelor__prompt_title)
+        binding.titleText.text = session.captureConfig.title ?: getString(R.string.jallelor__prompt_title)
         binding.promptText.setText(R.string.jallelor__prompt_align_face)
         binding.closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))

@@ -16,8 +16,8 @@ class CaptureResult2(
     /** Told of the server channel's events. */
     interface ChannelListener
 
-    /** The face guide's settings. */
-    class FaceEngine(val colors: Colors) {
+    /** The face guide's settings, with the screen's title when the session's options give one. */
+    class FaceEngine(val colors: Colors, val title: String? = null) {
         class Colors(@ColorInt val activeColor: Int, @ColorInt val idleColor: Int)
     }
 }

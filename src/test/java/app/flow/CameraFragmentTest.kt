@@ -77,7 +77,7 @@ class CameraFragmentTest {
         } as SettingsStore
 
         override fun getSettingsStore(): SettingsStore = settings
-        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0))
+        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0), "Face check")
         override fun getProgressEvents() = MutableSharedFlow<Int>()
         override fun getFrameEvents(): MutableSharedFlow<SurfaceTexture> = textures
         override fun getRenderState() = object : FrameProcessor {
@@ -177,7 +177,8 @@ class CameraFragmentTest {
         val screen = open(for_::class.java, Orientation.PORTRAIT)
 
         assertEquals(View.VISIBLE, screen.binding.hovalView.visibility)
-        assertEquals(app.getString(R.string.jallelor__prompt_title), screen.binding.titleText.text.toString())
+        // the session's options give the title
+        assertEquals("Face check", screen.binding.titleText.text.toString())
         assertEquals(app.getString(R.string.jallelor__prompt_align_face), screen.binding.promptText.text.toString())
         // camera2: the front camera's preview texture reaches the session and the session runs.
         assertEquals("1", screen.previewTarget.info!!.cameraId)
