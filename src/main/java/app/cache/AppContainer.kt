@@ -30,17 +30,17 @@ class AppContainer(
     sessionStore: OptionPair,
 ) : Container {
     /**
-     * Each property narrows its holder to one interface; the four private ones are reachable only
-     * inside this class.
+     * Each property narrows its holder to one interface; the four that Container does not declare
+     * are read by the session's camera parts and signals (EventReporter.Factory).
      */
     override val sessions: SessionSource = sessions
     override val cacheLayer: CacheLayer = cacheLayer
-    private val pageLoader: Dispatcher = pageLoader
+    val pageLoader: Dispatcher = pageLoader
     override val scrollState: PreviewSource = scrollState
     override val stateHolder: CameraSource = stateHolder
-    private val listHolder: ItemSource = listHolder
-    private val pageStore: PageSource = pageStore
-    private val sessionStore: OptionPairProvider = sessionStore
+    val listHolder: ItemSource = listHolder
+    val pageStore: PageSource = pageStore
+    val sessionStore: OptionPairProvider = sessionStore
 
     object Factory {
         /**

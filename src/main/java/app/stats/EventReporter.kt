@@ -2,14 +2,6 @@ package app.stats
 
 import android.content.Context
 import app.cache.AppContainer
-import app.cache.CameraStateBundle
-import app.cache.CameraStateHolder
-import app.cache.ItemHolder
-import app.cache.OptionPair
-import app.cache.PageCache
-import app.cache.ResolutionHolder
-import app.cache.SessionHolder
-import app.cache.StateHolder
 import app.camera.CaptureController
 import app.camera.CounterSink
 import app.camera.MessageSink
@@ -20,13 +12,6 @@ import app.camera.SocketWriter
 import app.camera.SurfaceConfigurator
 import app.camera.ZoomValueSource
 import app.camera2.CameraComponents
-import app.checkpoint.CounterState
-import app.checkpoint.FlagState
-import app.checkpoint.IntPairState
-import app.checkpoint.LongFlagState
-import app.checkpoint.TimedGate
-import app.checkpoint.ValueHolder
-import app.geometry.Point3D
 import app.metrics.BatteryChargingMetric
 import app.metrics.BatteryLevelSignal
 import app.metrics.EnvironmentMetric
@@ -37,7 +22,6 @@ import app.metrics.VpnSignal
 import app.source.Container
 import connection.ConnectionState
 import connection.Operation
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
 /**
@@ -58,46 +42,22 @@ class EventReporter(
     override fun getSession(): CameraComponents = components
 
     object Factory {
-        // args: {context}. One set of holders, shared by the container, the camera parts and the signals.
+        // args: {context}. The container's holders, shared with the camera parts and the signals.
         fun create(args: Array<Any>): EventReporter {
             val context = args[0] as Context
-            val listHolder = ItemHolder(ValueHolder(CounterState()))
-            val sessionStore = OptionPair(first = LongFlagState(), second = LongFlagState())
-            val pageStore = PageCache(pendingPages = ValueHolder(0), readyPages = ValueHolder(0))
-            val sessionLoader = SessionHolder(primary = TimedGate(), secondary = TimedGate(), fallback = LongFlagState())
-            val stateHolder = StateHolder(MutableStateFlow(Point3D.Factory.create()))
-            val scrollState = ResolutionHolder(
-                state = MutableStateFlow(Point3D.Factory.create()),
-                sizes = ValueHolder(0),
-                options = ValueHolder(0),
-            )
-            val cacheLayer = CameraStateBundle(
-                primaryState = MutableStateFlow(Point3D.Factory.create()),
-                secondaryState = MutableStateFlow(Point3D.Factory.create()),
-                config = FlagState(),
-                option = LongFlagState(),
-                extra = IntPairState()
-            )
-            val sessions = CameraStateHolder(state = MutableStateFlow(Point3D.Factory.create()), config = FlagState())
-            val container = AppContainer(
-                sessions = sessions,
-                cacheLayer = cacheLayer,
-                pageLoader = sessionLoader,
-                scrollState = scrollState,
-                stateHolder = stateHolder,
-                listHolder = listHolder,
-                pageStore = pageStore,
-                sessionStore = sessionStore,
-            )
+            val container = AppContainer.Factory.create()
+            val cacheLayer = container.cacheLayer
+            val pageStore = container.pageStore
+            val scrollState = container.scrollState
             val components = ServiceRegistry(
                 CaptureController(cacheLayer),
-                MessageSink(sessions),
-                SessionReleaser(sessionLoader),
+                MessageSink(container.sessions),
+                SessionReleaser(container.pageLoader),
                 SurfaceConfigurator(scrollState),
-                ZoomValueSource(stateHolder),
-                CounterSink(listHolder),
+                ZoomValueSource(container.stateHolder),
+                CounterSink(container.listHolder),
                 RequestHandler(pageStore),
-                SocketWriter(sessionStore),
+                SocketWriter(container.sessionStore),
             )
             val signals = listOf(
                 BatteryChargingMetric(context),
