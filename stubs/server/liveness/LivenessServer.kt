@@ -24,11 +24,13 @@ import java.util.Base64
  * acknowledges every message with the progress so far, and checks what it can from what it
  * receives: that the messages arrive complete and in order, and each frame's signature against the
  * key the start message carried. It answers pass or fail with the reason from those checks.
- * Judging whether a face is live is not rebuilt here.
+ * Judging whether a face is live is not rebuilt here: a sequence that passes those checks fails
+ * for the reason the setting jallelor.failure names (such as too_dark), if set.
  */
 class LivenessServer @JvmOverloads constructor(
     private val configFor: (String) -> JSONObject? = ::claimsOf,
     private val framesToPass: Int = 3,
+    private val reason: String? = System.getProperty("jallelor.failure"),
 ) : Closeable {
     companion object {
         /**
@@ -128,6 +130,7 @@ class LivenessServer @JvmOverloads constructor(
 
         private fun answer(webSocket: WebSocket) {
             if (frames < framesToPass) fail("incomplete")
+            reason?.let { fail(it) }
             answered = true
             val result = JSONObject().put("type", "result").put("pass", failure == null)
             failure?.let { result.put("reason", it) }

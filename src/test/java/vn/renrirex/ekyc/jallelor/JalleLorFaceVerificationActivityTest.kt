@@ -122,9 +122,9 @@ class JalleLorFaceVerificationActivityTest {
 
     @Test
     fun aFailureShowsItsReasonAndOffersARetryUntilTheThird() {
-        // A server that wants more frames than the token's configuration asks for fails every capture.
+        // A server that judges every capture too dark.
         liveness.close()
-        liveness = LivenessServer(framesToPass = 11).start()
+        liveness = LivenessServer(reason = "too_dark").start()
         System.setProperty("jallelor.url", liveness.url)
         var session = ProovSessionHolder.session
         val screen = startOnScreen()
@@ -135,7 +135,7 @@ class JalleLorFaceVerificationActivityTest {
             playCamera(session)
             waitUntil { dialog() != null }
             if (attempt < 3) {
-                assertEquals(KLPLanguageManager.get("liveness_common_error"), dialogMessage())
+                assertEquals(KLPLanguageManager.get("liveness_error_too_dark"), dialogMessage())
             } else {
                 assertEquals(KLPLanguageManager.get("liveness_error_too_many_attempts"), dialogMessage())
             }
