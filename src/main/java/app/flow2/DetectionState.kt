@@ -47,6 +47,8 @@ class DetectionState(
 
     init {
         isQualityValid.value = isQualityValid.value ?: client
+        // The camera is known: the front one, whose frames the holder's camera delivers.
+        mediaReady.value = mediaReady.value ?: app.session.AppComponent.FrontCamera
         holder.launch { metrics.collect(holder.SurfaceTextureCollector(this)) }
         holder.launch { view.collect(holder.StateCollector()) }
     }
