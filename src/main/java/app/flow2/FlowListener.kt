@@ -1,17 +1,20 @@
 package app.flow2
 
 import android.content.Context
+import android.graphics.RectF
 import app.camera2.CameraComponents
 import app.camera3.FrameSource
 import app.capture.EventListener
 import app.capture.FrameType
 import app.capture.LivenessConfig
 import app.capture.ProovSessionHolder
+import app.codec.CodecChooser
 import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.JalleLorException
 import app.frame.CacheStore
 import app.frame.CameraOutcome
+import app.frame.ClipShape
 import app.frame.FlashEvent as FlashStep
 import app.frame.FrameEncoded
 import app.frame.FrameFetcher
@@ -49,10 +52,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * The session's work (SessionController.workController, built by RepositoryProvider from the
@@ -83,7 +88,7 @@ class FlowListener(
 ) : WorkController {
     private val scope = CoroutineScope(SupervisorJob(parentJob) + Dispatchers.Default)
 
-    // The frames are not video-encoded here; each one goes as a key frame of the session's codec.
+    // Without an encoder the frames are not video-encoded; each one goes as a key frame of the session's codec.
     val store = PageStore(context, EventListener(ProovSessionHolder::onState), SessionClock(isCaptureReady.timestamp), VideoCodec.AVC)
 
     var exchange: NetworkContext? = null
@@ -92,6 +97,9 @@ class FlowListener(
     // Set once the server has given its verdict or an error: a later cancel changes nothing.
     @Volatile
     private var ended = false
+
+    // The time, colour tag and final flag of each frame handed to the encoder, until its encoded frame comes out.
+    private val handed = ConcurrentLinkedQueue<Triple<Long, ByteArray?, Boolean>>()
 
     override fun start() {
         sessionManagerProvider.onStart()
@@ -110,7 +118,7 @@ class FlowListener(
         // The pending capture action waits for the server's profile and the camera's info.
         scope.launch { CombinedStateCollector(config)(this) }
         // The encoder (the session's scheduler) hands its frames and its outcomes to the store too.
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.stateFlow().emit(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.stateFlow().emit(kept(it)) } }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
         store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)
         store.stateMachine.transition(PageStore.StateEvents.StartEvent)
@@ -146,11 +154,15 @@ class FlowListener(
     /** The server's configuration starts the capture; the camera's preview size makes it ready. */
     private fun capture(profile: Profile) {
         isCaptureReady.previewState.value = profile
+        // The encoders of the token's codec, if the device has one (CodecChooser fails without); none, no encoding.
+        isCaptureReady.lightingState.value = try { CodecChooser(profile.handler) } catch (e: IndexOutOfBoundsException) { null }
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
         // The capture screen opens on the capture's model; what the screen reports goes to the store.
         (config.fragment.createSession(config.fragment, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
         scope.launch {
             isCaptureReady.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
+            // With a codec chosen, the frames wait for its encoder (its name in statusText).
+            if (isCaptureReady.lightingState.value != null) isCaptureReady.statusText.filterNotNull().first()
             when (profile.options) {
                 AssuranceType.GENUINE_PRESENCE -> flashing(profile)
                 AssuranceType.LIVENESS -> liveness(profile)
@@ -204,9 +216,25 @@ class FlowListener(
         store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
     }
 
-    /** A camera frame's bytes go out in the encoders' YUV 4:2:0 semi-planar colour format. */
+    /**
+     * A camera frame goes to the session's encoder (NavigationState) while one runs, the whole frame
+     * as its region; else its bytes go out in the encoders' YUV 4:2:0 semi-planar colour format.
+     */
     private suspend fun send(frame: FrameSource, tag: ByteArray?, final: Boolean) {
+        if (isCaptureReady.statusText.value != null) {
+            handed.add(Triple(frame.timestamp, tag, final))
+            isCaptureReady.resultEvents.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
+            return
+        }
         store.eventBus.stateFlow().emit(FrameEncoded(VideoData(frame.getBytes(SEMI_PLANAR), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
+    }
+
+    /** An encoded frame with the tag and final flag of its camera frame; frames the encoder dropped are passed over. */
+    private fun kept(encoded: FrameEncoded): FrameEncoded {
+        val frame = encoded.encodedFrame
+        var camera = handed.poll()
+        while (camera != null && camera.first != frame.timestamp) camera = handed.poll()
+        return if (camera == null) encoded else FrameEncoded(frame.copy(payload = camera.second, isFinal = frame.isFinal || camera.third))
     }
 
     /**
