@@ -1,8 +1,11 @@
 package app.session
 
 import android.graphics.Bitmap
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.util.Size
 import app.camera3.FrameSource
+import app.capture.FrameType
 import app.capture.EventListener
 import app.flow2.FlowListener
 import app.flow2.SessionImpl
@@ -28,6 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import server.liveness.LivenessServer
 
 /**
@@ -123,6 +129,22 @@ class SessionSequenceTest {
         assertEquals(listOf(false, false, true), run.sent.map { it.frame.isFinal })
         assertTrue(run.sent.all { it.frame.payload == null })
         assertEquals(PageStore.TransitionEvents.Verifying, run.listener.store.stateMachine.state)
+    }
+
+    @Test
+    fun withAnEncoderOfTheTokensCodecTheFramesGoThroughItToTheServer() {
+        // The device's AVC encoder: each output is a marker byte and the frame's bytes.
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.avc.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()).build())
+        ShadowMediaCodec.addEncoder("c2.test.avc.encoder", ShadowMediaCodec.CodecConfig(16, 16) { input, output -> output.put(9.toByte()).put(input) })
+        val run = start(liveness)
+        until { run.states.lastOrNull()?.a() == true }
+        assertEquals(JalleLor.i_2.h_2, run.states.last())
+        // The encoder's frames, of the type it gives (this one marks none key), not the camera's as key frames.
+        assertTrue(run.sent.all { it.frame.data[0] == 9.toByte() && it.frame.frameType == FrameType.DELTA })
+        assertEquals(listOf(false, false, true), run.sent.map { it.frame.isFinal })
     }
 
     @Test
