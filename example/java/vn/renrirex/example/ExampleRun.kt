@@ -8,6 +8,8 @@ import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.util.Range
@@ -27,8 +29,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import server.liveness.LivenessServer
@@ -67,6 +72,7 @@ class ExampleRun {
         // the user lets the liveness capture screen use the camera
         app.grantPermissions(Manifest.permission.CAMERA)
         frontCamera(context)
+        encoder()
         var screens = 0
         while (ExampleActivity.outcome == null && screens++ < 20) {
             // a screen that has finished may hand on through the one below it, a moment later
@@ -120,6 +126,18 @@ class ExampleRun {
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(1280, 720)).addOutputSize(Size(640, 480)).build())
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
         shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("1", characteristics)
+    }
+
+    /** The phone's AVC video encoder (the liveness session encodes the camera's frames with it); it hands each frame on as it is. */
+    private fun encoder() {
+        val name = "c2.example.avc.encoder"
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()).build())
+        // Buffers for a frame of the camera's largest size (1280 x 720, YUV 4:2:0).
+        val size = 1280 * 720 * 3 / 2
+        ShadowMediaCodec.addEncoder(name, ShadowMediaCodec.CodecConfig(size, size) { input, output -> output.put(input) })
     }
 
     private fun picture(name: String): String? = System.getProperty("example.$name")?.ifEmpty { null }
