@@ -16,6 +16,7 @@ import java.security.PublicKey
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stands in for the liveness server, which can't be had: a WebSocket server on loopback that speaks
@@ -42,6 +43,9 @@ class LivenessServer @JvmOverloads constructor(
     }
 
     private val server = MockWebServer()
+
+    /** Every message received from the clients, in order of arrival. */
+    val received: MutableList<JSONObject> = CopyOnWriteArrayList()
 
     /** The address to give the SDK, such as ws://127.0.0.1:PORT/ws. */
     val url: String get() = server.url("/ws").toString().replaceFirst("http", "ws")
@@ -71,6 +75,7 @@ class LivenessServer @JvmOverloads constructor(
         override fun onMessage(webSocket: WebSocket, text: String) {
             if (answered) return
             val message = JSONObject(text)
+            received += message
             val seq = message.optInt("seq", -1)
             if (seq != next) fail("out_of_order")
             next = seq + 1

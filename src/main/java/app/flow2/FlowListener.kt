@@ -7,6 +7,7 @@ import app.capture.EventListener
 import app.capture.FrameType
 import app.capture.LivenessConfig
 import app.capture.ProovSessionHolder
+import app.capture.ScoreEvaluator
 import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.JalleLorException
@@ -17,10 +18,12 @@ import app.frame.FrameEncoded
 import app.frame.FrameFetcher
 import app.frame.FrameSource2
 import app.frame.NavigationState
+import app.frame.Packet
 import app.frame.ResultHandler
 import app.frame.SessionSettings
 import app.frame.SettingsStore
 import app.frame.SignedKeyProvider
+import app.frame.State
 import app.frame.StateFlowHolder
 import app.frame.UiStateListener
 import app.frame.VideoData
@@ -28,10 +31,14 @@ import app.frame.ViewModelState
 import app.frame.WorkController
 import app.frame.EventAction
 import app.geometry.SlotLimiter
+import app.image.KineticModel
+import app.image.RenderEntry
+import app.log.LogRecord
 import app.model.AssuranceType
 import app.model.Profile
 import app.net.NetworkContext
 import app.net.ScanController
+import app.net.ScanListener
 import app.state.Canceler
 import app.state.EventObserver
 import app.state.ObserveStateAction
@@ -39,6 +46,9 @@ import app.state.ObserveViewEventsAction
 import app.state.PageStore
 import app.state.SizeObserver
 import events.SessionEvent
+import java.util.function.Consumer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -46,13 +56,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import sensor.LightSensorListener
 
 /**
  * The session's work (SessionController.workController, built by RepositoryProvider from the
@@ -93,6 +106,10 @@ class FlowListener(
     @Volatile
     private var ended = false
 
+    // The light sensor's listener, registered while a genuine-presence capture runs.
+    private var light: LightSensorListener? = null
+
+    @Suppress("UNCHECKED_CAST")
     override fun start() {
         sessionManagerProvider.onStart()
         val session = ProovSessionHolder.session ?: return
@@ -102,6 +119,8 @@ class FlowListener(
         // The debug text over the preview (a debug session's) stops when the socket closes.
         (httpManagerProvider as? CameraController)?.let { net.controller = it }
         exchange = net
+        // The capture's packets (the camera's settings, the lux reports) go to the exchange through the stream job.
+        scope.launch(start = CoroutineStart.UNDISPATCHED, block = StreamActionJob(Reports(net), parseCapture.surfaceHandler, Continuation(EmptyCoroutineContext) {}) as suspend CoroutineScope.() -> Unit)
         // The collectors subscribe before the first transition, so nothing the store emits is lost.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { store.eventBus.stream().collect { handOn(net, it) } }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveStateAction(store)(this) }
@@ -124,6 +143,7 @@ class FlowListener(
 
     override fun stop() {
         exchange?.onStop()
+        light?.let { LightSensorListener.dispatch(arrayOf(it), 1, 0, 0) }
         previewProvider.stop()
         sessionManagerProvider.stop()
         monitorProvider.stop()
@@ -192,6 +212,15 @@ class FlowListener(
             }
         }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { gpa.failures.collect { store.stateMachine.transition(PageStore.StateEvents.SizeInput(it)) } }
+        // Each face the frames show goes out as a lux report: the light sensor's latest value with the
+        // lighting model's values (the token's clux parameters), in the sequence's state.
+        val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.FrameSource(null)))
+        val sensor = LightSensorListener(context).also { LightSensorListener.dispatch(arrayOf(it), 0, 0, 0); light = it }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            isCaptureReady.analysisEvents.collect {
+                gpa.sendLux(RenderEntry(lighting.snapshot(), System.currentTimeMillis(), gpa.stateMachine.state.javaClass.simpleName, sensor.getLastValue(), it))
+            }
+        }
         gpa.start()
         isCaptureReady.logEvents.tryEmit(EventAction.StartCapture)
     }
@@ -253,6 +282,28 @@ class FlowListener(
         override fun start() {
             timestamp.value = System.currentTimeMillis()
         }
+    }
+
+    /**
+     * The stream's side of the session, as StreamActionJob reads it: the capture's packets (the
+     * view model's flowEvents) go to the exchange. No packet the session emits asks for the stream's
+     * records, counts or states, so it keeps none.
+     */
+    private inner class Reports(override val listener: ScanListener) : DataSource {
+        override val sink = Consumer<LogRecord> {}
+        override val recorder = DataSource.Recorder {}
+        override val counts: Flow<Int> = emptyFlow()
+        override val packets: Flow<Packet?> = isCaptureReady.flowEvents
+
+        override fun handle(packet: Packet?) {}
+
+        override fun fail(cause: JalleLorException) {}
+
+        override fun reset() {}
+
+        override fun record(log: String?) {}
+
+        override fun setState(state: State) {}
     }
 
     private class FlashCount(override val flashNumber: Int) : GpaController.FlashPlan

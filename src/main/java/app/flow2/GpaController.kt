@@ -10,6 +10,7 @@ import app.frame.FlashEvent as FlashStep
 import app.frame.FrameFetcher
 import app.frame.Packet
 import app.geometry.SlotLimiter
+import app.image.RenderEntry
 import com.tinder.StateMachine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -124,6 +125,9 @@ class GpaController(
     suspend fun handleStart(frame: FrameSource? = null) {
         if (frame != null) lastFrame = frame
     }
+
+    /** A lux report (the light sensor's value with the lighting model's) goes out with the capture's packets. */
+    fun sendLux(entry: RenderEntry) = launch { StartPreviewLambda(this@GpaController, entry)(this) }
 
     /** Entering Ready: the flashes are followed, each one a ColorEvent. */
     suspend fun collectState() {
