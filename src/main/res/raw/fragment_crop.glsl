@@ -1,6 +1,8 @@
+#extension GL_OES_EGL_image_external : require
 precision mediump float;
 varying vec2 textureCoordinate;
-uniform sampler2D inputImageTexture;
+// The camera's preview texture (the pass's source).
+uniform samplerExternalOES inputImageTexture;
 
 void main() {
     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);

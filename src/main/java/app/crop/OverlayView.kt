@@ -4,8 +4,13 @@ import android.content.Context
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 
-// The capture screen's renderer view (rendererView in activity_full_screen), a GL surface.
+// The capture screen's renderer view (rendererView in activity_full_screen), a GL surface of
+// OpenGL ES 2 (the filters' programs); CameraFragment sets its renderer (PreviewRenderer).
 class OverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : GLSurfaceView(context, attrs)
+) : GLSurfaceView(context, attrs) {
+    init {
+        setEGLContextClientVersion(2)
+    }
+}

@@ -17,6 +17,7 @@ import app.core.CameraException
 import app.core.CameraPermissionDeniedException
 import app.core.JalleLorException
 import app.core.MultiWindowUnsupportedException
+import app.crop.PreviewRenderer
 import app.frame.CaptureSession
 import app.frame.Command2
 import app.frame.Result3
@@ -43,6 +44,8 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
     lateinit var captureSession: CaptureSession
     lateinit var binding: FullScreenBinding
     val previewTarget by lazy { Camera2Preview(this) }
+    /** Draws the camera's preview on the renderer view, fitted to the preview size. */
+    val renderer by lazy { PreviewRenderer(this, { captureSession.previewSize.value }, orientation) }
     /** True once the session's UI is done. */
     val stateFlow = MutableStateFlow(false)
     private val finishing = MutableStateFlow(false)
@@ -76,10 +79,13 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         binding.titleText.text = session.captureConfig.title ?: getString(R.string.jallelor__prompt_title)
         binding.promptText.setText(R.string.jallelor__prompt_align_face)
         binding.closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.rendererView.setRenderer(renderer)
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
         prompts = AsyncDispatcher<PromptMessage> { message -> runOnUiThread { showPrompt(message) } }
 
         launch { FlowCollectLambda(this@CameraFragment) }
+        // The camera's preview texture goes to the renderer.
+        launch { captureSession.frameEvents.collect { renderer.texture = it } }
         launch { StateSyncJob(this@CameraFragment).collectFlow() }
         launch { SizeUpdater(PreviewCollectLambda(this@CameraFragment)).run(this) }
         launch { with(FlowCombineAction(this@CameraFragment)) { runCombine() } }
@@ -144,12 +150,16 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onResume() {
         super.onResume()
         if (!::captureSession.isInitialized) return
+        binding.rendererView.onResume()
         captureSession.resume()
         launch { StateEmitter(this@CameraFragment).emit() }
     }
 
     override fun onPause() {
-        if (::captureSession.isInitialized) captureSession.pause()
+        if (::captureSession.isInitialized) {
+            binding.rendererView.onPause()
+            captureSession.pause()
+        }
         super.onPause()
     }
 
@@ -208,7 +218,10 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
                 prompts?.submit(PromptMessage(getString(it.text), getString(it.accessibilityText)))
             }
             is Command2.ViewCommand.SetHovalEndColor -> laUI.setIntValue(update.color)
-            is Command2.GpaCommand.GpaFlashWithColor -> binding.contentLayout.setBackgroundColor(update.color)
+            is Command2.GpaCommand.GpaFlashWithColor -> {
+                binding.contentLayout.setBackgroundColor(update.color)
+                renderer.flashColor = update.color
+            }
             is Command2.GpaCommand.GpaHeaderVisible -> binding.headerContainer.visibility = update.visibility
             is Command2.GpaCommand.GpaSetBrightness -> applyAmount(this, update.brightness)
             is Command2.LaCommand.LAStartEndHovalAnimation -> EndAnimationAction(this).invoke()

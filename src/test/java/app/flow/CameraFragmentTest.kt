@@ -27,6 +27,7 @@ import app.frame.SettingsStore
 import app.frame.UiState
 import app.frame.UiStateListener
 import app.geometry.Point3D
+import app.gl.Texture
 import app.state.ObserveViewEventsAction
 import app.state.PageStore
 import app.capture.EventListener
@@ -60,6 +61,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.util.ReflectionHelpers
 import vn.renrirex.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -197,6 +199,25 @@ class CameraFragmentTest {
         assertEquals(prompt, screen.binding.promptText.text.toString())
         // Opening the screen leaves the session running.
         assertTrue(states.none { it.a() })
+    }
+
+    @Test
+    fun theRendererViewDrawsTheCameraPreviewThroughTheFilterPassFittedToTheView() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = open(for_::class.java, Orientation.PORTRAIT)
+        val renderer = screen.renderer
+        assertSame(renderer, ReflectionHelpers.getField(screen.binding.rendererView, "mRenderer"))
+
+        // The GL thread's calls once the view's surface is there (Robolectric makes none).
+        renderer.onSurfaceCreated(null, null)
+        renderer.onSurfaceChanged(null, 1080, 1920)
+        renderer.onDrawFrame(null)
+
+        // The session's 640x480 preview texture, upright, fitted into the view: 1080x1440, 240 down,
+        // and the filter pass ran at that size.
+        val viewport = renderer.target!!.viewport
+        assertEquals(listOf(1080, 1440, 0, 240), listOf(viewport.width, viewport.height, viewport.x, viewport.y))
+        assertEquals(1440, Texture.dispatch(arrayOf(renderer.pass!!.primaryTexture), 0, 2, 0))
     }
 
     @Test
