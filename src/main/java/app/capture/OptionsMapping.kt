@@ -9,7 +9,7 @@ import com.jallelor.sdk.api.JalleLor
  * The capture configuration a session's options give its graph: an active session, no retries
  * within one session (the caller retries with a new one), sensor records logged, and the face guide
  * in the options' accent colour while a face is held and their text colour while none is, under the
- * options' title.
+ * options' title, header colour and background colour.
  */
 fun JalleLor.g_2.mapBlurMode(): CaptureResult2 = CaptureResult2(
     isActive = true,
@@ -18,5 +18,7 @@ fun JalleLor.g_2.mapBlurMode(): CaptureResult2 = CaptureResult2(
     faceEngine = CaptureResult2.FaceEngine(
         CaptureResult2.FaceEngine.Colors(accentColor ?: Color.WHITE, textColor ?: Color.GRAY),
         title,
+        headerColor,
+        backgroundColor,
     ),
 )

@@ -77,6 +77,8 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         binding = FullScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.titleText.text = session.captureConfig.title ?: getString(R.string.jallelor__prompt_title)
+        session.captureConfig.headerColor?.let { binding.headerContainer.setBackgroundColor(it) }
+        session.captureConfig.backgroundColor?.let { binding.contentLayout.setBackgroundColor(it) }
         binding.promptText.setText(R.string.jallelor__prompt_align_face)
         binding.closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.rendererView.setRenderer(renderer)

@@ -16,8 +16,16 @@ class CaptureResult2(
     /** Told of the server channel's events. */
     interface ChannelListener
 
-    /** The face guide's settings, with the screen's title when the session's options give one. */
-    class FaceEngine(val colors: Colors, val title: String? = null) {
+    /**
+     * The face guide's settings, with the screen's title and its header's and background's colours
+     * when the session's options give them.
+     */
+    class FaceEngine(
+        val colors: Colors,
+        val title: String? = null,
+        @ColorInt val headerColor: Int? = null,
+        @ColorInt val backgroundColor: Int? = null,
+    ) {
         class Colors(@ColorInt val activeColor: Int, @ColorInt val idleColor: Int)
     }
 }

@@ -5,7 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -79,7 +81,7 @@ class CameraFragmentTest {
         } as SettingsStore
 
         override fun getSettingsStore(): SettingsStore = settings
-        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0), "Face check")
+        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0), "Face check", Color.BLUE, Color.DKGRAY)
         override fun getProgressEvents() = MutableSharedFlow<Int>()
         override fun getFrameEvents(): MutableSharedFlow<SurfaceTexture> = textures
         override fun getRenderState() = object : FrameProcessor {
@@ -179,8 +181,10 @@ class CameraFragmentTest {
         val screen = open(for_::class.java, Orientation.PORTRAIT)
 
         assertEquals(View.VISIBLE, screen.binding.hovalView.visibility)
-        // the session's options give the title
+        // the session's options give the title and the header's and background's colours
         assertEquals("Face check", screen.binding.titleText.text.toString())
+        assertEquals(Color.BLUE, (screen.binding.headerContainer.background as ColorDrawable).color)
+        assertEquals(Color.DKGRAY, (screen.binding.contentLayout.background as ColorDrawable).color)
         assertEquals(app.getString(R.string.jallelor__prompt_align_face), screen.binding.promptText.text.toString())
         // camera2: the front camera's preview texture reaches the session and the session runs.
         assertEquals("1", screen.previewTarget.info!!.cameraId)
