@@ -43,7 +43,8 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
 
     lateinit var captureSession: CaptureSession
     lateinit var binding: FullScreenBinding
-    val previewTarget by lazy { Camera2Preview(this) }
+    /** The session's camera when it hands one on (ScreenLauncher), else the screen's own. */
+    val previewTarget by lazy { ActivityNavigation.camera ?: Camera2Preview(this) }
     /** Draws the camera's preview on the renderer view, fitted to the preview size. */
     val renderer by lazy { PreviewRenderer(this, { captureSession.previewSize.value }, orientation) }
     /** True once the session's UI is done. */

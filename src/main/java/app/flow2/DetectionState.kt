@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * state holder, the retry limit and the session's frame source, under the session's job. It runs
  * the camera's side of the capture (holder): each preview surface on metrics starts the camera's
  * frames, which go out on isLightingValid (the latest one also in isQualityValid); a null surface
- * stops it, as does the end of the session's job.
+ * stops it, as does the end of the session's job. Its camera is the one the capture screen opens.
  */
 class DetectionState(
     val context: Context,
@@ -41,7 +41,7 @@ class DetectionState(
     val client: FrameSource,
     val parentJob: Job,
     config: ConfigHolder,
-    camera: Camera2Preview = Camera2Preview(context),
+    val camera: Camera2Preview = Camera2Preview(context),
 ) : CacheStore {
     val holder = FlowHolder(context, camera, config, camera, extractor, isLightingValid, viewHolder, binding, parentJob, latestFrame = isQualityValid)
 

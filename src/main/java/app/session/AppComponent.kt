@@ -3,6 +3,7 @@ package app.session
 import android.graphics.Bitmap
 import android.hardware.display.DisplayManager
 import android.view.Display
+import app.camera3.Camera2Preview
 import app.camera3.CameraInfoProvider
 import app.camera3.FrameSource
 import app.camera3.Orientation
@@ -41,6 +42,8 @@ class AppComponent(
     val info: CameraInfoProvider,
     val settings: SettingsStore,
     val job: Job,
+    /** The session's camera, which the capture screen opens (one camera per capture). */
+    val camera: Camera2Preview? = null,
 ) : GraphOwner {
     private val api = app.api
 
@@ -68,7 +71,7 @@ class AppComponent(
 
     /** Opens the capture screen in the display's orientation and guides the user by each camera frame. */
     fun start(results: MutableSharedFlow<Result3>) {
-        ScreenLauncher(app.context, orientation(), capture(results)).launch()
+        ScreenLauncher(app.context, orientation(), capture(results), camera).launch()
         // Frames are guided once the screen reports its orientation; a frame that fails ends the
         // guidance and goes out as ImageLoader2's failure.
         frames.launch {

@@ -4,6 +4,7 @@ import android.content.Context
 import app.capture.EventListener
 import app.capture.LivenessConfig
 import app.flow2.CaptureResult2
+import app.flow2.DetectionState
 import app.flow2.FoldSensorMonitor
 import app.flow2.JalleLorUiBridge
 import app.flow2.LockScope
@@ -121,7 +122,7 @@ class SessionController(
         app: AppGraph,
         profile: Profile,
         info: CameraInfoProvider
-    ): GraphOwner = AppComponent(app, profile, info, repository, job)
+    ): GraphOwner = AppComponent(app, profile, info, repository, job, (loader as DetectionState).camera)
 
     /**
      * workController is created on the first of these three calls, not at construction.

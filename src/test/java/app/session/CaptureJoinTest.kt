@@ -7,6 +7,8 @@ import app.capture.EventListener
 import app.capture.mapBlurMode
 import app.codec2.ConfigParser
 import app.flow.ActivityNavigation
+import app.flow2.DetectionState
+import app.flow2.FlowHolder
 import app.frame.Command2
 import app.frame.UiState
 import app.model.Profile
@@ -23,13 +25,16 @@ import kotlinx.coroutines.runBlocking
 import device.keystore.DeviceKeyStore
 import com.jallelor.sdk.api.JalleLor
 import android.view.Surface
+import com.jallelor.sdk.core.throws_.for_
 import com.jallelor.sdk.core.throws_.if_
 import org.robolectric.shadows.ShadowDisplay
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +81,17 @@ class CaptureJoinTest {
         session = JalleLor.createSession(app, server.url, "t1", JalleLor.g_2()).apply { start() }
         val started = await { shadowOf(app).nextStartedActivity }
         assertEquals(if_::class.java.name, started!!.component!!.className)
+    }
+
+    /** The capture screen opens the session's camera (its FlowHolder.Camera): one camera per capture. */
+    @Test
+    fun theCaptureScreenOpensTheSessionsCamera() {
+        val graph = SessionFactory(app).createGraph("t1", UUID.randomUUID(), JalleLor.g_2().mapBlurMode(), EventListener {}, graphJob)
+        val profile = ConfigParser.dispatch(arrayOf(ConfigParser, app, (graph as SessionController).getRepository(),
+            JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
+        (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
+        val screen = Robolectric.buildActivity(for_::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertSame(FlowHolder.camera((graph.loader as DetectionState).holder), screen.previewTarget)
     }
 
     /**
