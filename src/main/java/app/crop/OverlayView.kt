@@ -12,5 +12,7 @@ class OverlayView @JvmOverloads constructor(
 ) : GLSurfaceView(context, attrs) {
     init {
         setEGLContextClientVersion(2)
+        // The preview texture stays attached to the context it was attached to.
+        preserveEGLContextOnPause = true
     }
 }
