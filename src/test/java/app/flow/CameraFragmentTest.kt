@@ -5,7 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -27,6 +29,7 @@ import app.frame.SettingsStore
 import app.frame.UiState
 import app.frame.UiStateListener
 import app.geometry.Point3D
+import app.gl.Texture
 import app.state.ObserveViewEventsAction
 import app.state.PageStore
 import app.capture.EventListener
@@ -60,6 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.util.ReflectionHelpers
 import vn.renrirex.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +81,7 @@ class CameraFragmentTest {
         } as SettingsStore
 
         override fun getSettingsStore(): SettingsStore = settings
-        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0), "Face check")
+        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0), "Face check", Color.BLUE, Color.DKGRAY)
         override fun getProgressEvents() = MutableSharedFlow<Int>()
         override fun getFrameEvents(): MutableSharedFlow<SurfaceTexture> = textures
         override fun getRenderState() = object : FrameProcessor {
@@ -177,8 +181,10 @@ class CameraFragmentTest {
         val screen = open(for_::class.java, Orientation.PORTRAIT)
 
         assertEquals(View.VISIBLE, screen.binding.hovalView.visibility)
-        // the session's options give the title
+        // the session's options give the title and the header's and background's colours
         assertEquals("Face check", screen.binding.titleText.text.toString())
+        assertEquals(Color.BLUE, (screen.binding.headerContainer.background as ColorDrawable).color)
+        assertEquals(Color.DKGRAY, (screen.binding.contentLayout.background as ColorDrawable).color)
         assertEquals(app.getString(R.string.jallelor__prompt_align_face), screen.binding.promptText.text.toString())
         // camera2: the front camera's preview texture reaches the session and the session runs.
         assertEquals("1", screen.previewTarget.info!!.cameraId)
@@ -197,6 +203,25 @@ class CameraFragmentTest {
         assertEquals(prompt, screen.binding.promptText.text.toString())
         // Opening the screen leaves the session running.
         assertTrue(states.none { it.a() })
+    }
+
+    @Test
+    fun theRendererViewDrawsTheCameraPreviewThroughTheFilterPassFittedToTheView() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = open(for_::class.java, Orientation.PORTRAIT)
+        val renderer = screen.renderer
+        assertSame(renderer, ReflectionHelpers.getField(screen.binding.rendererView, "mRenderer"))
+
+        // The GL thread's calls once the view's surface is there (Robolectric makes none).
+        renderer.onSurfaceCreated(null, null)
+        renderer.onSurfaceChanged(null, 1080, 1920)
+        renderer.onDrawFrame(null)
+
+        // The session's 640x480 preview texture, upright, fitted into the view: 1080x1440, 240 down,
+        // and the filter pass ran at that size.
+        val viewport = renderer.target!!.viewport
+        assertEquals(listOf(1080, 1440, 0, 240), listOf(viewport.width, viewport.height, viewport.x, viewport.y))
+        assertEquals(1440, Texture.dispatch(arrayOf(renderer.pass!!.primaryTexture), 0, 2, 0))
     }
 
     @Test
