@@ -17,6 +17,7 @@ import app.frame.CacheStore
 import app.frame.CameraOutcome
 import app.frame.ClipShape
 import app.frame.FlashEvent as FlashStep
+import app.frame.FlashWithColor
 import app.frame.FrameEncoded
 import app.frame.FrameFetcher
 import app.frame.FrameSource2
@@ -204,13 +205,18 @@ class FlowListener(
             }
         }
         var last = false
+        // Each colour to show goes to the capture screen's model (the api's sessionEvents).
+        val flashes = MutableSharedFlow<GpaController.Event.ColorEvent>()
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            flashes.collect { isCaptureReady.sessionEvents.emit(FlashWithColor(it.computedColor, it.flashProgress, it.durationMs)) }
+        }
         lateinit var gpa: GpaController
         gpa = GpaController(
             context, FlashCount(colours.size), LatestFrame(isCaptureReady.motionState), SlotLimiter(1),
             isCaptureReady.throwableEvents, MutableStateFlow(true), isCaptureReady.motionEvents,
             steps.onCompletion { if (it == null) { last = true; gpa.handleItem() } },
             isCaptureReady.logEvents, isCaptureReady.targetState, isCaptureReady.overlayBitmap,
-            isCaptureReady.flowEvents, isCaptureReady.messageEvents, MutableSharedFlow(), MutableSharedFlow(),
+            isCaptureReady.flowEvents, isCaptureReady.messageEvents, flashes, MutableSharedFlow(),
             MutableSharedFlow(), { store.stateMachine.state is PageStore.TransitionEvents.Current }, scope.coroutineContext[Job]!!, Dispatchers.Default,
         )
         var sentFinal = false

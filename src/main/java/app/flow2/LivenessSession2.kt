@@ -111,6 +111,10 @@ class LivenessSession2(
             actionFlow.collect { handleEvent(GpaState.GPA_SUPPLEMENTARY_FRAME) }
         }
         launch {
+            // Each flash colour goes to the screen as a command.
+            ThumbnailLoadCoroutine(this@LivenessSession2).invokeSuspend(this)
+        }
+        launch {
             resultFlow.collect { command -> eventFlow.emit(EventAction.Received(command)) }
         }
         launch {

@@ -1,14 +1,19 @@
 package app.session
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.util.Size
 import app.camera3.FrameSource
 import app.capture.FrameType
 import app.capture.EventListener
+import app.flow.ActivityNavigation
 import app.flow2.FlowListener
 import app.flow2.SessionImpl
+import app.frame.Command2
+import app.frame.UiState
 import app.graph.AppGraph
 import app.state.PageStore
 import com.jallelor.sdk.api.JalleLor
@@ -31,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -48,11 +54,13 @@ class SessionSequenceTest {
     @After
     fun tearDown() {
         loops.shutdownNow()
+        // A session's capture runs on after its verdict until its caller cancels it.
+        sessions.forEach { it.cancel() }
         scope.cancel()
         server?.close()
     }
 
-    private class Run(val session: JalleLor.Session, val states: List<JalleLor.i_2>, val listener: FlowListener, val sent: List<SessionEvent.Frame>)
+    private class Run(val session: JalleLor.Session, val states: List<JalleLor.i_2>, val listener: FlowListener, val sent: List<SessionEvent.Frame>, val graph: SessionController)
 
     private fun token(claims: JSONObject): String =
         listOf("{\"alg\":\"none\"}", claims.toString(), "1").joinToString(".") {
@@ -68,6 +76,7 @@ class SessionSequenceTest {
 
     // The test's camera runs on a thread of its own.
     private val loops = Executors.newScheduledThreadPool(1)
+    private val sessions = CopyOnWriteArrayList<JalleLor.Session>()
 
     private fun loop(everyMs: Long, block: () -> Unit) {
         loops.scheduleWithFixedDelay(block, 0, everyMs, TimeUnit.MILLISECONDS)
@@ -75,7 +84,11 @@ class SessionSequenceTest {
 
     private fun until(timeoutMs: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) Thread.sleep(5)
+        // The capture screen's model runs on the main thread.
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** Starts a session for the claims; the camera starts once the session has its work, unless told not to. */
@@ -86,6 +99,7 @@ class SessionSequenceTest {
         val session = SessionFactory(RuntimeEnvironment.getApplication())
             .createSession(JalleLor.g_2(), server.url, token(claims), EventListener { states.add(it) })
         session.start()
+        sessions += session
         val field = SessionImpl::class.java.getDeclaredField("graph").apply { isAccessible = true }
         until { field.get(session) != null }
         val graph = field.get(session) as SessionController
@@ -94,12 +108,15 @@ class SessionSequenceTest {
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             listener.store.eventBus.stream().collect { if (it is SessionEvent.Frame) sent.add(it) }
         }
-        if (camera) {
-            graph.api.previewSizeState.value = Size(640, 480)
-            var n = 0
-            loop(5) { graph.api.motionEvents.tryEmit(frame(++n)) }
-        }
-        return Run(session, states, listener, sent)
+        if (camera) play(graph)
+        return Run(session, states, listener, sent, graph)
+    }
+
+    /** The camera's preview size, then its frames. */
+    private fun play(graph: SessionController) {
+        graph.api.previewSizeState.value = Size(640, 480)
+        var n = 0
+        loop(5) { graph.api.motionEvents.tryEmit(frame(++n)) }
     }
 
     private val genuinePresence = JSONObject().put("type", "verify").put("assurance_type", "genuine_presence")
@@ -110,12 +127,24 @@ class SessionSequenceTest {
 
     @Test
     fun genuinePresenceFlashesTheTokensColoursAndTagsEachFrame() {
-        val run = start(genuinePresence)
+        ActivityNavigation.navigator = null
+        val run = start(genuinePresence, camera = false)
+        // The capture screen's model, started as the screen starts it, hands each flash colour to the screen.
+        val flashes = CopyOnWriteArrayList<Int>()
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            run.graph.api.cameraEvents.collect { state ->
+                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<Command2.GpaCommand.GpaFlashWithColor>().forEach { flashes += it.color }
+            }
+        }
+        until { ActivityNavigation.navigator != null }
+        ActivityNavigation.navigator!!.start3()
+        play(run.graph)
         until { run.states.lastOrNull()?.a() == true }
         assertEquals(JalleLor.i_2.h_2, run.states.last())
         // Black before and after the token's red, green and blue.
         val colours = run.sent.map { String(it.frame.payload!!) }.fold(listOf<String>()) { seen, c -> if (seen.lastOrNull() == c) seen else seen + c }
         assertEquals(listOf("#FF000000", "#FFFF0000", "#FF00FF00", "#FF0000FF", "#FF000000"), colours)
+        assertEquals(listOf(Color.BLACK, Color.RED, Color.GREEN, Color.BLUE, Color.BLACK), flashes.fold(listOf<Int>()) { seen, c -> if (seen.lastOrNull() == c) seen else seen + c })
         assertTrue(run.sent.last().frame.isFinal)
         assertEquals(1, run.sent.count { it.frame.isFinal })
         assertEquals(PageStore.TransitionEvents.Verifying, run.listener.store.stateMachine.state)
