@@ -19,6 +19,7 @@ import app.codec.util.JsonParser
 import app.frame.CameraOutcome
 import app.frame.ClipShape
 import app.frame.FrameEncoded
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -71,6 +72,8 @@ class NavigationStateTest {
         val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "video/avc") }
         val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
             .setIsEncoder(true).setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)).build()
+        // MediaCodecList keeps the list it read first: another test's codecs could stay in it.
+        ShadowMediaCodecList.reset()
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true).setCapabilities(capabilities).build())
     }
 
@@ -103,7 +106,8 @@ class NavigationStateTest {
         addEncoder(encoderName)
         ShadowMediaCodec.addEncoder(encoderName, ShadowMediaCodec.CodecConfig(frameBytes, frameBytes) { input, output -> output.put(input) })
         val navigation = navigation()
-        val sent = async { encoded.take(3).toList() }
+        // Subscribed at once: the encoded flow keeps nothing for a late collector.
+        val sent = async(start = CoroutineStart.UNDISPATCHED) { encoded.take(3).toList() }
         chooser.value = codec(frameCount = 2)
         previewSize.value = Size(width, height)
         info.value = Camera()
@@ -131,7 +135,8 @@ class NavigationStateTest {
     fun codecConfigIsHeldAndGoesOutInFrontOfTheNextFrameWhichAdvancesTheCursor() = runBlocking {
         addEncoder(encoderName)
         val navigation = navigation()
-        val sent = async { encoded.take(2).toList() }
+        // Subscribed at once: the encoded flow keeps nothing for a late collector.
+        val sent = async(start = CoroutineStart.UNDISPATCHED) { encoded.take(2).toList() }
         yield()
         navigation.updatePreview(Size(width, height), codec(frameCount = 1))
         navigation.queue.add(SyncBuffer(5L, RectF(), null, isSupplementary = false))

@@ -174,6 +174,8 @@ class ServerExchangeTest {
         LivenessServer().start().use { server ->
             val network = start(server.url, sign = { throw java.security.SignatureException("key gone") })
             assertEquals(JalleLor.i_2.b_2, states.poll(10, TimeUnit.SECONDS))
+            // The start's ack first: a progress posted after the failure would stand in its place.
+            assertTrue(states.poll(10, TimeUnit.SECONDS) is JalleLor.i_2.f_2)
             frames(network, 1)
             assertTrue(statesUntilFinal().last().let { it is JalleLor.i_2.d_2 && it.b() is UnexpectedErrorException })
         }

@@ -164,6 +164,8 @@ class SessionSequenceTest {
     fun withAnEncoderOfTheTokensCodecTheFramesGoThroughItToTheServer() {
         // The device's AVC encoder: each output is a marker byte and the frame's bytes.
         val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) }
+        // MediaCodecList keeps the list it read first: another test's codecs could stay in it.
+        ShadowMediaCodecList.reset()
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.avc.encoder").setIsEncoder(true)
             .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
                 .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()).build())
