@@ -5,19 +5,15 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.Rect
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.nfc.NfcAdapter
 import android.os.Looper
-import android.util.Range
-import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.flow.CameraFragmentTest
 import backend.BackendServer
 import device.keystore.DeviceKeyStore
 import java.time.Duration
@@ -30,12 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNfcAdapter
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 import server.liveness.LivenessServer
 
 /**
@@ -71,7 +65,8 @@ class ExampleRun {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         // the user lets the liveness capture screen use the camera
         app.grantPermissions(Manifest.permission.CAMERA)
-        frontCamera(context)
+        // The phone's front camera, as the capture screen's test describes it.
+        CameraFragmentTest.frontCamera(context)
         encoder()
         var screens = 0
         while (ExampleActivity.outcome == null && screens++ < 20) {
@@ -114,18 +109,6 @@ class ExampleRun {
         println("outcome ${ExampleActivity.outcome}")
         server?.stop()
         liveness?.close()
-    }
-
-    /** The phone's front camera as Android's camera2 API describes it (the capture screen opens it). */
-    private fun frontCamera(context: Context) {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
-        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(1280, 720)).addOutputSize(Size(640, 480)).build())
-        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
-        shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("1", characteristics)
     }
 
     /** The phone's AVC video encoder (the liveness session encodes the camera's frames with it); it hands each frame on as it is. */

@@ -1,5 +1,6 @@
 package app.flow
 
+import android.content.Context
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -120,14 +121,7 @@ class CameraFragmentTest {
 
     @Before
     fun frontCamera() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
-        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(1280, 720)).addOutputSize(Size(640, 480)).build())
-        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", characteristics)
+        frontCamera(app)
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
     }
 
@@ -274,5 +268,20 @@ class CameraFragmentTest {
 
         assertEquals(app.getString(R.string.jallelor__error_multi_window_mode_unsupported), (end() as JalleLor.i_2.d_2).b().reason)
         assertTrue(screen.isFinishing)
+    }
+
+    companion object {
+        /** The phone's front camera as Android's camera2 API describes it (the capture screen opens it); the example host's too. */
+        @JvmStatic
+        fun frontCamera(context: Context) {
+            val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+            shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+            shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+            shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
+            shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(1280, 720)).addOutputSize(Size(640, 480)).build())
+            shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
+            shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("1", characteristics)
+        }
     }
 }
