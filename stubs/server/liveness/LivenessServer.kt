@@ -52,7 +52,7 @@ class LivenessServer @JvmOverloads constructor(
     /** The address to give the SDK, such as ws://127.0.0.1:PORT/ws. */
     val url: String get() = server.url("/ws").toString().replaceFirst("http", "ws")
 
-    /** Port 8089 serves the SDK's default liveness URL; 0 (any free port) wants the setting jallelor.url set to url. */
+    /** Listens on [port] of the loopback address (0, any free port, by default); the setting jallelor.url names [url] to the SDK. */
     @JvmOverloads
     fun start(port: Int = 0): LivenessServer {
         server.dispatcher = object : Dispatcher() {

@@ -11,6 +11,7 @@ import vn.renrirex.ekyc.activity.CameraXActivity
 import vn.renrirex.ekyc.activity.CameraXSelfieActivity
 import vn.renrirex.ekyc.activity.ConfirmActivity
 import vn.renrirex.ekyc.activity.NFCActivity
+import vn.renrirex.ekyc.activity.QRCodeActivity
 import vn.renrirex.ekyc.jallelor.JalleLorFaceVerificationActivity
 import vn.renrirex.ekyc.managers.KLPConfigManager
 import vn.renrirex.ekyc.models.BackResult
@@ -158,7 +159,7 @@ class RenrirexSDK(private val context: Context) {
             rawQRCodeScanned = code
             onQRCodeDetected(code)
         }
-        start(Intent().setClassName(context, "vn.renrirex.ekyc.activity.QRCodeActivity")) // QR screen (issue on the QR step)
+        start(Intent(context, QRCodeActivity::class.java))
     }
 
     fun startNFCForResult(mrz: String, nfcHandler: RenrirexNFCHandler) {

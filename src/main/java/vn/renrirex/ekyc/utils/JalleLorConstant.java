@@ -6,11 +6,10 @@ public final class JalleLorConstant {
     @NotNull
     public static final JalleLorConstant INSTANCE = new JalleLorConstant();
     /**
-     * WebSocket endpoint, separate from the HTTPS API root below: the liveness server on this
-     * machine unless the setting jallelor.url (a system property) names another.
+     * WebSocket endpoint, separate from the HTTPS API root below.
      */
     @NotNull
-    public static final String BASE_URL = "ws://127.0.0.1:8089/ws";
+    public static final String BASE_URL = "wss://sg.rp.secure.jallelor.me/ws";
     /**
      * The trailing slash makes relative paths append after api/v2/ instead of replacing it.
      */
@@ -22,7 +21,8 @@ public final class JalleLorConstant {
     public static final String SECRET = "YOUR_JALLELOR_SECRET";
 
     /**
-     * The WebSocket endpoint to use, read when a session is created.
+     * The WebSocket endpoint to use, read when a session is created: BASE_URL unless the setting
+     * jallelor.url (a system property) names another.
      */
     @NotNull
     public static String getBaseUrl() {
