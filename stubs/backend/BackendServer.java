@@ -3,7 +3,10 @@
 // matching are not rebuilt: the card's fields come from the card profile (`card`: the defaults below,
 // or the JSON file that the system property renrirex.backend.card names; card_type "passport" makes a
 // one-page document), and confirm approves a session that holds its card sides and a face (a selfie
-// upload, or a strict-liveness token that was not reported failed).
+// upload, or a strict-liveness token that was not reported failed), or whose chip check passed (the
+// chip stands for both; the answer carries its ID number). Strict-liveness tokens ask for the
+// assurance type that the system property renrirex.backend.assurance names: liveness unless it says
+// genuine_presence, which gives the flashing sequence its colours and parameters.
 //
 // Own routes: POST /api/ekyc/card, /api/ekyc/liveness, /api/ekyc/leftover, /api/ekyc/confirm,
 // /api/strict-liveness/token, /api/strict-liveness/result; bodies and answers are JSON, and an error
@@ -205,7 +208,12 @@ public final class BackendServer {
         // (the liveness server stand-in hands them back as its config): an onboarding enrols the face.
         Map<String, Object> claims = new LinkedHashMap<>();
         claims.put("type", "enrol");
-        claims.put("assurance_type", "liveness");
+        String assurance = System.getProperty("renrirex.backend.assurance", "liveness");
+        claims.put("assurance_type", assurance);
+        if (assurance.equals("genuine_presence")) {
+            claims.put("flash_code", "rgb");
+            claims.put("gpa_parameters", Map.of("pfc", 1, "afc", 1, "lfd", 80));
+        }
         claims.put("session", session);
         claims.put("purpose", text(body, "type"));
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
@@ -242,14 +250,16 @@ public final class BackendServer {
         String id = text(body, "session");
         Map<String, Object> session = session(id);
         List<String> missing = new ArrayList<>();
+        Object chipId = session.get("NFC_ID");
         boolean passport = session.containsKey("PASSPORT") || card.get("card_type").equals("passport");
-        if (!passport && !session.containsKey("FRONT")) missing.add("front side");
-        if (!passport && !session.containsKey("BACK")) missing.add("back side");
+        if (!passport && chipId == null && !session.containsKey("FRONT")) missing.add("front side");
+        if (!passport && chipId == null && !session.containsKey("BACK")) missing.add("back side");
         boolean strictPassed = session.containsKey("strict_token")
                 && !((List<?>) session.getOrDefault("strict_failed", List.of())).contains(session.get("strict_token"));
-        if (!session.containsKey("PORTRAIT") && !strictPassed) missing.add("face");
+        if (!session.containsKey("PORTRAIT") && !strictPassed && chipId == null) missing.add("face");
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("session", id);
+        if (chipId != null) result.put("id", chipId);
         result.put("decision", missing.isEmpty() ? "approved" : "rejected");
         result.put("decision_detail", missing.isEmpty() ? "card and face received" : "missing: " + String.join(", ", missing));
         @SuppressWarnings("unchecked")

@@ -2,7 +2,8 @@
 // NFC backend's chip check with the chip's face picture. The chip check reads the document's MRZ in
 // DG1 and refuses a chip whose ID number (the TD1 optional data up to its first filler) is not the session's card's, with the
 // NFC backend's code 51; a chip without the face group (DG2) gets code 400. Its answer carries code
-// "200", the ID number and where the chip's face picture is served.
+// "200", the ID number and where the chip's face picture is served; the session keeps the ID number
+// (NFC_ID), which confirm counts as the session's document and face.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -56,6 +57,7 @@ public final class NfcQrRoutes {
             result.put("code", "400");
         } else {
             server.session(session).put("NFC_FACE", Base64.getMimeDecoder().decode(text(body, "dg2")));
+            server.session(session).put("NFC_ID", id);
             result.put("code", "200");
             result.put("id_card_number", id);
             result.put("face_image", "/real-id/v1/nfc/face/" + session);

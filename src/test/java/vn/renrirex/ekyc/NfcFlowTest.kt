@@ -92,6 +92,9 @@ class NfcFlowTest {
         assertTrue(nfc.isFinishing)
         assertTrue(server.session("n1").containsKey("NFC_FACE"))
         assertEquals((server.session("n1")["confirmed"] as Map<*, *>)["decision_detail"], handler.result!!.decision_detail)
+        // the chip stands for the card and the face that this flow does not upload
+        assertEquals("approved", handler.result!!.decision)
+        assertEquals(server.card["id"], handler.result!!.id)
         assertNull(shadowOf(host).nextStartedActivity)
 
         RenrirexSDK.ekycFlow = RenrirexFlowType.NFC_ONLY
