@@ -2,14 +2,20 @@ package vn.renrirex.example
 
 import android.app.Activity
 import android.os.Bundle
+import vn.renrirex.ekyc.RenrirexFlowType
 import vn.renrirex.ekyc.RenrirexHandler
 import vn.renrirex.ekyc.RenrirexSDK
 import vn.renrirex.ekyc.RenrirexSDKConfig
 import vn.renrirex.ekyc.RenrirexSDKMediaType
 import vn.renrirex.ekyc.RenrirexSDKResultCode
+import vn.renrirex.ekyc.RenrirexScanNFCCallback
+import vn.renrirex.ekyc.RenrirexScanNFCError
 import vn.renrirex.ekyc.models.RenrirexResult
 
-/** The host's screen: the SDK's config from settings (system properties example.*), then the full flow. */
+/**
+ * The host's screen: the SDK's config, flow type, MRZ and leftover session from settings (system
+ * properties example.*), then the full flow.
+ */
 class ExampleActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +34,15 @@ class ExampleActivity : Activity() {
             btnTextColor = setting("btnTextColor", defaults.btnTextColor),
             backgroundColor = setting("backgroundColor", defaults.backgroundColor),
         )
-        RenrirexSDK(this).startFullEKYC(setting("session", "example-${System.currentTimeMillis()}"), object : RenrirexHandler() {
+        RenrirexSDK.ekycFlow = RenrirexFlowType.ofFlow(setting("flow", RenrirexFlowType.EKYC.flow!!))
+        // The host's NFC error handler: it prints the error and closes the NFC screen, which ends the flow.
+        val onNFCError = { _: Activity, error: RenrirexScanNFCError, callback: RenrirexScanNFCCallback ->
+            println("onNFCErrorHandle $error ${error.defaultMessage}")
+            callback.close { outcome = "onNFCErrorHandle" }
+        }
+        // the MRZ that opens the chip in a flow without card pictures: its lines, separated by spaces
+        val sdk = RenrirexSDK(this).apply { mrz = setting("mrz", "").replace(' ', '\n') }
+        sdk.startFullEKYC(setting("session", "example-${System.currentTimeMillis()}"), object : RenrirexHandler(onNFCError) {
             override fun onComplete(renrirexResult: RenrirexResult) {
                 println("onComplete $renrirexResult")
                 outcome = "onComplete"
@@ -43,7 +57,7 @@ class ExampleActivity : Activity() {
                 println("onExpired")
                 outcome = "onExpired"
             }
-        })
+        }, setting("leftoverSession", ""))
     }
 
     companion object {

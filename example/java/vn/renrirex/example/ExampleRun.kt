@@ -9,6 +9,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.nfc.NfcAdapter
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -52,11 +53,15 @@ class ExampleRun {
         val liveness = if (System.getProperty("jallelor.url") == null) LivenessServer().start() else null
         liveness?.let { System.setProperty("jallelor.url", it.url) }
         println("liveness server ${System.getProperty("jallelor.url")}")
-        System.setProperty("renrirex.camera.back", listOfNotNull(picture("front"), picture("back"), picture("qr")).joinToString(","))
+        // the card's sides are taken only in a flow that captures them; the QR code comes after them
+        val cardSides = if (System.getProperty("example.captureImage", "true").toBoolean()) listOf(picture("front"), picture("back")) else listOf()
+        System.setProperty("renrirex.camera.back", (cardSides + picture("qr")).filterNotNull().joinToString(","))
         System.setProperty("renrirex.camera.front", picture("face") ?: "")
         picture("chip")?.let { System.setProperty("renrirex.nfc.chip", it) }
         DeviceKeyStore.install()
         val context = RuntimeEnvironment.getApplication()
+        // the phone's id (the SDK's requests carry its hash)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5e3a9c1f7b2d4e60")
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
@@ -95,9 +100,13 @@ class ExampleRun {
                 }
             }
             runUntil(System.currentTimeMillis() + 3_000)
+            println("  shows ${texts(screen.window.decorView)}")
             if (!settled()) {
                 // the liveness capture screen has no button: it goes on with the camera's frames
-                firstButton(screen.window.decorView)?.performClick()
+                firstButton(screen.window.decorView)?.let {
+                    println("tap ${it.text}")
+                    it.performClick()
+                }
                 runUntil(System.currentTimeMillis() + 30_000)
             }
             val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
@@ -107,6 +116,10 @@ class ExampleRun {
             }
         }
         println("outcome ${ExampleActivity.outcome}")
+        // what the capture sent; a genuine-presence capture's frames carry the colour on screen
+        liveness?.received?.takeIf { it.isNotEmpty() }?.let { received ->
+            println("liveness server received ${received.map { "${it.optString("type")} ${it.optString("tag")}".trim() }}")
+        }
         server?.stop()
         liveness?.close()
     }
@@ -124,6 +137,14 @@ class ExampleRun {
     }
 
     private fun picture(name: String): String? = System.getProperty("example.$name")?.ifEmpty { null }
+
+    /** The texts that the screen shows. */
+    private fun texts(view: View): List<CharSequence> = when {
+        !view.isShown -> listOf()
+        view is TextView -> listOfNotNull(view.text.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
 
     private fun firstButton(view: View): Button? = when (view) {
         is Button -> view.takeIf { it.isShown }
