@@ -41,8 +41,7 @@ class ExampleActivity : Activity() {
             callback.close { outcome = "onNFCErrorHandle" }
         }
         // the MRZ that opens the chip in a flow without card pictures: its lines, separated by spaces
-        val sdk = RenrirexSDK(this).apply { mrz = setting("mrz", "").replace(' ', '\n') }
-        sdk.startFullEKYC(setting("session", "example-${System.currentTimeMillis()}"), object : RenrirexHandler(onNFCError) {
+        RenrirexSDK(this).apply { mrz = setting("mrz", "").replace(' ', '\n') }.startFullEKYC(setting("session", "example-${System.currentTimeMillis()}"), object : RenrirexHandler(onNFCError) {
             override fun onComplete(renrirexResult: RenrirexResult) {
                 println("onComplete $renrirexResult")
                 outcome = "onComplete"
