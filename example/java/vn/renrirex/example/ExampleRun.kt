@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNfcAdapter
 import server.liveness.LivenessServer
+import vn.renrirex.ekyc.RenrirexSDKConfig
 
 /**
  * Plays the phone under Robolectric: starts the backend stand-in (unless example.backend names one) and
@@ -54,7 +55,7 @@ class ExampleRun {
         liveness?.let { System.setProperty("jallelor.url", it.url) }
         println("liveness server ${System.getProperty("jallelor.url")}")
         // the card's sides are taken only in a flow that captures them; the QR code comes after them
-        val cardSides = if (System.getProperty("example.captureImage", "true").toBoolean()) listOf(picture("front"), picture("back")) else listOf()
+        val cardSides = if (System.getProperty("example.captureImage")?.toBoolean() ?: RenrirexSDKConfig().captureImage) listOf(picture("front"), picture("back")) else listOf()
         System.setProperty("renrirex.camera.back", (cardSides + picture("qr")).filterNotNull().joinToString(","))
         System.setProperty("renrirex.camera.front", picture("face") ?: "")
         picture("chip")?.let { System.setProperty("renrirex.nfc.chip", it) }
