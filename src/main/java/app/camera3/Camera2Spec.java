@@ -76,7 +76,7 @@ public final class Camera2Spec implements CameraSpec {
         flowSeed = (state + 43) % 128;
         int n = state + 9;
         flowSeed = n % 128;
-        if (n % 2 != 0) {
+        if (n % 2 == 0) {
             int fail = 45 / 0;
         }
 

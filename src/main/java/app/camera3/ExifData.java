@@ -71,8 +71,10 @@ public final class ExifData {
         Float mFLen = (Float) result.get(CaptureResult.LENS_FOCAL_LENGTH);
         this.focalLength = CameraValues.normalize(mFLen);
         this.brightness = null;
+        // The lens reports its focus distance in diopters; the subject distance is its reciprocal in
+        // metres (0 diopters, infinity focus, gives an infinite distance).
         Float farDist = (Float) result.get(CaptureResult.LENS_FOCUS_DISTANCE);
-        this.subjectDistance = CameraValues.normalize(farDist);
+        this.subjectDistance = CameraValues.normalize(farDist == null ? null : 1 / farDist);
         Integer expBias = (Integer) result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
         this.exposureBias = CameraValues.normalize(expBias);
 

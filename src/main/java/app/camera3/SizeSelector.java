@@ -221,8 +221,7 @@ public final class SizeSelector implements SizeSelector2 {
                     // Callers cast this result to Double and test it with >= minRatio. Casting to
                     // double before dividing keeps the fraction, so 1080 / 1920 gives 0.5625
                     // rather than 0.
-                    double ratio = (step % 2 != 0 ? 0 : 1) != 0 ? (double) size.getHeight() / size.getWidth()
-                            : (double) size.getHeight() * size.getWidth();
+                    double ratio = (double) size.getHeight() / size.getWidth();
                     int raised;
                     int next = (((raised = flowToggle - -91 - 1) | allBits) << 1) - ~raised;
                     flowState = next % 128;

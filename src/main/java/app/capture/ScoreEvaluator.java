@@ -66,7 +66,7 @@ public final class ScoreEvaluator implements ZoomCapabilities {
             int parity = next % 2;
             evaluator.cachedScore = score;
             Locale.getDefault();
-            double doubleValue = score.doubleValue();
+            Double doubleValue = score;
             int current2;
             int xor;
             int carry;
@@ -118,7 +118,7 @@ public final class ScoreEvaluator implements ZoomCapabilities {
                             System.identityHashCode(secondSource));
                 } else {
                     Locale.getDefault();
-                    Object[] holder = new Object[0];
+                    Object[] holder = new Object[2];
                     FrameSource firstSource = evaluator.source;
                     Object[] firstArgs;
                     Object[] firstArgsCopy = firstArgs = new Object[1];
@@ -229,7 +229,7 @@ public final class ScoreEvaluator implements ZoomCapabilities {
         while (true) {
             if ((index < list.size() ? 0 : 1) != 0) {
                 computeScore(new Object[]{this, cameraType, zoom, null}, 1321768130, -1321768130,
-                        System.identityHashCode(this)).doubleValue();
+                        System.identityHashCode(this));
                 int result = -1;
                 int next2 = secondaryCounter + 83;
                 ScoreEvaluator.counter = next2 % 128;

@@ -13,12 +13,11 @@ public final class BitmapOps {
 
 	/**
 	 * Rotates the bitmap and, when requested, mirrors it horizontally.
-	 * A bitmap without rotation is returned unchanged.
+	 * A bitmap that needs neither rotation nor mirroring is returned unchanged.
 	 */
 	public static Bitmap transformBitmap(Bitmap bitmap, Orientation orientation, Boolean isVertex) {
-		// With zero rotation the same instance is returned and no mirroring is applied, even when
-		// mirroring is requested.
-		if (orientation.rotation == 0) {
+		// With zero rotation and no mirroring the same instance is returned.
+		if (orientation.rotation == 0 && !isVertex) {
 			return bitmap;
 		}
 		Matrix matrix = new Matrix();

@@ -16,7 +16,8 @@ public final class RollingStats {
             min = value;
         }
 
-        if (value > max) {
+        // the first value sets the maximum, whatever its sign
+        if (value > max || index == 0) {
             max = value;
         }
         index++;

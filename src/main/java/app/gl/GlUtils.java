@@ -147,6 +147,7 @@ public final class GlUtils {
                         // only after the vertex shader compiled.
                         final int fragmentShader = ((Integer) dispatch(new Object[]{35632, fragmentSource}, 396225319, -396225318, 35632)).intValue();
                         if (fragmentShader == 0) {
+                            GLES20.glDeleteShader(vertexShader);
                             sequenceB = (sequenceA + 115) % 128;
                             final int check = sequenceA + 117;
                             sequenceB = check % 128;
@@ -162,6 +163,13 @@ public final class GlUtils {
                             GLES20.glAttachShader(program, vertexShader);
                             GLES20.glAttachShader(program, fragmentShader);
                             GLES20.glLinkProgram(program);
+                            final int[] linked = new int[1];
+                            // 35714 is GL_LINK_STATUS; a program that failed to link is deleted.
+                            GLES20.glGetProgramiv(program, 35714, linked, 0);
+                            if (linked[0] == 0) {
+                                GLES20.glDeleteProgram(program);
+                                return 0;
+                            }
                             final int check = sequenceB + 77;
                             sequenceA = check % 128;
                             if (check % 2 == 0) {

@@ -586,10 +586,8 @@ public final class KineticModel {
                     System.identityHashCode(model.config));
             double doubleValue = ((Double) dispatch(new Object[]{model, term, name}, 2045016260, -2045016257,
                     System.identityHashCode(model))).doubleValue();
-            // A negative result skips the filter. So does NaN, because !(NaN > 100000) is true but
-            // the stepSize and range checks below only let finite in-range values through to the
-            // push.
-            if (doubleValue < 0.0) {
+            // A negative result skips the filter, and so does NaN, which fails every comparison.
+            if (!(doubleValue >= 0.0)) {
                 break limit;
             }
             if (!(doubleValue > 100000.0)) {
@@ -817,8 +815,8 @@ public final class KineticModel {
         Double sample14 = sample != null ? (Double) ExifData.get(new Object[]{sample}, 2057402782, -2057402778,
                 System.identityHashCode(sample)) : null;
         return new CameraHandle(offset, baseline, elapsedTime, checkedValue, valueX, curve, relativeCurve, maxValue,
-                flagM, volumeRatio, flagN, fallbackValue, ratio, stepSize, flagO, valueY, maxZoom, valueZ, flagC, flagA,
-                flagB, scaleD, flagE, flagF, timeSeconds, sample1, sample2, sample3, sample4, sample5, sample6, sample7,
+                flagM, volumeRatio, flagN, fallbackValue, ratio, stepSize, flagO, valueY, maxZoom, valueZ, flagC, flagB,
+                flagA, scaleD, flagE, flagF, timeSeconds, sample1, sample2, sample3, sample4, sample5, sample6, sample7,
                 sample8, sample9, sample10, sample11, sample12, sample13, sample14);
     }
 
@@ -858,10 +856,9 @@ public final class KineticModel {
             int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((t10 | 0x78) << 1, t10 ^ 0x78, 0, 1);
             stateCounter = mixed % 128;
         }
-        // valueY ("v") and valueZ ("vo") both start at the rate. Only reset later makes valueZ lag
-        // behind valueY.
+        // valueY ("v") starts at the rate; valueZ ("vo") keeps the value the last reset captured,
+        // so it lags behind valueY.
         valueY = rate;
-        this.valueZ = rate;
         // In raw mode, valueY is replaced by the termEv result. That term is evaluated while "v"
         // still holds the rate.
         if (isRaw) {

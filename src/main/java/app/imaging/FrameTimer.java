@@ -88,7 +88,7 @@ public final class FrameTimer {
     if (!isPaused()) {
       return;
     }
-    this.pausedTotal = System.nanoTime() - this.pausedAt;
+    this.pausedTotal += System.nanoTime() - this.pausedAt;
     this.pausedAt = -1L;
   }
 

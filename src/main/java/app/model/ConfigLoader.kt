@@ -22,6 +22,6 @@ class ConfigLoader(val source: SettingsStore) {
         if (mih > mah || mnw > mxw || mar > 1f || mar < 0f) {
             return LoadResult.Rejected
         }
-        return LoadResult.Success(QualityFrameParameters(mih, mnw, mah, mxw, mar))
+        return LoadResult.Success(QualityFrameParameters(mnw, mih, mxw, mah, mar))
     }
 }

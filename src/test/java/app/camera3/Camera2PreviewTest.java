@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureResult;
 import android.os.Looper;
 import android.util.Range;
 import android.util.Size;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,5 +105,22 @@ public class Camera2PreviewTest {
         assertEquals(1, events.textures.size());
         assertSame(preview.getTexture(), events.textures.get(0));
         preview.close();
+    }
+
+    /**
+     * A size's ratio is height over width whatever the shared counters hold; a camera2 spec is of
+     * type CAMERA2; the lens's focus distance, in diopters, gives the subject distance in metres.
+     */
+    @Test
+    public void readsRatiosSpecsAndCaptureMetadata() {
+        SizeSelector.flowToggle = 0;
+        assertEquals(0.5625, (Double) SizeSelector.dispatch(new Object[]{new Size(1920, 1080)}, -1284842483, 1284842487, 0), 1e-9);
+        SizeSelector.flowToggle = 1;
+        assertEquals(0.5625, (Double) SizeSelector.dispatch(new Object[]{new Size(1920, 1080)}, -1284842483, 1284842487, 0), 1e-9);
+        Camera2Spec.flowState = 0;
+        assertEquals(CameraType.CAMERA2, new Camera2Spec(2, LensFacing.FRONT, "1").getCameraType());
+        ExifData exif = new ExifData(TotalCaptureResultBuilder.newBuilder()
+                .set(CaptureResult.LENS_FOCUS_DISTANCE, 2f).build());
+        assertEquals(0.5, exif.subjectDistance, 1e-9);
     }
 }
