@@ -142,13 +142,12 @@ class SensorSampler(
             else -> values
         }
 
-        // Sensor values of these types are divided by standard gravity
+        // Sensor values of these types (accelerations) are divided by standard gravity
         @JvmField
         val SCALED_TYPES: Set<Int> = setOf(
             Sensor.TYPE_LINEAR_ACCELERATION,
             Sensor.TYPE_GRAVITY,
             Sensor.TYPE_ACCELEROMETER,
-            Sensor.TYPE_GYROSCOPE,
         )
     }
 }

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowSensor
 class SensorSamplerTest {
     /**
      * Only the motion sensors the device has count as available; they are sampled while someone
-     * collects the samples, with acceleration in units of standard gravity, and left when no one does.
+     * collects the samples, with acceleration in units of standard gravity and angular rate as read,
+     * and left when no one does.
      */
     @Test
     fun samplesTheMotionSensorsWhileSomeoneCollects() {
@@ -34,7 +35,9 @@ class SensorSamplerTest {
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(accelerometer).setName("accelerometer")
         manager.addSensor(accelerometer)
-        manager.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        val gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE)
+        shadowOf(gyroscope).setName("gyroscope")
+        manager.addSensor(gyroscope)
         val samples = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10)
         val available = MutableStateFlow(SensorTypes(emptySet()))
         SensorSampler(
@@ -56,6 +59,11 @@ class SensorSamplerTest {
         assertEquals(Sensor.TYPE_ACCELEROMETER, received.single().kind)
         assertEquals("accelerometer", received.single().action)
         assertArrayEquals(floatArrayOf(0f, 1f, 2f), received.single().payload, 1e-6f)
+        manager.sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(floatArrayOf(0.5f, -1f, 3f)).build())
+        idle()
+        assertEquals(Sensor.TYPE_GYROSCOPE, received.last().kind)
+        assertArrayEquals(floatArrayOf(0.5f, -1f, 3f), received.last().payload, 1e-6f)
 
         collector.cancel()
         idle()
