@@ -3,6 +3,7 @@ package app.flow2
 import app.camera3.CameraInfoProvider
 import app.model.Profile
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -26,16 +27,17 @@ class CombinedStateCollector(private val owner: AuthState) {
         private val owner: AuthState,
         private val scope: CoroutineScope,
     ) : FlowCollector<Pair<Profile, CameraInfoProvider>> {
+        private var readyJob: Job? = null
 
         override suspend fun emit(value: Pair<Profile, CameraInfoProvider>) {
             // Runs before the pending-action check, so the state holds the new pair before any
             // observer starts.
             AuthState.update(owner, value.first, value.second)
 
-            if (AuthState.pendingAction(owner) != null) {
-                // StateFlow never completes, so each launch keeps a collector running until the
-                // scope is cancelled. Every emission with a pending action adds another one.
-                scope.launch {
+            if (AuthState.pendingAction(owner) != null && readyJob?.isActive != true) {
+                // StateFlow never completes, so the launch keeps a collector running until the
+                // scope is cancelled. An emission with a pending action starts one only if none runs.
+                readyJob = scope.launch {
                     BooleanStateFlow(AuthState.readyFlow(owner))
                         .collect(BooleanStateObserver(owner))
                 }
