@@ -13,6 +13,7 @@ public final class FrameMessage extends GeneratedMessageLite<FrameMessage, Frame
   public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
   public static int frameState = 0;
   public static int frameStep = 1;
+  private ByteString frame_;
 
   static {
     FrameMessage instance = new FrameMessage();
@@ -45,17 +46,19 @@ public final class FrameMessage extends GeneratedMessageLite<FrameMessage, Frame
       if (n % 2 == 0) {
         builder.copyOnWrite();
         FrameMessage.validateFrame(builder.instance);
+        builder.instance.frame_ = frame;
         builderStep = (builderState + 93) % 128;
         return builder;
       }
       builder.copyOnWrite();
       FrameMessage.validateFrame(builder.instance);
+      builder.instance.frame_ = frame;
       throw null;
     }
   }
 
   public FrameMessage() {
-    ByteString frame = ByteString.EMPTY;
+    frame_ = ByteString.EMPTY;
   }
 
   public static FrameMessageBuilder newBuilder() {

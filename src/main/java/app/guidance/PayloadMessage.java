@@ -11,6 +11,8 @@ public final class PayloadMessage extends GeneratedMessageLite<PayloadMessage, P
 
     public static int counter = 0;
     public static int index = 1;
+    private int bitField0_;
+    private Struct payload_;
 
     static {
         PayloadMessage instance = new PayloadMessage();
@@ -136,6 +138,8 @@ public final class PayloadMessage extends GeneratedMessageLite<PayloadMessage, P
                 message.clearPayload();
                 int i7 = 54 / 0;
             }
+            message.payload_ = payload;
+            message.bitField0_ |= 1;
 
             int outer1 = PayloadMessage.counter;
             int common = outer1 & 7;

@@ -10,6 +10,8 @@ public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2,
     // Opaque counters stepped on each call; some parities end in an exception.
     public static int stateA = 0;
     public static int stateB = 1;
+    private int bitField0_;
+    private Struct payload_;
 
     public static final class Builder extends GeneratedMessageLite.Builder<PayloadMessage2, Builder> implements MessageLiteOrBuilder {
         public Builder() {
@@ -25,6 +27,8 @@ public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2,
             Struct struct = (Struct) objArr[1];
             builder.copyOnWrite();
             PayloadMessage2 payloadMessage2 = (PayloadMessage2) builder.instance;
+            payloadMessage2.payload_ = payloadMessage2.payload_ == null ? struct : payloadMessage2.payload_.toBuilder().mergeFrom(struct).buildPartial();
+            payloadMessage2.bitField0_ |= 1;
             int i = (stateA ^ 5) + ((stateA & 5) << 1);
             stateB = i % 128;
             if (i % 2 != 0) {

@@ -9,6 +9,8 @@ public final class SecondaryMessage extends GeneratedMessageLite<SecondaryMessag
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     // Opaque counter stepped on each call; some parities end in an exception.
     public static int stateA = 0;
+    private int bitField0_;
+    private Struct payload_;
 
     public static final class SecondaryBuilder extends GeneratedMessageLite.Builder<SecondaryMessage, SecondaryBuilder> implements MessageLiteOrBuilder {
         public static int stateA = 0;
@@ -31,6 +33,8 @@ public final class SecondaryMessage extends GeneratedMessageLite<SecondaryMessag
             int i3 = i2 % 2;
             secondaryBuilder.copyOnWrite();
             SecondaryMessage secondaryMessage = (SecondaryMessage) secondaryBuilder.instance;
+            secondaryMessage.payload_ = secondaryMessage.payload_ == null ? struct : secondaryMessage.payload_.toBuilder().mergeFrom(struct).buildPartial();
+            secondaryMessage.bitField0_ |= 1;
             int i4 = SecondaryMessage.stateA;
             int i5 = (((i4 & 31) | (i4 ^ 31)) << 1) - (i4 ^ 31);
             int i6 = i5 % 128;

@@ -15,6 +15,18 @@ public final class ServiceComponent extends GeneratedMessageLite<ServiceComponen
 
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser<ServiceComponent> PARSER;
 
+    // The fields its message info names; the five parts' own messages are not in the program, so
+    // ComponentPart stands for them and they stay unset.
+    private int bitField0_;
+    private int version_;
+    private int id_;
+    private double to_;
+    private ComponentPart s_;
+    private ComponentPart a_;
+    private ComponentPart ag_;
+    private ComponentPart r_;
+    private ComponentPart p_;
+
     static {
         ServiceComponent defaultInstance = new ServiceComponent();
         DEFAULT_INSTANCE = defaultInstance;
@@ -141,6 +153,7 @@ public final class ServiceComponent extends GeneratedMessageLite<ServiceComponen
     }
 
     public static void setTo(ServiceComponent component, double value) {
+        component.to_ = value;
         int current = guardA;
         int next = ((current | 0x19) << 1) - (current ^ 0x19);
         guardB = next % 128;

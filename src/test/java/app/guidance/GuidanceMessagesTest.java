@@ -3,6 +3,9 @@ package app.guidance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Struct;
+import com.google.protobuf.Value;
 import java.util.List;
 import org.junit.Test;
 
@@ -26,6 +29,43 @@ public class GuidanceMessagesTest {
                 .setNoFaceSamples(samples).setMoveCloserSamples(null).setStatusEvents(events).build();
         SettingsMessage back = SettingsMessage.newBuilder().build().getParserForType().parseFrom(settings.toByteArray());
         assertEquals(settings, back);
+    }
+
+    @Test
+    public void aFrameSurvivesTheWireFormat() throws Exception {
+        FrameMessage.FrameMessageBuilder builder = FrameMessage.newBuilder();
+        FrameMessage frame = FrameMessage.FrameMessageBuilder.setFrame(new Object[]{builder, ByteString.copyFromUtf8("frame")}).build();
+        assertNotEquals(FrameMessage.getDefaultInstance(), frame);
+        assertEquals(frame, FrameMessage.getDefaultInstance().getParserForType().parseFrom(frame.toByteArray()));
+    }
+
+    @Test
+    public void payloadsAreSetOrMergedAndSurviveTheWireFormat() throws Exception {
+        Struct first = Struct.newBuilder().putFields("a", Value.newBuilder().setNumberValue(1).build()).build();
+        Struct second = Struct.newBuilder().putFields("b", Value.newBuilder().setStringValue("two").build()).build();
+        Struct both = first.toBuilder().mergeFrom(second).build();
+
+        PayloadMessage payload = PayloadMessage.newBuilder().setPayload(both).build();
+        assertNotEquals(PayloadMessage.getDefaultInstance(), payload);
+        assertEquals(payload, PayloadMessage.getDefaultInstance().getParserForType().parseFrom(payload.toByteArray()));
+
+        PayloadMessage2.Builder merged = PayloadMessage2.newBuilder();
+        PayloadMessage2.Builder.mergeStruct(new Object[]{merged, first});
+        PayloadMessage2.Builder.mergeStruct(new Object[]{merged, second});
+        assertEquals(PayloadMessage2.defaultInstance().getParserForType().parseFrom(payload.toByteArray()), merged.build());
+
+        SecondaryMessage.SecondaryBuilder secondary = SecondaryMessage.newBuilder();
+        SecondaryMessage.SecondaryBuilder.mergeStruct(new Object[]{secondary, first});
+        SecondaryMessage.SecondaryBuilder.mergeStruct(new Object[]{secondary, second});
+        assertEquals(SecondaryMessage.defaultInstance().getParserForType().parseFrom(payload.toByteArray()), secondary.build());
+    }
+
+    @Test
+    public void aComponentsTimeoutSurvivesTheWireFormat() throws Exception {
+        ServiceComponent.Builder builder = ServiceComponent.newBuilder();
+        ServiceComponent component = ServiceComponent.Builder.dispatch(new Object[]{builder, 2.5}, 3, 0, 0).build();
+        assertNotEquals(ServiceComponent.getDefaultInstance(), component);
+        assertEquals(component, ServiceComponent.getDefaultInstance().getParserForType().parseFrom(component.toByteArray()));
     }
 
     @Test
