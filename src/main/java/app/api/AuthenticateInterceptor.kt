@@ -11,7 +11,8 @@ class AuthenticateInterceptor  : Interceptor {
 
     /**
      * The loading flag goes true before the call and false after, each guarded so a posting
-     * failure cannot stop the request.
+     * failure cannot stop the request; a request that fails (a timeout, a lost connection) fails
+     * the call with its exception.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
@@ -21,6 +22,7 @@ class AuthenticateInterceptor  : Interceptor {
         }
 
         var response: Response? = null
+        var failure: Exception? = null
 
         try {
             val requestOriginal = chain.request()
@@ -43,6 +45,7 @@ class AuthenticateInterceptor  : Interceptor {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            failure = e
         }
 
 
@@ -50,7 +53,7 @@ class AuthenticateInterceptor  : Interceptor {
             BaseLoadingView.lvdProcessInstance.postValue(false)
         } catch (e: Exception) {
         }
-        return response!!
+        return response ?: throw failure!!
     }
 
 }

@@ -4,10 +4,14 @@ import com.zenrador.nfc.sdk.nfc.stepNfc.model.request.NfcModel
 import com.zenrador.nfc.sdk.nfc.util.CustomSdk
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceHolderTest {
@@ -30,5 +34,14 @@ class ApiServiceHolderTest {
             assertEquals("en", request.getHeader("Accept-Language"))
             assertEquals(true, request.body.readUtf8().contains("\"session\":\"s1\""))
         }
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedFailsTheCallWithItsIOException() {
+        val server = MockWebServer()
+        val url = server.url("/")
+        server.shutdown()
+        val client = OkHttpClient.Builder().addInterceptor(AuthenticateInterceptor()).build()
+        assertThrows(IOException::class.java) { client.newCall(Request.Builder().url(url).build()).execute() }
     }
 }
