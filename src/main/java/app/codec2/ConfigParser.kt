@@ -27,7 +27,7 @@ import android.content.Context
 object ConfigParser {
     fun parseParams(os: Array<Any?>): LivenessParameters {
         // os[0] must be a JSONObject or the cast throws. A missing "lvn_parameters" object is not
-        // an error; it takes the all-defaults branch below.
+        // an error; its fields take the defaults below (the pause flag is still read from "flags").
         val jsonObject: JSONObject = os[0] as JSONObject
         val lvnJson: JSONObject? = jsonObject.optJSONObject("lvn_parameters")
         val livenessParameters: LivenessParameters? =
@@ -79,7 +79,7 @@ object ConfigParser {
             /* mlt */ 0.6,
             /* mst */ 0.9,
             /* crs */ 0.9,
-            /* enableLongerLAPause */ false,
+            /* enableLongerLAPause */ jsonObject.optJSONObject("flags")?.optBoolean("enable_longer_pause", false) ?: false,
             /* durationOfPause */ 1000,
         )
     }
