@@ -120,8 +120,9 @@ class QrDetectionView @JvmOverloads constructor(
 
         // Cancelling first means a new detection always restarts from the 1.5x yellow box. Calling
         // cancel on a running ValueAnimator also calls onAnimationEnd on listeners already
-        // attached.
+        // attached; they are then removed, so each callback ends only its own detection.
         propertyAnimator.cancel()
+        propertyAnimator.removeAllListeners()
         // Bắt sự kiện kết thúc animation
         propertyAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {

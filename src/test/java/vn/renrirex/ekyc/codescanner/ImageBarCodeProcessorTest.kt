@@ -2,9 +2,11 @@ package vn.renrirex.ekyc.codescanner
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import java.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +38,17 @@ class ImageBarCodeProcessorTest {
 
         val blank = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         assertTrue(scan(blank).exceptionOrNull() is NoSuchElementException)
+    }
+
+    @Test
+    fun eachDetectionsCallbackRunsOnceWhenItsOwnAnimationEnds() {
+        val view = QrDetectionView(RuntimeEnvironment.getApplication())
+        val calls = mutableListOf<String>()
+        view.showDetection(Rect(10, 10, 50, 50), 100, 100) { calls += "first" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.hideDetection()
+        view.showDetection(Rect(10, 10, 50, 50), 100, 100) { calls += "second" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("first", "second"), calls)
     }
 }
