@@ -39,8 +39,9 @@ class ProgressView {
                 showing = true
                 sDialog = Dialog(context)
                 // This also fires when the user cancels with back (the dialog is cancelable
-                // below), so the flag stays in step with the screen.
-                sDialog?.setOnDismissListener { showing = false }
+                // below), so the flag stays in step with the screen; an earlier dialog's late
+                // dismiss leaves the flag to the one now shown.
+                sDialog?.setOnDismissListener { if (it === sDialog) showing = false }
                 sDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
                 sDialog?.setContentView(R.layout.animation_progress)
@@ -67,10 +68,11 @@ class ProgressView {
                     if (elapsedTime < 1000 && !force) {
                         // Handler() binds to the calling thread's Looper; on a thread without one
                         // it throws, and the catch below swallows it.
+                        val dialog = sDialog
                         Handler().postDelayed(
                             {
-                                sDialog?.dismiss()
-                                sDialog = null
+                                dialog?.dismiss()
+                                if (sDialog === dialog) sDialog = null
                             }, 1000 - elapsedTime
                         )
                     } else {
