@@ -152,8 +152,6 @@ class QRScannerOverlayView @JvmOverloads constructor(
 
         // Vẽ guide text (dưới khung)
         val guideTextY = frameRect.bottom + dpToPx(16f)
-        // Vị trí text phía trên khung, tính theo chiều cao của guide text
-        val tapTextY = frameRect.top - staticLayout.height - dpToPx(16f)
         canvas.save()
         // The translate sets the layout's left edge at the padding. ALIGN_CENTER then centres each
         // line inside maxTextWidth.
@@ -172,6 +170,8 @@ class QRScannerOverlayView @JvmOverloads constructor(
             .setIncludePad(false)
             .build()
 
+        // Vị trí text phía trên khung, tính theo chiều cao của tap text
+        val tapTextY = frameRect.top - tapStaticLayout.height - dpToPx(16f)
         // Vẽ tap to focus text (trên khung, cùng style với guide text)
         canvas.save()
         canvas.translate(horizontalPadding, tapTextY)

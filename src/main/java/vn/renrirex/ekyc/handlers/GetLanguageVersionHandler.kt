@@ -40,8 +40,7 @@ class GetLanguageVersionHandler(context: Context) :
         Helpers.printLog("\nSent 'GET' request to URL : $configUrl; Response Code : " + conn.getResponseCode())
         if (conn.getResponseCode() == 200) {
             val reader = BufferedReader(InputStreamReader(conn.getInputStream()))
-            responseStr = reader.readText()
-            reader.close()
+            responseStr = reader.use { it.readText() }
         } else Helpers.printLog("GET request not worked")
         // An empty body gives null, so a non-200 response and an empty 200 response look the same
         // to callers.

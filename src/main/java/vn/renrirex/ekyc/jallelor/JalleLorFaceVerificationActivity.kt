@@ -29,6 +29,7 @@ import app.core.ServerException
 import app.jallelor.databinding.ActivityJallelorFaceVerificationBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.onSubscription
@@ -209,9 +210,9 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
             session.state
                 .onSubscription { whenReady?.invoke() }
                 .collect {
-                    // Checked before every state so that no UI work is dispatched once the stored
-                    // job is no longer active.
-                    if (sessionStateJob?.isActive == true) { // Ensure that coroutine is still active
+                    // Checked before every state so that no UI work is dispatched once this
+                    // collection is cancelled.
+                    if (isActive) { // Ensure that coroutine is still active
                         withContext(Dispatchers.Main) {
                             handleSessionState(it)
                         }

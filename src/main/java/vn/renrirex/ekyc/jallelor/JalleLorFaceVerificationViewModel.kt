@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import vn.renrirex.R
 import vn.renrirex.ekyc.RenrirexSDK
 import vn.renrirex.ekyc.RenrirexStrictLivenessHandler
 import vn.renrirex.ekyc.models.IPRAccessToken
@@ -67,7 +68,7 @@ class JalleLorFaceVerificationViewModel(
                                         )
                                     Helpers.printLog("getStrictLivenessToken $iprAccessToken")
                                     // StartScanning is sent only for a non-empty access_token. A
-                                    // missing or empty token emits no state at all.
+                                    // missing or empty token is reported as Error.
                                     iprAccessToken.data.let { data ->
                                         if (data?.access_token?.isNotEmpty() == true) {
                                             token = data.access_token
@@ -75,7 +76,9 @@ class JalleLorFaceVerificationViewModel(
                                             busEvent(
                                                 JalleLorFaceVerificationState.StartScanning,
                                             )
-                                        }
+                                        } else busEvent(
+                                            JalleLorFaceVerificationState.Error(context.getString(R.string.klp_error_unknown)),
+                                        )
                                     }
                                 }
 

@@ -29,9 +29,9 @@ internal object LogUtil {
             // update latestTimestamp at the end event
             latestTimestamp = System.currentTimeMillis()
         } else {
-            // Non-ending events report the stored timestamp itself and leave the clock unchanged.
+            // Non-ending events report the same elapsed time and leave the clock unchanged.
             val timeSinceLastAction =
-                if (latestTimestamp != 0L) latestTimestamp.toString() else "0"
+                if (latestTimestamp != 0L) (System.currentTimeMillis() - latestTimestamp).toString() else "0"
             newExtra["time_since_last_action"] = timeSinceLastAction
         }
 

@@ -143,6 +143,9 @@ class RenrirexLivenessProgressView @JvmOverloads constructor(
     }
 
     fun setLivenessVersion(version: LIVENESS_VERSION) {
+        // Stopped first: cancelling fires the running step's end callback, which would advance
+        // the part reset below.
+        stopProgress()
         livenessVersion = version
         totalParts = when (livenessVersion) {
             LIVENESS_VERSION.PASSIVE -> 1
@@ -151,7 +154,6 @@ class RenrirexLivenessProgressView @JvmOverloads constructor(
         }
         currentPart = 1
         completedProgress.clear()
-        stopProgress()
     }
 
     fun progressFail(duration: Long = 2000L) {
