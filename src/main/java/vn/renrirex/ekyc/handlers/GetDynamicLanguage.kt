@@ -38,42 +38,42 @@ internal fun getDynamicLanguage(
         "&customer=$document_id_hash"
     }
 
-    val obj = URL("${RenrirexSDK.config.baseUrl}/lang/get?language=$language&type=ekyc_mobile${variant}")
+    val url = URL("${RenrirexSDK.config.baseUrl}/lang/get?language=$language&type=ekyc_mobile${variant}")
     var data = ""
-    printLog("\nSent 'GET' request to URL : $obj language: $language")
+    printLog("\nSent 'GET' request to URL : $url language: $language")
 
     // Device metadata sent Base64-encoded in the request headers
-    val p93337 = HashMap<String, String>()
-    p93337[RenrirexEmulatorDetection.FINGERPRINT.lowercaseName] = Build.FINGERPRINT
-    p93337[RenrirexEmulatorDetection.MODEL.lowercaseName] = Build.MODEL
-    p93337[RenrirexEmulatorDetection.BOARD.lowercaseName] = Build.BOARD
-    p93337[RenrirexEmulatorDetection.MANUFACTURER.lowercaseName] = Build.MANUFACTURER
-    p93337[RenrirexEmulatorDetection.UUID.lowercaseName] = getSecureId(context)
-    p93337[RenrirexEmulatorDetection.HOST.lowercaseName] = Build.HOST
-    p93337[RenrirexEmulatorDetection.BRAND.lowercaseName] = Build.BRAND
-    p93337[RenrirexEmulatorDetection.PRODUCT.lowercaseName] = Build.PRODUCT
-    p93337[RenrirexEmulatorDetection.HARDWARE.lowercaseName] = Build.HARDWARE
-    p93337[RenrirexEmulatorDetection.VERSION_RELEASE.lowercaseName] = Build.VERSION.RELEASE
-    p93337[RenrirexEmulatorDetection.VERSION_OS.lowercaseName] = Build.VERSION.SDK_INT.toString()
-    p93337[RenrirexEmulatorDetection.VERSION_SDK.lowercaseName] = RenrirexSDK.getSDKVersion()
-    p93337[RenrirexEmulatorDetection.DISPLAY.lowercaseName] = Build.DISPLAY
-    p93337[RenrirexEmulatorDetection.CAMERA_CHARACTERISTICS.lowercaseName] = CameraUtils.listToString(CameraUtils.listCameraCharacteristics(context))
-    printLog( "metadata[RenrirexEmulatorDetection.CAMERA_CHARACTERISTICS.lowercaseName] ${p93337[RenrirexEmulatorDetection.CAMERA_CHARACTERISTICS.lowercaseName]}")
+    val metadata = HashMap<String, String>()
+    metadata[RenrirexEmulatorDetection.FINGERPRINT.lowercaseName] = Build.FINGERPRINT
+    metadata[RenrirexEmulatorDetection.MODEL.lowercaseName] = Build.MODEL
+    metadata[RenrirexEmulatorDetection.BOARD.lowercaseName] = Build.BOARD
+    metadata[RenrirexEmulatorDetection.MANUFACTURER.lowercaseName] = Build.MANUFACTURER
+    metadata[RenrirexEmulatorDetection.UUID.lowercaseName] = getSecureId(context)
+    metadata[RenrirexEmulatorDetection.HOST.lowercaseName] = Build.HOST
+    metadata[RenrirexEmulatorDetection.BRAND.lowercaseName] = Build.BRAND
+    metadata[RenrirexEmulatorDetection.PRODUCT.lowercaseName] = Build.PRODUCT
+    metadata[RenrirexEmulatorDetection.HARDWARE.lowercaseName] = Build.HARDWARE
+    metadata[RenrirexEmulatorDetection.VERSION_RELEASE.lowercaseName] = Build.VERSION.RELEASE
+    metadata[RenrirexEmulatorDetection.VERSION_OS.lowercaseName] = Build.VERSION.SDK_INT.toString()
+    metadata[RenrirexEmulatorDetection.VERSION_SDK.lowercaseName] = RenrirexSDK.getSDKVersion()
+    metadata[RenrirexEmulatorDetection.DISPLAY.lowercaseName] = Build.DISPLAY
+    metadata[RenrirexEmulatorDetection.CAMERA_CHARACTERISTICS.lowercaseName] = CameraUtils.listToString(CameraUtils.listCameraCharacteristics(context))
+    printLog( "metadata[RenrirexEmulatorDetection.CAMERA_CHARACTERISTICS.lowercaseName] ${metadata[RenrirexEmulatorDetection.CAMERA_CHARACTERISTICS.lowercaseName]}")
 
-    printLog("\nSent 'GET' request to URL : $p93337")
+    printLog("\nSent 'GET' request to URL : $metadata")
     // The map's toString form, e.g. "{model=..., brand=...}", is what gets encoded, not JSON. Key
     // order follows HashMap iteration and is not fixed.
-    val p9333 = p93337.toString().toByteArray(Charsets.UTF_8)
+    val metadataBytes = metadata.toString().toByteArray(Charsets.UTF_8)
     // Base64.DEFAULT breaks lines every 76 characters. The newlines are stripped because a header
     // value cannot contain them.
-    val v9337 = Base64.encodeToString(p9333, Base64.DEFAULT).replace("\n", "")
-    printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${p93337[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : $v9337")
+    val encodedMetadata = Base64.encodeToString(metadataBytes, Base64.DEFAULT).replace("\n", "")
+    printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} encodedMetadata : $encodedMetadata")
     return try {
-        val conn = obj.openConnection() as HttpURLConnection
+        val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "GET"
         // The same encoded metadata is sent under two header names.
-        conn.setRequestProperty("p93337", v9337)
-        conn.setRequestProperty("x-metadata", v9337)
+        conn.setRequestProperty("p93337", encodedMetadata)
+        conn.setRequestProperty("x-metadata", encodedMetadata)
         conn.setRequestProperty("x-device-id", getSecureId(context))
         conn.setRequestProperty("x-device-model", Build.MODEL)
         // 10 s limits on connect and read. A timeout is caught below and returns null instead of
@@ -88,7 +88,7 @@ internal fun getDynamicLanguage(
             reader.close()
             printLog("Response Body: $data")
         } else {
-            printLog(*arrayOf("GET request not worked"))
+            printLog("GET request not worked")
         }
         // This return leaves the function with the try's value, and an empty body becomes null.
         return data.ifEmpty { null }
