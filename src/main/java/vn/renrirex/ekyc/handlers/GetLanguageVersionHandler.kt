@@ -26,19 +26,19 @@ class GetLanguageVersionHandler(context: Context) :
         this.context = WeakReference(context)
     }
 
-    private fun getConfigVersion(baseUrl: String, lang: String, customer: String): String? {
-        val configUrl: URL
+    private fun getLanguageVersion(baseUrl: String, lang: String, customer: String): String? {
+        val versionsUrl: URL
         // The customer query parameter is added only when customer is non-empty.
         val moreUrlCustomer = if (customer.isNotEmpty()) "&customer=$customer" else ""
-        configUrl =
+        versionsUrl =
             URL("$baseUrl/lang/versions?language=$lang&type=ekyc_mobile$moreUrlCustomer")
         var responseStr = ""
-        Helpers.printLog("\nSent 'GET' request to URL : $configUrl")
-        val conn: HttpURLConnection = configUrl.openConnection() as HttpURLConnection
+        Helpers.printLog("\nSent 'GET' request to URL : $versionsUrl")
+        val conn: HttpURLConnection = versionsUrl.openConnection() as HttpURLConnection
         conn.setRequestMethod("GET")
         conn.connect()
-        Helpers.printLog("\nSent 'GET' request to URL : $configUrl; Response Code : " + conn.getResponseCode())
-        if (conn.getResponseCode() == 200) {
+        Helpers.printLog("\nSent 'GET' request to URL : $versionsUrl; Response Code : " + conn.getResponseCode())
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             val reader = BufferedReader(InputStreamReader(conn.getInputStream()))
             responseStr = reader.use { it.readText() }
         } else Helpers.printLog("GET request not worked")
@@ -56,8 +56,8 @@ class GetLanguageVersionHandler(context: Context) :
         var result: RenrirexLanguageVersion? = null
         try {
             // Fewer than three params throws here, is caught below, and the result stays null.
-            val configVersion = getConfigVersion(params[0], params[1], params[2])
-            if (configVersion != null) result = RenrirexLanguageVersion.fromJson(configVersion)
+            val versionJson = getLanguageVersion(params[0], params[1], params[2])
+            if (versionJson != null) result = RenrirexLanguageVersion.fromJson(versionJson)
         } catch (e: Exception) {
         }
         return result
