@@ -25,7 +25,7 @@ internal class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
         return if (conn.responseCode == HttpURLConnection.HTTP_OK) {
             conn.inputStream
         } else {
-            printLog(*arrayOf("GET request not worked"))
+            printLog("GET request not worked")
             null
         }
     }

@@ -18,22 +18,22 @@ import vn.renrirex.ekyc.utils.Helpers.Companion.printLog
 internal class GetConfigVersionHandler(context: Context): AsyncTask<String, Void, RenrirexCDNObj?>() {
     val context: WeakReference<Context> = WeakReference(context)
 
-    private fun getConfigVersion(url: String): String? {
-        val obj = URL("$url/api/configuration/versions")
+    private fun getConfigVersion(baseUrl: String): String? {
+        val url = URL("$baseUrl/api/configuration/versions")
         var data = ""
-        printLog("\nSent 'GET' request to URL : $obj")
+        printLog("\nSent 'GET' request to URL : $url")
 
-        val conn = obj.openConnection() as HttpURLConnection
+        val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "GET"
         conn.connect()
-        printLog("\nSent 'GET' request to URL : $obj; Response Code : ${conn.responseCode}")
+        printLog("\nSent 'GET' request to URL : $url; Response Code : ${conn.responseCode}")
 
         if (conn.responseCode == HttpURLConnection.HTTP_OK) {
             val reader = BufferedReader(InputStreamReader(conn.inputStream))
             data = reader.readText()
             reader.close()
         } else {
-            printLog(*arrayOf("GET request not worked"))
+            printLog("GET request not worked")
         }
         // An empty body is treated the same as a failed request.
         return data.ifEmpty { null }
