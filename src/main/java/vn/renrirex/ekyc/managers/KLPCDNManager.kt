@@ -26,7 +26,7 @@ object KLPCDNManager {
     /**
      * Returns the file itself, or null when it is absent, rather than a boolean.
      */
-    private fun isCachedFileExists(context: Context, fileName: String): File? {
+    private fun findCachedFile(context: Context, fileName: String): File? {
         val file = File(context.filesDir, fileName)
         Helpers.printLog("File: $fileName exists? ${file.exists()}")
         if(file.exists()) {
@@ -77,7 +77,7 @@ object KLPCDNManager {
             val cachedVersion = Helpers.getStringPreferences(KEY_CARD_MODEL_VERSION)
             Helpers.printLog("loadModelFromCache cachedVersion $cachedVersion - $version")
             if (cachedVersion == version) {
-                return isCachedFileExists(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
+                return findCachedFile(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
             }
         }
         return null
@@ -90,7 +90,7 @@ object KLPCDNManager {
             if (cachedVersion == version) {
                 val fileName = "_$version"
                 // Must build the same name as saveJsonStringIntoFile.
-                val file = isCachedFileExists(context, FILE_LANGUAGE.replace(".json", "${if (version.isNotEmpty()) fileName else ""}.json"))
+                val file = findCachedFile(context, FILE_LANGUAGE.replace(".json", "${if (version.isNotEmpty()) fileName else ""}.json"))
                 if (file != null) {
                     return try {
                         val jsonString = file.readText()

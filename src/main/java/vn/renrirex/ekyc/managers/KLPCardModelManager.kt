@@ -2,7 +2,6 @@ package vn.renrirex.ekyc.managers
 
 import android.app.Activity
 import java.io.File
-import java.io.InputStream
 import vn.renrirex.ekyc.handlers.GetCardModelHandler
 import vn.renrirex.ekyc.utils.Helpers
 
@@ -16,7 +15,7 @@ object KLPCardModelManager {
     /**
      * Loads the card model file from cache, otherwise downloads it and stores it in the cache.
      */
-    suspend fun pullOrGetModel(activity: Activity, key: String, version: String?) {
+    suspend fun pullOrGetModel(activity: Activity, baseUrl: String, version: String?) {
         val cachedFile = KLPCDNManager.loadModelFromCache(activity, version)
         if(cachedFile != null) {
             modelFile = cachedFile
@@ -25,7 +24,7 @@ object KLPCardModelManager {
         } else {
             val startTime = System.currentTimeMillis()
             // A null stream leaves modelFile unchanged and stores nothing.
-            val stream = GetCardModelHandler().execute(key, version).get() as InputStream?
+            val stream = GetCardModelHandler().execute(baseUrl, version).get()
             if(stream != null) {
                 Helpers.printLog("KLPCardModelManager Get CardModel from cloud successfully, after ${System.currentTimeMillis() - startTime}")
                 KLPCDNManager.saveModelIntoFile(activity, version, stream)
