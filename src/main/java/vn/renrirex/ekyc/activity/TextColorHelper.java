@@ -10,7 +10,7 @@ public final class TextColorHelper {
      * Throws IllegalArgumentException if the configured main text color is a string
      * Color.parseColor rejects.
      */
-    public static void applyMainTextColor(RenrirexSDK.Companion $this$applyMainTextColor, TextView textView) {
-        textView.setTextColor(Color.parseColor($this$applyMainTextColor.getConfig().getMainTextColor()));
+    public static void applyMainTextColor(RenrirexSDK.Companion sdk, TextView textView) {
+        textView.setTextColor(Color.parseColor(sdk.getConfig().getMainTextColor()));
     }
 }
