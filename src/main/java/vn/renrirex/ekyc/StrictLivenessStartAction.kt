@@ -8,7 +8,6 @@ class StrictLivenessStartAction(
 ) : () -> Unit {
     override fun invoke() {
         // a new handler is created on every invoke, so runs share no handler state.
-        val callback = StrictLivenessHandler(withNFCScreen, sdk, nfcScreen, complete)
-        sdk.startJalleLorForResult(callback)
+        sdk.startJalleLorForResult(StrictLivenessHandler(withNFCScreen, sdk, nfcScreen, complete))
     }
 }
