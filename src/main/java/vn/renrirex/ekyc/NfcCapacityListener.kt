@@ -30,10 +30,10 @@ class NfcCapacityListener(val status: Ref.ObjectRef<RenrirexSDKNFCStatus>): NFCU
         TODO("Not yet implemented")
     }
 
-    override fun CheckNFCAvailable(onNFCAvailable: Int) {
-        Helpers.printLog("NFCActivity initNFC OnNFCAvailable ${onNFCAvailable}")
-        val isNfcSupported = onNFCAvailable >= 0
-        val isNfcNotEnabled = onNFCAvailable == 0
+    override fun CheckNFCAvailable(availability: Int) {
+        Helpers.printLog("NFCActivity initNFC OnNFCAvailable ${availability}")
+        val isNfcSupported = availability >= 0
+        val isNfcNotEnabled = availability == 0
         Helpers.printLog(
             "NFCActivity initNFC isNFCSupport $isNfcSupported isNFCNotEnabled ${isNfcNotEnabled}",
         )

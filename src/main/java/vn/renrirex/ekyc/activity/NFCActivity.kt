@@ -61,7 +61,7 @@ class NFCActivity : BaseActivity(), RenrirexScanNFCCallback {
             override fun OnError(code: ResultCode?) = onNFCError(RenrirexScanNFCError.ERROR_NFC_INVALID)
             override fun OnStartProcess() {}
             override fun OnProcessFinished() {}
-            override fun CheckNFCAvailable(onNFCAvailable: Int) {}
+            override fun CheckNFCAvailable(availability: Int) {}
         }).readChip(intent.getStringExtra(EXTRA_MRZ) ?: "")
     }
 

@@ -21,7 +21,7 @@ class NFCUtils(private val context: Context, private val listener: NFCListener) 
         fun OnProcessFinished()
 
         /** Negative: no NFC on the device; zero: NFC switched off; positive: ready. */
-        fun CheckNFCAvailable(onNFCAvailable: Int)
+        fun CheckNFCAvailable(availability: Int)
     }
 
     fun checkNFCAvailable() {
