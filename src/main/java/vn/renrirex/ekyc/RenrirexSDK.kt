@@ -136,15 +136,15 @@ class RenrirexSDK(private val context: Context) {
         }
     }
 
-    fun startCaptureForResult(type: RenrirexSDKMediaType, mediaCaptureCallback: RenrirexCaptureHandler, checkFront: Boolean = false) {
-        handler = mediaCaptureCallback
+    fun startCaptureForResult(type: RenrirexSDKMediaType, captureHandler: RenrirexCaptureHandler, checkFront: Boolean = false) {
+        handler = captureHandler
         start(Intent(context, CameraXActivity::class.java)
             .putExtra(CameraXActivity.EXTRA_TYPE, type.name)
             .putExtra(CameraXActivity.EXTRA_CHECK_FRONT, checkFront))
     }
 
-    fun startLivenessForResult(faceData: String, mediaCaptureCallback: RenrirexCaptureHandler) {
-        handler = mediaCaptureCallback
+    fun startLivenessForResult(faceData: String, captureHandler: RenrirexCaptureHandler) {
+        handler = captureHandler
         start(Intent(context, CameraXSelfieActivity::class.java).putExtra(CameraXSelfieActivity.EXTRA_FACE_DATA, faceData))
     }
 

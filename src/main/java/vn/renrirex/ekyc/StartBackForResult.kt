@@ -14,7 +14,7 @@ internal class StartBackForResult(
         // frontResult must already hold the front step's result.
         sdk.startCaptureForResult(
             type = RenrirexSDKMediaType.BACK,
-            mediaCaptureCallback = BackCaptureHandler(
+            captureHandler = BackCaptureHandler(
                 renrirexHandler, renrirexRawDataProcessor, sdk,
                 localStartNFCForResult,
                 localStartStrictLivenessForResult,
