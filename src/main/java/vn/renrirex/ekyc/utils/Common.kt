@@ -9,7 +9,7 @@ import java.net.URL
  * Unsigned bytes give two lowercase hex digits each, so -1 prints "ff".
  */
 @ExperimentalUnsignedTypes
-fun ByteArray.toHex2() = asUByteArray().joinToString("") { it.toString(16).padStart(2, '0') }
+fun ByteArray.toHex() = asUByteArray().joinToString("") { it.toString(16).padStart(2, '0') }
 
 enum class RENRIREX_LOG_LEVEL { DEBUG, INFO, WARNING, ERROR }
 
