@@ -172,7 +172,6 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
 
     private fun startScan() {
         Helpers.printLog("startScan ${viewModel.token}")
-        val token = viewModel.token
         val options = JalleLor.g_2().apply {
             a( KLPLanguageManager.get(getString( R.string.klp_liveness_title)))
             f(Color.parseColor(RenrirexSDK.config.btnTextColor))
@@ -185,7 +184,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
         val session = JalleLor.createSession(
             this,
             JalleLorConstant.getBaseUrl(),
-            token,
+            viewModel.token,
             options
         )
         observeSessionState(
@@ -294,7 +293,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
             showErrorDialog(
                 "liveness_verification_failed",
                 "liveness_error_too_many_attempts",
-                function = { finish() }
+                onClose = { finish() }
             )
             // The retry dialog must not also appear; the screen closes from the dialog callback
             // instead.
@@ -376,7 +375,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
         message: String,
         isShowReason: Boolean = false,
         @DrawableRes iconId: Int = R.drawable.liveness_fail,
-        function: (() -> Unit)? = null
+        onClose: (() -> Unit)? = null
     ) {
         loadingDialog.dismiss()
         removeProgressDialogIfExists()
@@ -391,7 +390,7 @@ class JalleLorFaceVerificationActivity : BaseActivity() {
             finalMessage,
             iconId,
             isShowReason,
-            function,
+            onClose,
             R.layout.custom_liveness_layout,
         )
     }

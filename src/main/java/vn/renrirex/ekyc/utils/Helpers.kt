@@ -35,7 +35,7 @@ class Helpers {
 
         /**
          * A dialog built from [layoutId], which holds dialog_icon, dialog_title, dialog_message and
-         * dialog_button; the button closes it and runs [function]. [isShowReason] shows the icon.
+         * dialog_button; the button closes it and runs [onClose]. [isShowReason] shows the icon.
          */
         fun showDialog(
             activity: Activity,
@@ -43,7 +43,7 @@ class Helpers {
             message: String,
             @DrawableRes iconId: Int = 0,
             isShowReason: Boolean = false,
-            function: (() -> Unit)? = null,
+            onClose: (() -> Unit)? = null,
             @LayoutRes layoutId: Int = R.layout.renrirex_dialog,
         ) {
             val view = LayoutInflater.from(activity).inflate(layoutId, null)
@@ -55,7 +55,7 @@ class Helpers {
             val dialog = AlertDialog.Builder(activity).setView(view).setCancelable(false).create()
             view.findViewById<TextView>(R.id.dialog_button)!!.setOnClickListener {
                 dialog.dismiss()
-                function?.invoke()
+                onClose?.invoke()
             }
             dialog.show()
         }
