@@ -99,7 +99,7 @@ class LivenessSession(
     }
 
     companion object {
-        /** Time each action gets, on top of its own nMillis. */
+        /** Time each action gets, on top of its own extraMillis. */
         const val ACTION_MILLIS = 10_000L
         const val WRONG_ORIENTATION_ANGLE = 60f
     }

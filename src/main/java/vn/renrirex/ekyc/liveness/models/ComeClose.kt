@@ -8,7 +8,7 @@ class ComeClose : LivenessAction() {
 
     init {
         TAG = "ComeClose"
-        nMillis = 2000
+        extraMillis = 2000
     }
 
     override fun individualProcess(

@@ -7,7 +7,7 @@ import vn.renrirex.ekyc.utils.Helpers
 class GoFar : LivenessAction() {
     init {
         TAG = "GoFar"
-        nMillis = 1000
+        extraMillis = 1000
     }
 
     private fun calculateNormalizedFaceSize(face: InputFace): Double {

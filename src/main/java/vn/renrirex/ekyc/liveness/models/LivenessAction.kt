@@ -8,11 +8,11 @@ import vn.renrirex.ekyc.liveness.LivenessSession
 
 /**
  * One step of the active liveness. The session hands it each frame's faces through [process]; the
- * action gets the session's time per action plus its own [nMillis], counted from its first frame.
+ * action gets the session's time per action plus its own [extraMillis], counted from its first frame.
  */
 abstract class LivenessAction {
     var TAG: String = "LivenessAction"
-    var nMillis: Long = 1000
+    var extraMillis: Long = 1000
 
     /** Face areas over frame areas of the latest frames of one face, oldest first. */
     val recentFaceSizes = ArrayList<Double>()
@@ -22,7 +22,7 @@ abstract class LivenessAction {
 
     abstract fun individualProcess(session: LivenessSession, faces: List<InputFace>): LivenessActionStatus
 
-    fun timeLimitMillis(): Long = LivenessSession.ACTION_MILLIS + nMillis
+    fun timeLimitMillis(): Long = LivenessSession.ACTION_MILLIS + extraMillis
 
     /** Milliseconds left of this action's time; its full time before its first frame. */
     fun remainingMillis(): Long =

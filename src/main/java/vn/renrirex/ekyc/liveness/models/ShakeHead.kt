@@ -9,7 +9,7 @@ import vn.renrirex.ekyc.liveness.LivenessSession
 class ShakeHead : LivenessAction() {
 
     /**
-     * nMillis is not set here, so it keeps LivenessAction's value.
+     * extraMillis is not set here, so it keeps LivenessAction's value.
      */
     init {
         TAG = "ShakeHead"

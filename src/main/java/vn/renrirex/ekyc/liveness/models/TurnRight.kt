@@ -9,7 +9,7 @@ import vn.renrirex.ekyc.liveness.LivenessSession
 class TurnRight : LivenessAction() {
 
     init {
-        nMillis = 0
+        extraMillis = 0
         TAG = "TurnRight"
     }
 

@@ -10,7 +10,7 @@ import vn.renrirex.ekyc.utils.Helpers
 class TurnUp : LivenessAction() {
 
     init {
-        nMillis = 0
+        extraMillis = 0
         TAG = "TurnUp"
     }
 
