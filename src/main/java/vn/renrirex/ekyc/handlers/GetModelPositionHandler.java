@@ -7,10 +7,10 @@ import vn.renrirex.ekyc.utils.Common;
 
 public class GetModelPositionHandler extends AsyncTask<String, Void, String> {
 
-    public Context c;
+    public Context context;
 
-    public GetModelPositionHandler(Context c) {
-        this.c = c;
+    public GetModelPositionHandler(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -23,11 +23,10 @@ public class GetModelPositionHandler extends AsyncTask<String, Void, String> {
         // Catching every exception also covers a missing param[0], so callers always get a
         // non-null string.
         try {
-            Common.Companion common = Common.Companion;
             String result = "";
             // An offline device skips the lookup and returns an empty string.
-            if (common.isOnline(c))
-                result = common.getModelPosition(param[0]);
+            if (Common.Companion.isOnline(context))
+                result = Common.Companion.getModelPosition(param[0]);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
