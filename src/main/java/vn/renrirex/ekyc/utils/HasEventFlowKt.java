@@ -16,12 +16,12 @@ public final class HasEventFlowKt {
     */
    @Nullable
    public static final Object debugCheckImmediateMainDispatcher(@NotNull Continuation<? super Unit> continuation) {
-      ContinuationInterceptor interceptor = (ContinuationInterceptor)continuation.getContext().get(ContinuationInterceptor.Key);
+      ContinuationInterceptor interceptor = continuation.getContext().get(ContinuationInterceptor.Key);
       // Compares by identity, so plain Dispatchers.Main or a missing interceptor throws.
       if (interceptor == Dispatchers.getMain().getImmediate()) {
          return Unit.INSTANCE;
       } else {
-         throw new IllegalStateException(("Expected ContinuationInterceptor to be Dispatchers.Main.immediate but was " + interceptor).toString());
+         throw new IllegalStateException("Expected ContinuationInterceptor to be Dispatchers.Main.immediate but was " + interceptor);
       }
    }
 }
