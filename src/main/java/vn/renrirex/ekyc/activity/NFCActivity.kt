@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import vn.renrirex.R
-import vn.renrirex.ekyc.NfcCapacityListener
+import vn.renrirex.ekyc.NfcAvailabilityListener
 import vn.renrirex.ekyc.NfcFaceImageListener
 import vn.renrirex.ekyc.RenrirexNFCHandler
 import vn.renrirex.ekyc.RenrirexSDK
@@ -38,7 +38,7 @@ class NFCActivity : BaseActivity(), RenrirexScanNFCCallback {
         findViewById<Button>(R.id.nfc_close)!!.setOnClickListener { handler.onNFCSkipButton(this) }
 
         val status = Ref.ObjectRef<RenrirexSDKNFCStatus>()
-        NFCUtils(this, NfcCapacityListener(status)).checkNFCAvailable()
+        NFCUtils(this, NfcAvailabilityListener(status)).checkNFCAvailable()
         when (status.element) {
             RenrirexSDKNFCStatus.SUPPORTED -> readChip()
             RenrirexSDKNFCStatus.NOT_ENABLED -> showMessage(R.string.klp_nfc_not_enabled)

@@ -9,7 +9,7 @@ import vn.renrirex.ekyc.utils.Helpers
  * The capability result is written into the shared status reference, so the caller reads it after
  * this callback has run.
  */
-class NfcCapacityListener(val status: Ref.ObjectRef<RenrirexSDKNFCStatus>): NFCUtils.NFCListener {
+class NfcAvailabilityListener(val status: Ref.ObjectRef<RenrirexSDKNFCStatus>): NFCUtils.NFCListener {
     override fun OnSuccess(message: String?) {
         TODO("Not yet implemented")
     }
