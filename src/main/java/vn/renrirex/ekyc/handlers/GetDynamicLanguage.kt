@@ -32,13 +32,13 @@ internal fun getDynamicLanguage(
     }
 
     // A null or empty hash leaves the customer parameter out of the URL entirely.
-    val variant = if (document_id_hash == null || document_id_hash.isEmpty()) {
+    val customerQuery = if (document_id_hash == null || document_id_hash.isEmpty()) {
         ""
     } else {
         "&customer=$document_id_hash"
     }
 
-    val url = URL("${RenrirexSDK.config.baseUrl}/lang/get?language=$language&type=ekyc_mobile${variant}")
+    val url = URL("${RenrirexSDK.config.baseUrl}/lang/get?language=$language&type=ekyc_mobile${customerQuery}")
     var data = ""
     printLog("\nSent 'GET' request to URL : $url language: $language")
 
