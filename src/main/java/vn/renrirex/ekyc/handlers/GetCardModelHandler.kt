@@ -12,8 +12,8 @@ import vn.renrirex.ekyc.utils.Helpers.Companion.printLog
  */
 internal class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
 
-    private fun getCardModel(url: String, version: String): InputStream? {
-        val targetUrl = URL("${url}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
+    private fun getCardModel(baseUrl: String, version: String): InputStream? {
+        val targetUrl = URL("${baseUrl}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
         printLog("\nSent 'GET' request to URL : $targetUrl")
 
         val conn = targetUrl.openConnection() as HttpURLConnection
