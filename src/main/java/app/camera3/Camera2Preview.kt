@@ -24,7 +24,7 @@ import device.camera.PreviewFrames
  * hands over, as NV21 AuthStates (under this host from the camera stand-in's picture).
  */
 class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHolder.CameraListener {
-    var info: CameraInfo2? = null
+    var info: Camera2Info? = null
         private set
     var device: CameraDevice? = null
         private set
@@ -51,14 +51,14 @@ class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHold
 
     /** Opens the first camera facing lensFacing (else the first camera); events receives its info. */
     @SuppressLint("MissingPermission")
-    fun open(lensFacing: LensFacing, events: (CameraInfo2) -> CameraEvents) {
+    fun open(lensFacing: LensFacing, events: (Camera2Info) -> CameraEvents) {
         val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val facing = if (lensFacing == LensFacing.FRONT) CameraCharacteristics.LENS_FACING_FRONT else CameraCharacteristics.LENS_FACING_BACK
         val ids = manager.cameraIdList
         val id = ids.firstOrNull { manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == facing }
             ?: ids.firstOrNull() ?: throw CameraError("No camera")
         val characteristics = manager.getCameraCharacteristics(id)
-        val cameraInfo = CameraInfo2(id, lensFacing, characteristics,
+        val cameraInfo = Camera2Info(id, lensFacing, characteristics,
             characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM), SizeSelector())
         info = cameraInfo
         manager.openCamera(id, object : CameraDevice.StateCallback() {
@@ -79,7 +79,7 @@ class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHold
         }, handler)
     }
 
-    private fun startPreview(camera: CameraDevice, cameraInfo: CameraInfo2, events: CameraEvents) {
+    private fun startPreview(camera: CameraDevice, cameraInfo: Camera2Info, events: CameraEvents) {
         val size = previewSize ?: cameraInfo.previewSize
         // Detached: the renderer attaches it to its GL context.
         val surfaceTexture = SurfaceTexture(false)

@@ -29,7 +29,7 @@ public final class CaptureRequestBuilder {
 
 	public CaptureRequestBuilder(
             final CameraDevice cameraDevice,
-            final CameraInfo2 cameraInfoProvider,
+            final Camera2Info cameraInfoProvider,
             final List<Surface> surfaces,
             @NonNull final ZoomCapabilities zoomCapabilities,
             final RectF meteringRect
@@ -46,17 +46,17 @@ public final class CaptureRequestBuilder {
 		requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
 		// The keys sum to 1, which returns the provider's fpsRange.
 		requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE,
-				(Range) CameraInfo2.dispatch(new Object[]{cameraInfoProvider}, 332052173, -332052172, System.identityHashCode(cameraInfoProvider)));
+				(Range) Camera2Info.dispatch(new Object[]{cameraInfoProvider}, 332052173, -332052172, System.identityHashCode(cameraInfoProvider)));
 
 		// The keys sum to 2, so the ratio is derived from the provider's maxZoom value.
 		final double zoomRatio = zoomCapabilities.toZoomRatio(
-				(Float) CameraInfo2.dispatch(new Object[]{cameraInfoProvider}, -1352897716, 1352897718, System.identityHashCode(cameraInfoProvider)));
+				(Float) Camera2Info.dispatch(new Object[]{cameraInfoProvider}, -1352897716, 1352897718, System.identityHashCode(cameraInfoProvider)));
 
 		// A crop region is set only when zooming in; at a ratio of 1.0 or less the template's
 		// region stays.
 		if (zoomRatio > 1.0) {
 			// The keys sum to 4, which returns the active array size.
-			final Rect activeArraySize = (Rect) CameraInfo2.dispatch(new Object[]{cameraInfoProvider}, 1404947113, -1404947109, System.identityHashCode(cameraInfoProvider));
+			final Rect activeArraySize = (Rect) Camera2Info.dispatch(new Object[]{cameraInfoProvider}, 1404947113, -1404947109, System.identityHashCode(cameraInfoProvider));
 			final Double d = zoomRatio;
 			final Rect rect = CameraValues.cropImage(activeArraySize, d);
 			requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, rect);
@@ -64,7 +64,7 @@ public final class CaptureRequestBuilder {
 
 		// The keys sum to 0, so the default case sets both AE and AWB lock to false.
 		dispatch(new Object[]{this, Boolean.FALSE}, 1770325818, -1770325818, System.identityHashCode(this));
-		final Rect rect2 = (Rect) CameraInfo2.dispatch(new Object[]{cameraInfoProvider}, 1404947113, -1404947109, System.identityHashCode(cameraInfoProvider));
+		final Rect rect2 = (Rect) Camera2Info.dispatch(new Object[]{cameraInfoProvider}, 1404947113, -1404947109, System.identityHashCode(cameraInfoProvider));
 		// The keys sum to 2, so the normalized rectangle is scaled into active-array pixels.
 		final MeteringRectangle meteringRectangle = (MeteringRectangle) dispatch(new Object[]{meteringRect, rect2}, -1021156513, 1021156515, (int) System.currentTimeMillis());
 		// The keys sum to 1, so the result becomes the AE metering region.

@@ -15,7 +15,7 @@ import java.util.List;
  * are dropped, the rest are ordered by area, and the smallest is returned. Both public methods and
  * every internal step go through dispatch.
  */
-public final class SizeSelector implements SizeSelector2 {
+public final class SizeSelector implements PreviewSizeSelector {
     // Only used to steer branch parity inside dispatch.
     public static int flowState = 0;
     /**

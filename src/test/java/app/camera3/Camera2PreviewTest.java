@@ -49,7 +49,7 @@ public class Camera2PreviewTest {
     private static Range<Integer> fpsFor(Range... ranges) {
         CameraCharacteristics characteristics = camera(CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, ranges);
-        return new CameraInfo2("1", LensFacing.FRONT, characteristics, 1f, new SizeSelector()).fpsRange;
+        return new Camera2Info("1", LensFacing.FRONT, characteristics, 1f, new SizeSelector()).fpsRange;
     }
 
     /**

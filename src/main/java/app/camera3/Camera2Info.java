@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Holds one camera's static characteristics, read once at construction; dispatch only reads the
  * stored fields.
  */
-public final class CameraInfo2 implements CameraInfoProvider {
+public final class Camera2Info implements CameraInfoProvider {
 	public static int flowState;
 	public static int flowToggle;
 	@NonNull
@@ -39,7 +39,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 	 * Fails with CameraError when the sensor orientation or the stream configuration map is
 	 * missing.
 	 */
-	public CameraInfo2(@NonNull final String cameraId, @NonNull final LensFacing facing, @NonNull final CameraCharacteristics cameraCharacteristics, final Float maxZoom, @NonNull final SizeSelector2 sizeSelector) {
+	public Camera2Info(@NonNull final String cameraId, @NonNull final LensFacing facing, @NonNull final CameraCharacteristics cameraCharacteristics, final Float maxZoom, @NonNull final PreviewSizeSelector sizeSelector) {
 		try {
 			this.cameraId = cameraId;
 			this.facing = facing;
@@ -101,7 +101,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 				+ ((first | ~(~second | seed)) * -627 + ((second | seed | ~first) * -627 + (second * 628 + first * 628)))) {
 		case 1:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			int toggle;
 			int savedToggle = toggle = flowToggle;
 			int common;
@@ -126,7 +126,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		case 2:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			int next = flowState + 123;
 			int toggle;
 			flowToggle = toggle = next % 128;
@@ -154,7 +154,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		case 3:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			int toggle;
 			int savedToggle = toggle = flowToggle;
 			int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((toggle | 0x36) << 1, toggle ^ 0x36, 0, 1);
@@ -171,7 +171,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		case 4:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			int toggle;
 			int common;
 			int combined;
@@ -190,7 +190,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		case 5:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			int state;
 			int raised;
 			int next = (((raised = (((state = flowState) | 0x18) << 1) - (state ^ 0x18)) | 0xffffffff) << 1) - ~raised;
@@ -215,7 +215,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		case 6:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			// A new Size is returned, so callers never receive the stored previewSize instance.
 			result = new Size(info.previewSize.getWidth(), info.previewSize.getHeight());
 			int next = flowState - -104 - 1;
@@ -232,7 +232,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		case 7:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			result = new Size(info.previewSize.getWidth(), info.previewSize.getHeight());
 			int toggle;
 			int common = (toggle = flowToggle) & 7;
@@ -250,7 +250,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 		}
 		default:
 		{
-			final CameraInfo2 info = (CameraInfo2) args[0];
+			final Camera2Info info = (Camera2Info) args[0];
 			int toggle;
 			int mixed;
 			int next = (((mixed = (toggle = flowToggle) ^ 0x7b) | toggle & 0x7b) << 1) - ~-mixed - 1;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public interface SizeSelector2 {
+public interface PreviewSizeSelector {
     Size selectSize(float aspectRatio, int width, int height, List<Size> sizes);
     /**
      * Callers must handle a null result when no size fits the crop.
