@@ -68,14 +68,14 @@ public final class KineticModel {
     public boolean flagM = false;
     public boolean flagN = false;
     public boolean flagO = false;
-    public Options2 termTc;
-    public Options2 termTf;
-    public Options2 termTb;
-    public Options2 termSd;
-    public Options2 termEv;
-    public Options2 termSu;
-    public Options2 termSl;
-    public Options2 termCl;
+    public ExpressionEnvironment termTc;
+    public ExpressionEnvironment termTf;
+    public ExpressionEnvironment termTb;
+    public ExpressionEnvironment termSd;
+    public ExpressionEnvironment termEv;
+    public ExpressionEnvironment termSu;
+    public ExpressionEnvironment termSl;
+    public ExpressionEnvironment termCl;
     public double valueX = 0.0;
     public double valueY = 0.0;
     public double valueZ = 0.0;
@@ -131,7 +131,7 @@ public final class KineticModel {
     public static Double buildRecord(Object[] args) {
         try {
             KineticModel model = (KineticModel) args[0];
-            Options2 expression = (Options2) args[1];
+            ExpressionEnvironment expression = (ExpressionEnvironment) args[1];
             String name = (String) args[2];
             int t0 = stateIndex + 1;
             stateCounter = t0 % 128;
@@ -140,42 +140,42 @@ public final class KineticModel {
             // evaluation. Because of this, the order of writes in recompute decides what each term
             // sees.
             try {
-                Options2 withA = (Options2) Options2.combine(new Object[]{expression, "a", model.elapsedTime},
+                ExpressionEnvironment withA = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{expression, "a", model.elapsedTime},
                         -591633672, 591633684, System.identityHashCode(expression));
                 // Case 17 gives the filterA output as "c".
                 double checked = ((Double) dispatch(new Object[]{model}, 674519521, -674519504,
                         System.identityHashCode(model))).doubleValue();
-                Options2 withC = (Options2) Options2.combine(new Object[]{withA, "c", checked},
+                ExpressionEnvironment withC = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withA, "c", checked},
                         -591633672, 591633684, System.identityHashCode(withA));
-                Options2 withE = (Options2) Options2.combine(new Object[]{withC, "e", model.valueX},
+                ExpressionEnvironment withE = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withC, "e", model.valueX},
                         -591633672, 591633684, System.identityHashCode(withC));
-                Options2 withI = (Options2) Options2.combine(new Object[]{withE, "i", model.maxValue},
+                ExpressionEnvironment withI = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withE, "i", model.maxValue},
                         -591633672, 591633684, System.identityHashCode(withE));
-                Options2 withN = (Options2) Options2.combine(new Object[]{withI, "n", model.volumeRatio},
+                ExpressionEnvironment withN = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withI, "n", model.volumeRatio},
                         -591633672, 591633684, System.identityHashCode(withI));
                 // Case 10 gives the filterB output as "s", or -1.0 when filterB has none.
                 double fallbackValue = ((Double) dispatch(new Object[]{model}, -156938838, 156938848,
                         System.identityHashCode(model))).doubleValue();
-                Options2 withS = (Options2) Options2.combine(new Object[]{withN, "s", fallbackValue},
+                ExpressionEnvironment withS = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withN, "s", fallbackValue},
                         -591633672, 591633684, System.identityHashCode(withN));
                 double ratio = ((Double) dispatch(new Object[]{model}, -723302657, 723302659,
                         System.identityHashCode(model))).doubleValue();
-                Options2 withSo = (Options2) Options2.combine(new Object[]{withS, "so", ratio},
+                ExpressionEnvironment withSo = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withS, "so", ratio},
                         -591633672, 591633684, System.identityHashCode(withS));
-                Options2 withT = (Options2) Options2.combine(new Object[]{withSo, "t", model.stepSize},
+                ExpressionEnvironment withT = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withSo, "t", model.stepSize},
                         -591633672, 591633684, System.identityHashCode(withSo));
-                Options2 withV = (Options2) Options2.combine(new Object[]{withT, "v", model.valueY},
+                ExpressionEnvironment withV = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withT, "v", model.valueY},
                         -591633672, 591633684, System.identityHashCode(withT));
-                Options2 withVo = (Options2) Options2.combine(new Object[]{withV, "vo", model.valueZ},
+                ExpressionEnvironment withVo = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withV, "vo", model.valueZ},
                         -591633672, 591633684, System.identityHashCode(withV));
                 // Case 6 gives the maximum zoom as "z", or 1.0 when the source reports none.
                 double maxZoom = ((Double) dispatch(new Object[]{model}, 696770804, -696770798,
                         System.identityHashCode(model))).doubleValue();
-                Options2 withZ = (Options2) Options2.combine(new Object[]{withVo, "z", maxZoom},
+                ExpressionEnvironment withZ = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withVo, "z", maxZoom},
                         -591633672, 591633684, System.identityHashCode(withVo));
                 // This combine call has a different key sum (6) from the bindings above. It
-                // evaluates the named variable or expression on the fully bound Options2.
-                value = ((Double) Options2.combine(new Object[]{withZ, name}, -752207989, 752207995,
+                // evaluates the named variable or expression on the fully bound ExpressionEnvironment.
+                value = ((Double) ExpressionEnvironment.combine(new Object[]{withZ, name}, -752207989, 752207995,
                         System.identityHashCode(withZ))).doubleValue();
             } catch (EvaluationException e) {
                 throw new EvaluationError(e);
@@ -581,7 +581,7 @@ public final class KineticModel {
         int t3 = ((t1 = ((t0 = stateIndex) ^ 0x57 | t0 & 0x57) << 1) & (t2 = -(t0 & ~0x57 | ~t0 & 0x57))) + (t1 | t2);
         stateCounter = t3 % 128;
         limit: {
-            Options2 term = model.termCl;
+            ExpressionEnvironment term = model.termCl;
             String name = (String) ExtraParams.read(new Object[]{model.config}, 523137802, -523137785,
                     System.identityHashCode(model.config));
             double doubleValue = ((Double) dispatch(new Object[]{model, term, name}, 2045016260, -2045016257,
@@ -629,13 +629,13 @@ public final class KineticModel {
     public static Double computeRelative(Object[] args) {
         KineticModel model = (KineticModel) args[0];
         String s1 = (String) args[1];
-        Options2.Option option = (Options2.Option) args[2];
+        ExpressionEnvironment.Option option = (ExpressionEnvironment.Option) args[2];
         int t0;
         int t1;
         int t2;
         int t3 = (((t1 = (t0 = stateCounter) ^ 0x31) | (t2 = -(-((t0 & 0x31) << 1)))) << 1) - (t1 ^ t2);
         stateIndex = t3 % 128;
-        double point = ((Double) Options2.Option.value(new Object[]{option}, -1245266370, 1245266372,
+        double point = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
                 System.identityHashCode(option))).doubleValue();
         double d1 = ((Double) dispatch(new Object[]{model, point}, -1766972974, 1766972975,
                 System.identityHashCode(model))).doubleValue();
@@ -865,14 +865,14 @@ public final class KineticModel {
             int t5 = stateIndex - -66 - 1;
             stateCounter = t5 % 128;
             if (t5 % 2 != 0) {
-                Options2 term = this.termEv;
+                ExpressionEnvironment term = this.termEv;
                 String name = (String) ExtraParams.read(new Object[]{config}, -1028550615, 1028550629,
                         System.identityHashCode(config));
                 valueY = ((Double) dispatch(new Object[]{this, term, name}, 2045016260, -2045016257,
                         System.identityHashCode(this))).doubleValue();
                 throw null;
             }
-            Options2 term = this.termEv;
+            ExpressionEnvironment term = this.termEv;
             String name = (String) ExtraParams.read(new Object[]{config}, -1028550615, 1028550629,
                     System.identityHashCode(config));
             valueY = ((Double) dispatch(new Object[]{this, term, name}, 2045016260, -2045016257,
@@ -881,7 +881,7 @@ public final class KineticModel {
         // Case 15 (checkLimit) runs after valueY is set. As a result, the filterA value it adds
         // affects the next recompute, not this one.
         dispatch(new Object[]{this}, -1735638410, 1735638425, System.identityHashCode(this));
-        Options2 termTf = this.termTf;
+        ExpressionEnvironment termTf = this.termTf;
         String nameTf = (String) ExtraParams.read(new Object[]{config}, -458141361, 458141376,
                 System.identityHashCode(config));
         boolean resultA;
@@ -904,7 +904,7 @@ public final class KineticModel {
         }
         // flagA holds the termTf result and flagB holds the termTc result.
         flagA = resultA;
-        Options2 termTc = this.termTc;
+        ExpressionEnvironment termTc = this.termTc;
         String nameTc = (String) ExtraParams.read(new Object[]{config}, -987193412, 987193430,
                 System.identityHashCode(config));
         boolean resultB;
@@ -921,7 +921,7 @@ public final class KineticModel {
             stateIndex = t9 % 128;
         }
         flagB = resultB;
-        Options2 termTb = this.termTb;
+        ExpressionEnvironment termTb = this.termTb;
         String nameTb = (String) ExtraParams.read(new Object[]{config}, -194510564, 194510567,
                 System.identityHashCode(config));
         boolean resultC;
@@ -944,7 +944,7 @@ public final class KineticModel {
             stateIndex = t11 % 128;
         }
         flagC = resultC;
-        Options2 termSd = this.termSd;
+        ExpressionEnvironment termSd = this.termSd;
         String nameSd = (String) ExtraParams.read(new Object[]{config}, -2085083901, 2085083905,
                 System.identityHashCode(config));
         // scaleD stores the raw termSd value with no 0/1 test.
@@ -966,8 +966,8 @@ public final class KineticModel {
     public final synchronized boolean advanceTime(long elapsed) {
         double seconds;
         timeSeconds = seconds = elapsed / 1000.0;
-        Options2 termSu = this.termSu;
-        Options2 bound = (Options2) Options2.combine(new Object[]{termSu, "p", seconds}, -591633672, 591633684,
+        ExpressionEnvironment termSu = this.termSu;
+        ExpressionEnvironment bound = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{termSu, "p", seconds}, -591633672, 591633684,
                 System.identityHashCode(termSu));
         String name = (String) ExtraParams.read(new Object[]{config}, -1670645346, 1670645362,
                 System.identityHashCode(config));
@@ -1006,8 +1006,8 @@ public final class KineticModel {
         stateCounter = t3 % 128;
         double seconds;
         timeSeconds = seconds = elapsed / 1000.0;
-        Options2 termSl = this.termSl;
-        Options2 bound = (Options2) Options2.combine(new Object[]{termSl, "p", seconds}, -591633672, 591633684,
+        ExpressionEnvironment termSl = this.termSl;
+        ExpressionEnvironment bound = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{termSl, "p", seconds}, -591633672, 591633684,
                 System.identityHashCode(termSl));
         String name = (String) ExtraParams.read(new Object[]{config}, -1927369391, 1927369397,
                 System.identityHashCode(config));
@@ -1326,7 +1326,7 @@ public final class KineticModel {
     /**
      * The "ho" resolver. Its key sum is 16, which runs computeRelative.
      */
-    private double relativeTerm(String name, Options2.Option option) {
+    private double relativeTerm(String name, ExpressionEnvironment.Option option) {
         return ((Double) dispatch(new Object[]{this, name, option}, 1145239096, -1145239080,
                 System.identityHashCode(this))).doubleValue();
     }
@@ -1334,7 +1334,7 @@ public final class KineticModel {
     /**
      * The "h" resolver. Its keys sum to 0, which reaches the default case.
      */
-    private double curveTerm(String name, Options2.Option option) {
+    private double curveTerm(String name, ExpressionEnvironment.Option option) {
         return ((Double) dispatch(new Object[]{this, name, option}, -1383570933, 1383570933,
                 System.identityHashCode(this))).doubleValue();
     }
@@ -1491,20 +1491,20 @@ public final class KineticModel {
                 result = computeCurve(args);
                 break;
             // Case 8. Builds eight separate environments, one per term, through case 20, so each
-            // term gets its own Options2 and its own resolvers.
+            // term gets its own ExpressionEnvironment and its own resolvers.
             case 8: {
                 KineticModel model = (KineticModel) args[0];
                 int t8;
                 int t9 = ((t8 = stateIndex) & 5) + (t8 | 5);
                 stateCounter = t9 % 128;
-                model.termTc = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termTf = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termTb = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termSd = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termEv = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termSu = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termSl = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
-                model.termCl = (Options2) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termTc = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termTf = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termTb = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termSd = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termEv = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termSu = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termSl = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
+                model.termCl = (ExpressionEnvironment) dispatch(new Object[]{model}, 1458126315, -1458126295, System.identityHashCode(model));
                 int t11;
                 int t12 = (t11 = stateIndex) & 0x27;
                 int t13 = t12 + (t11 ^ 0x27 | t12);
@@ -1572,17 +1572,17 @@ public final class KineticModel {
             // values in that order are passed to AppHelper.dispatch.
             case 18: {
                 String name = (String) args[0];
-                Options2.Option option = (Options2.Option) args[1];
+                ExpressionEnvironment.Option option = (ExpressionEnvironment.Option) args[1];
                 int t8;
                 int t9;
                 int t10;
                 int t11 = ((t9 = (t8 = stateCounter) & ~0x51 | ~t8 & 0x51) ^ (t10 = (t8 & 0x51) << 1)) + ((t9 & t10) << 1);
                 stateIndex = t11 % 128;
-                double first = ((Double) Options2.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double first = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
-                double second = ((Double) Options2.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double second = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
-                double third = ((Double) Options2.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double third = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
                 d1 = ((Double) AppHelper.dispatch(new Object[]{first, second, third}, 266111107, -266111103,
                         (int) System.currentTimeMillis())).doubleValue();
@@ -1623,59 +1623,59 @@ public final class KineticModel {
             // were already built.
             case 20: {
                 KineticModel model = (KineticModel) args[0];
-                Options2 expression = new Options2();
-                Options2.Resolver clamp = (name, option) -> ((Double) dispatch(new Object[]{name, option},
+                ExpressionEnvironment expression = new ExpressionEnvironment();
+                ExpressionEnvironment.Resolver clamp = (name, option) -> ((Double) dispatch(new Object[]{name, option},
                         -1145091118, 1145091136, (int) System.currentTimeMillis())).doubleValue();
-                Options2 withClamp = (Options2) Options2.combine(new Object[]{expression, "clamp", clamp}, 1938661536,
+                ExpressionEnvironment withClamp = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{expression, "clamp", clamp}, 1938661536,
                         -1938661518, System.identityHashCode(expression));
                 // The operator arguments after the character are the same for both comparison
                 // operators (10, 10, 66, false). Each lambda sends its operands to the case that
                 // implements that operator: '>' goes to 12, '<' to 13, '&' to 9, '|' to 11, '£' to
                 // 21 and '€' to 19.
-                Options2.Operator greater = new Options2.Operator('>', 10, 10, 66, false,
+                ExpressionEnvironment.Operator greater = new ExpressionEnvironment.Operator('>', 10, 10, 66, false,
                         (left, op, right) -> ((Double) dispatch(new Object[]{left, op, right}, -853532658, 853532670,
                                 (int) System.currentTimeMillis())).doubleValue());
-                Options2 withGreater = (Options2) Options2.combine(new Object[]{withClamp, greater}, 1781502198,
+                ExpressionEnvironment withGreater = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withClamp, greater}, 1781502198,
                         -1781502179, System.identityHashCode(withClamp));
-                Options2.Operator less = new Options2.Operator('<', 10, 10, 66, false,
+                ExpressionEnvironment.Operator less = new ExpressionEnvironment.Operator('<', 10, 10, 66, false,
                         (left, op, right) -> ((Double) dispatch(new Object[]{left, op, right}, -1825932403, 1825932416,
                                 (int) System.currentTimeMillis())).doubleValue());
-                Options2 withLess = (Options2) Options2.combine(new Object[]{withGreater, less}, 1781502198,
+                ExpressionEnvironment withLess = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withGreater, less}, 1781502198,
                         -1781502179, System.identityHashCode(withGreater));
                 // '&' and '|' are registered with 5 where the comparison operators use 10.
-                Options2.Operator and = new Options2.Operator('&', 5, 5, 66, false,
+                ExpressionEnvironment.Operator and = new ExpressionEnvironment.Operator('&', 5, 5, 66, false,
                         (left, op, right) -> ((Double) dispatch(new Object[]{left, op, right}, 1054713111, -1054713102,
                                 (int) System.currentTimeMillis())).doubleValue());
-                Options2 withAnd = (Options2) Options2.combine(new Object[]{withLess, and}, 1781502198, -1781502179,
+                ExpressionEnvironment withAnd = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withLess, and}, 1781502198, -1781502179,
                         System.identityHashCode(withLess));
-                Options2.Operator or = new Options2.Operator('|', 5, 5, 66, false,
+                ExpressionEnvironment.Operator or = new ExpressionEnvironment.Operator('|', 5, 5, 66, false,
                         (left, op, right) -> ((Double) dispatch(new Object[]{left, op, right}, -491291725, 491291736,
                                 (int) System.currentTimeMillis())).doubleValue());
-                Options2 withOr = (Options2) Options2.combine(new Object[]{withAnd, or}, 1781502198, -1781502179,
+                ExpressionEnvironment withOr = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withAnd, or}, 1781502198, -1781502179,
                         System.identityHashCode(withAnd));
-                Options2.Operator pound = new Options2.Operator('\u00a3', 10, 10, 66, false,
+                ExpressionEnvironment.Operator pound = new ExpressionEnvironment.Operator('\u00a3', 10, 10, 66, false,
                         (left, op, right) -> ((Double) dispatch(new Object[]{left, op, right}, 994264422, -994264401,
                                 (int) System.currentTimeMillis())).doubleValue());
-                Options2 withPound = (Options2) Options2.combine(new Object[]{withOr, pound}, 1781502198, -1781502179,
+                ExpressionEnvironment withPound = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withOr, pound}, 1781502198, -1781502179,
                         System.identityHashCode(withOr));
-                Options2.Operator euro = new Options2.Operator('\u20ac', 10, 10, 66, false,
+                ExpressionEnvironment.Operator euro = new ExpressionEnvironment.Operator('\u20ac', 10, 10, 66, false,
                         (left, op, right) -> ((Double) dispatch(new Object[]{left, op, right}, -26521481, 26521500,
                                 (int) System.currentTimeMillis())).doubleValue());
-                Options2 withEuro = (Options2) Options2.combine(new Object[]{withPound, euro}, 1781502198, -1781502179,
+                ExpressionEnvironment withEuro = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withPound, euro}, 1781502198, -1781502179,
                         System.identityHashCode(withPound));
-                Options2.Resolver curve = (name, option) -> model.curveTerm(name, option);
-                Options2 withCurve = (Options2) Options2.combine(new Object[]{withEuro, "h", curve}, 1938661536,
+                ExpressionEnvironment.Resolver curve = (name, option) -> model.curveTerm(name, option);
+                ExpressionEnvironment withCurve = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withEuro, "h", curve}, 1938661536,
                         -1938661518, System.identityHashCode(withEuro));
-                Options2.Resolver relative = (name, option) -> model.relativeTerm(name, option);
-                Options2 withRelative = (Options2) Options2.combine(new Object[]{withCurve, "ho", relative}, 1938661536,
+                ExpressionEnvironment.Resolver relative = (name, option) -> model.relativeTerm(name, option);
+                ExpressionEnvironment withRelative = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withCurve, "ho", relative}, 1938661536,
                         -1938661518, System.identityHashCode(withCurve));
                 double baseline = ((Double) ImageOps.runOperation(new Object[0], -427104834, 427104836,
                         (int) System.currentTimeMillis())).doubleValue();
-                Options2 withBaseline = (Options2) Options2.combine(new Object[]{withRelative, "A", baseline},
+                ExpressionEnvironment withBaseline = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withRelative, "A", baseline},
                         -286124187, 286124190, System.identityHashCode(withRelative));
                 double offset = model.offset;
                 // This case returns directly instead of setting result and breaking.
-                Object built = (Options2) Options2.combine(new Object[]{withBaseline, "F", offset}, -591633672,
+                Object built = (ExpressionEnvironment) ExpressionEnvironment.combine(new Object[]{withBaseline, "F", offset}, -591633672,
                         591633684, System.identityHashCode(withBaseline));
                 int t8;
                 int t9 = ((t8 = stateIndex) & ~0x6d | ~t8 & 0x6d) - ~-(-((t8 & 0x6d) << 1)) - 1;
@@ -1690,12 +1690,12 @@ public final class KineticModel {
             default: {
                 KineticModel model = (KineticModel) args[0];
                 String name = (String) args[1];
-                Options2.Option option = (Options2.Option) args[2];
+                ExpressionEnvironment.Option option = (ExpressionEnvironment.Option) args[2];
                 int t8;
                 int t9;
                 int t10 = (((t9 = (t8 = stateIndex) ^ 0x65) | t8 & 0x65) << 1) - t9;
                 stateCounter = t10 % 128;
-                double point = ((Double) Options2.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double point = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
                 double curve = ((Double) dispatch(new Object[]{model, point}, 2036571330, -2036571323,
                         System.identityHashCode(model))).doubleValue();

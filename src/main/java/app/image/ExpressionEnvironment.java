@@ -11,7 +11,7 @@ import java.util.Map;
  * Besides the bound operators, expressions know numbers, names, calls name(a, b, ...), parentheses,
  * unary minus and + - * / ^.
  */
-public final class Options2 {
+public final class ExpressionEnvironment {
     /** A function: called with its name and its arguments. */
     public interface Resolver {
         double resolve(String name, Option option);
@@ -44,10 +44,10 @@ public final class Options2 {
     /** A call's arguments, read one after the other. */
     public static final class Option {
         public final List<String> arguments;
-        public final Options2 environment;
+        public final ExpressionEnvironment environment;
         public int next;
 
-        public Option(List<String> arguments, Options2 environment) {
+        public Option(List<String> arguments, ExpressionEnvironment environment) {
             this.arguments = arguments;
             this.environment = environment;
         }
@@ -66,38 +66,38 @@ public final class Options2 {
     public final Map<String, Resolver> functions;
     public final Map<Character, Operator> operators;
 
-    public Options2() {
+    public ExpressionEnvironment() {
         this(new HashMap<>(), new HashMap<>(), new HashMap<>());
     }
 
-    private Options2(Map<String, Double> variables, Map<String, Resolver> functions, Map<Character, Operator> operators) {
+    private ExpressionEnvironment(Map<String, Double> variables, Map<String, Resolver> functions, Map<Character, Operator> operators) {
         this.variables = variables;
         this.functions = functions;
         this.operators = operators;
     }
 
-    private Options2 copy() {
-        return new Options2(new HashMap<>(variables), new HashMap<>(functions), new HashMap<>(operators));
+    private ExpressionEnvironment copy() {
+        return new ExpressionEnvironment(new HashMap<>(variables), new HashMap<>(functions), new HashMap<>(operators));
     }
 
     // By selector (left + right): 3 and 12 bind a variable {env, name, value}, 18 a function
     // {env, name, resolver}, 19 an operator {env, operator}; 6 evaluates {env, expression}.
     public static Object combine(Object[] args, int left, int right, int noise) {
-        Options2 environment = (Options2) args[0];
+        ExpressionEnvironment environment = (ExpressionEnvironment) args[0];
         switch (left + right) {
             case 3:
             case 12: {
-                Options2 bound = environment.copy();
+                ExpressionEnvironment bound = environment.copy();
                 bound.variables.put((String) args[1], ((Number) args[2]).doubleValue());
                 return bound;
             }
             case 18: {
-                Options2 bound = environment.copy();
+                ExpressionEnvironment bound = environment.copy();
                 bound.functions.put((String) args[1], (Resolver) args[2]);
                 return bound;
             }
             case 19: {
-                Options2 bound = environment.copy();
+                ExpressionEnvironment bound = environment.copy();
                 Operator operator = (Operator) args[1];
                 bound.operators.put(operator.symbol, operator);
                 return bound;
@@ -278,7 +278,7 @@ public final class Options2 {
                 }
                 position++;
             }
-            return function.resolve(name, new Option(arguments, Options2.this));
+            return function.resolve(name, new Option(arguments, ExpressionEnvironment.this));
         }
 
         void expect(char c) {
