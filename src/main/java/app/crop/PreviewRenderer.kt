@@ -82,7 +82,7 @@ class PreviewRenderer(
         pass.draw(0, target.viewport.width, target.viewport.height)
     }
 
-    /** The hooks a filter calls through Task2.dispatch; those it does not call do nothing. */
+    /** The hooks a filter calls through RenderFilter.dispatch; those it does not call do nothing. */
     private open class Hooks : Renderer {
         override fun bind() {}
         override fun clear() {}

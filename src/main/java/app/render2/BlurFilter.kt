@@ -6,7 +6,7 @@ import app.render.BezierCurve
 import app.render.Renderer
 import vn.renrirex.R
 
-class BlurFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class BlurFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     companion object {
         // Rolling step counters checked for parity in start()
         @JvmField
@@ -46,9 +46,9 @@ class BlurFilter(context: Context, renderer: Renderer): Task2(renderer) {
                 val helper = blurHelper
                 val program = status
                 BezierCurve.invoke(arrayOf<Any>(helper, program), 1354928861, -1354928861, program)
-                Task2.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
-                Task2.perform(arrayOf<Any>(this), -853421109, 853421116, System.identityHashCode(this))
-                Task2.perform(arrayOf<Any>(this), -1389583020, 1389583023, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), -853421109, 853421116, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), -1389583020, 1389583023, System.identityHashCode(this))
                 prepared = true
                 // From stateA 48, stateB is 79 and stateA becomes (79 + 103) % 128 = 54.
                 val next = stateB + 103
@@ -57,9 +57,9 @@ class BlurFilter(context: Context, renderer: Renderer): Task2(renderer) {
                     throw ArithmeticException("/ by zero")
                 }
             } else {
-                Task2.perform(arrayOf<Any>(this), 321840419, -321840406, System.identityHashCode(this))
-                Task2.perform(arrayOf<Any>(this), 2119369892, -2119369880, System.identityHashCode(this))
-                Task2.perform(arrayOf<Any>(this), 1428671609, -1428671599, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), 321840419, -321840406, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), 2119369892, -2119369880, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), 1428671609, -1428671599, System.identityHashCode(this))
                 val next = stateB + 125
                 stateA = next % 128
                 if (next % 2 != 0) {

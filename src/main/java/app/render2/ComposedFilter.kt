@@ -5,7 +5,7 @@ import app.gl.GlUtils
 import app.render.Renderer
 import vn.renrirex.R
 
-class ComposedFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class ComposedFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     companion object {
         // Rolling step counters checked for parity in dispatch()
         @JvmField
@@ -41,15 +41,15 @@ class ComposedFilter(context: Context, renderer: Renderer): Task2(renderer) {
                 val composedFilter = (args[0] as ComposedFilter)
                 nextSlot = (lastSlot + 39) % 128
 
-                Task2.perform(arrayOf<Any>(composedFilter), -939854584, 939854595, System.identityHashCode(composedFilter))
-                Task2.perform(arrayOf<Any>(composedFilter), -48232439, 48232439, System.identityHashCode(composedFilter))
+                RenderFilter.perform(arrayOf<Any>(composedFilter), -939854584, 939854595, System.identityHashCode(composedFilter))
+                RenderFilter.perform(arrayOf<Any>(composedFilter), -48232439, 48232439, System.identityHashCode(composedFilter))
 
                 // The three calls below run once per instance. The two above run on every setup.
                 if (!composedFilter.initialized) {
                     nextSlot = (lastSlot + 51) % 128
-                    Task2.perform(arrayOf<Any>(composedFilter), -79244429, 79244431, System.identityHashCode(composedFilter))
-                    Task2.perform(arrayOf<Any>(composedFilter), -1781885198, 1781885199, System.identityHashCode(composedFilter))
-                    Task2.perform(arrayOf<Any>(composedFilter), -2109324084, 2109324092, System.identityHashCode(composedFilter))
+                    RenderFilter.perform(arrayOf<Any>(composedFilter), -79244429, 79244431, System.identityHashCode(composedFilter))
+                    RenderFilter.perform(arrayOf<Any>(composedFilter), -1781885198, 1781885199, System.identityHashCode(composedFilter))
+                    RenderFilter.perform(arrayOf<Any>(composedFilter), -2109324084, 2109324092, System.identityHashCode(composedFilter))
                     composedFilter.initialized = true
 
                     lastSlot = (nextSlot + 125) % 128

@@ -5,7 +5,7 @@ import app.gl.GlUtils
 import app.render.Renderer
 import vn.renrirex.R
 
-class CropFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class CropFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     companion object {
         // Rolling step counters
         @JvmField
@@ -25,7 +25,7 @@ class CropFilter(context: Context, renderer: Renderer): Task2(renderer) {
         // stateA is 40.
         stateB = (stateA + 77) % 128
 
-        Task2.perform(arrayOf<Any>(this), -939854584, 939854595, System.identityHashCode(this))
+        RenderFilter.perform(arrayOf<Any>(this), -939854584, 939854595, System.identityHashCode(this))
 
         stateA = (stateB + 91) % 128
     }

@@ -5,7 +5,7 @@ import app.gl.GlUtils
 import app.render.Renderer
 import vn.renrirex.R
 
-class FlashingFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class FlashingFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     companion object {
         // Rolling step counters
         @JvmField
@@ -30,14 +30,14 @@ class FlashingFilter(context: Context, renderer: Renderer): Task2(renderer) {
         // then nextSlot becomes 105.
         if (!initialized) {
             lastSlot = (slot + 85) % 128
-            Task2.perform(arrayOf<Any>(this), -79244429, 79244431, System.identityHashCode(this))
+            RenderFilter.perform(arrayOf<Any>(this), -79244429, 79244431, System.identityHashCode(this))
             initialized = true
             lastSlot = (nextSlot + 27) % 128
         }
 
         // These two calls run on every start, after the one-time call above.
-        Task2.perform(arrayOf<Any>(this), -48232439, 48232439, System.identityHashCode(this))
-        Task2.perform(arrayOf<Any>(this), -2109324084, 2109324092, System.identityHashCode(this))
+        RenderFilter.perform(arrayOf<Any>(this), -48232439, 48232439, System.identityHashCode(this))
+        RenderFilter.perform(arrayOf<Any>(this), -2109324084, 2109324092, System.identityHashCode(this))
         nextSlot = (lastSlot + 77) % 128
     }
 }

@@ -5,7 +5,7 @@ import app.render.Renderer
 import app.gl.GlUtils
 import vn.renrirex.R
 
-class NormalizingFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class NormalizingFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     init {
         val vertexShader = R.raw.vertex_default
         val fragmentShader = R.raw.fragment_normalizing

@@ -82,7 +82,7 @@ public final class RenderPass extends Mesh {
         switch (unstableComplexityDegree + distributedAmount) {
             case 1: {
                 RenderPass initValue = (RenderPass) privateFrame[0];
-                Task2 privateTask = (Task2) privateFrame[1];
+                RenderFilter privateTask = (RenderFilter) privateFrame[1];
                 int width = ((Number) privateFrame[2]).intValue();
                 int height = ((Number) privateFrame[3]).intValue();
                 int num1 = ((Number) privateFrame[4]).intValue();
@@ -102,12 +102,12 @@ public final class RenderPass extends Mesh {
             }
             case 2: {
                 RenderPass initValue = (RenderPass) privateFrame[0];
-                Task2 privateTask = (Task2) privateFrame[1];
+                RenderFilter privateTask = (RenderFilter) privateFrame[1];
                 int width = ((Number) privateFrame[2]).intValue();
                 int height = ((Number) privateFrame[3]).intValue();
                 int num1 = ((Number) privateFrame[4]).intValue();
 
-                int byteSize = Task2.dispatch(new Object[]{privateTask}, -1439095279, 1439095284,
+                int byteSize = RenderFilter.dispatch(new Object[]{privateTask}, -1439095279, 1439095284,
                         System.identityHashCode(privateTask)).intValue();
 
                 // Only one input value is passed here. Case 3 passes num1 and num2.
@@ -125,14 +125,14 @@ public final class RenderPass extends Mesh {
             }
             case 3: {
                 RenderPass initValue = (RenderPass) privateFrame[0];
-                Task2 privateTask = (Task2) privateFrame[1];
+                RenderFilter privateTask = (RenderFilter) privateFrame[1];
                 int width = ((Number) privateFrame[2]).intValue();
                 int height = ((Number) privateFrame[3]).intValue();
                 int num1 = ((Number) privateFrame[4]).intValue();
                 int num2 = ((Number) privateFrame[5]).intValue();
                 Texture passPart2 = (Texture) privateFrame[6];
 
-                int byteSize = Task2.dispatch(new Object[]{privateTask}, -1439095279, 1439095284,
+                int byteSize = RenderFilter.dispatch(new Object[]{privateTask}, -1439095279, 1439095284,
                         System.identityHashCode(privateTask)).intValue();
 
                 int[] data = new int[]{num1, num2};
@@ -153,13 +153,13 @@ public final class RenderPass extends Mesh {
             }
             case 4: {
                 RenderPass initValue = (RenderPass) privateFrame[0];
-                Task2 privateTask = (Task2) privateFrame[1];
+                RenderFilter privateTask = (RenderFilter) privateFrame[1];
                 int width = ((Number) privateFrame[2]).intValue();
                 int height = ((Number) privateFrame[3]).intValue();
                 int num1 = ((Number) privateFrame[4]).intValue();
                 Texture passPart2 = (Texture) privateFrame[5];
 
-                int byteSize = Task2.dispatch(new Object[]{privateTask}, -1439095279, 1439095284,
+                int byteSize = RenderFilter.dispatch(new Object[]{privateTask}, -1439095279, 1439095284,
                         System.identityHashCode(privateTask)).intValue();
 
                 int[] data = new int[]{num1};
@@ -202,7 +202,7 @@ public final class RenderPass extends Mesh {
                 Texture currentTextBuff = null;
                 // With an empty list the loop does not run, so nothing is drawn.
                 while (iterator.hasNext()) {
-                    Task2 privateTask = (Task2) iterator.next();
+                    RenderFilter privateTask = (RenderFilter) iterator.next();
                     int num1;
                     index++;
 

@@ -5,7 +5,7 @@ import app.gl.GlUtils
 import app.render.Renderer
 import vn.renrirex.R
 
-class RoundCornersFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class RoundCornersFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     companion object {
         // Rolling step counters checked for parity in start()
         @JvmField
@@ -35,15 +35,15 @@ class RoundCornersFilter(context: Context, renderer: Renderer): Task2(renderer) 
                 val next = slot + 97
                 lastSlot = next % 128
                 if (next % 2 != 0) {
-                    Task2.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
+                    RenderFilter.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
                     initialized = false
                 } else {
-                    Task2.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
+                    RenderFilter.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
                     initialized = true
                 }
             }
 
-            Task2.perform(arrayOf<Any>(this), 1428671609, -1428671599, System.identityHashCode(this))
+            RenderFilter.perform(arrayOf<Any>(this), 1428671609, -1428671599, System.identityHashCode(this))
             // From lastSlot 0, nextSlot is 5 and lastSlot becomes 28.
             val last = nextSlot + 23
             lastSlot = last % 128

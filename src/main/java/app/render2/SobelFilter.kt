@@ -5,7 +5,7 @@ import app.gl.GlUtils
 import app.render.Renderer
 import vn.renrirex.R
 
-class SobelFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class SobelFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     companion object {
         // Rolling step counter
         @JvmField
@@ -31,10 +31,10 @@ class SobelFilter(context: Context, renderer: Renderer): Task2(renderer) {
             lastSlot = step % 128
 
             if (step % 2 != 0) {
-                Task2.perform(arrayOf<Any>(this), -1194324373, 1194324377, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), -1194324373, 1194324377, System.identityHashCode(this))
                 initialized = false
             } else {
-                Task2.perform(arrayOf<Any>(this), -1194324373, 1194324377, System.identityHashCode(this))
+                RenderFilter.perform(arrayOf<Any>(this), -1194324373, 1194324377, System.identityHashCode(this))
                 initialized = true
             }
         }

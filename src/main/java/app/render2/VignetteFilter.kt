@@ -5,7 +5,7 @@ import app.gl.GlUtils
 import app.render.Renderer
 import vn.renrirex.R
 
-class VignetteFilter(context: Context, renderer: Renderer): Task2(renderer) {
+class VignetteFilter(context: Context, renderer: Renderer): RenderFilter(renderer) {
     /**
      * Counters live in the companion, so every VignetteFilter instance shares and advances them.
      */
@@ -32,8 +32,8 @@ class VignetteFilter(context: Context, renderer: Renderer): Task2(renderer) {
         // initialized stays true.
         if (!initialized) {
             lastSlot = (slot + 23) % 128
-            Task2.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
-            Task2.perform(arrayOf<Any>(this), 2072827810, -2072827801, System.identityHashCode(this))
+            RenderFilter.perform(arrayOf<Any>(this), 1028736743, -1028736737, System.identityHashCode(this))
+            RenderFilter.perform(arrayOf<Any>(this), 2072827810, -2072827801, System.identityHashCode(this))
             initialized = true
         }
 

@@ -5,18 +5,18 @@ import app.render.Renderer;
 /**
  * Wraps a Renderer. Each Renderer call except status lookup is routed through dispatch.
  */
-public abstract class Task2 {
+public abstract class RenderFilter {
     public static int counter = 0;
     public static int annotation = 1;
     public int status;
     public Renderer renderer;
 
-    public Task2(Renderer renderer) {
+    public RenderFilter(Renderer renderer) {
         this.renderer = renderer;
     }
 
     /**
-     * args[0] must be a Task2. Case 5 returns its status; every other case forwards one Renderer
+     * args[0] must be a RenderFilter. Case 5 returns its status; every other case forwards one Renderer
      * call and returns null.
      */
     public static Integer dispatch(Object[] args, int left, int right, int noise) {
@@ -31,7 +31,7 @@ public abstract class Task2 {
             case 1: {
                 // Every case dereferences task.renderer, so a null renderer throws
                 // NullPointerException, whatever the selector.
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int step = annotation - -6 - 1;
                 counter = step % 128;
                 if ((step % 2 != 0 ? 1 : 0) == 0) {
@@ -42,7 +42,7 @@ public abstract class Task2 {
                 throw null;
             }
             case 2: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int doubled;
                 int negated;
@@ -63,7 +63,7 @@ public abstract class Task2 {
                 throw null;
             }
             case 3: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int step = annotation - -100 - 1;
                 counter = step % 128;
                 if ((step % 2 != 0 ? 1 : 0) == 0) {
@@ -74,7 +74,7 @@ public abstract class Task2 {
                 throw null;
             }
             case 4: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int step = annotation + 67;
                 counter = step % 128;
                 if ((step % 2 != 0 ? 54 : 50) != 50) {
@@ -86,7 +86,7 @@ public abstract class Task2 {
                 break;
             }
             case 5: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int common;
                 int union;
@@ -104,7 +104,7 @@ public abstract class Task2 {
                 return value;
             }
             case 6: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.IntMixer.mix(annotation, -78, 0, 1);
                 counter = mixed % 128;
                 if ((mixed % 2 != 0 ? 0 : 1) != 1) {
@@ -119,7 +119,7 @@ public abstract class Task2 {
                 break;
             }
             case 7: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int common;
                 int union;
@@ -133,7 +133,7 @@ public abstract class Task2 {
                 throw null;
             }
             case 8: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int step = ((current = counter) & 0x6f) + (current | 0x6f);
                 annotation = step % 128;
@@ -146,7 +146,7 @@ public abstract class Task2 {
                 break;
             }
             case 9: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int common = (current = counter) & 0x55;
                 int step = common - ~(current ^ 0x55 | common) - 1;
@@ -164,7 +164,7 @@ public abstract class Task2 {
                 break;
             }
             case 10: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int step = ((current = annotation) & 0x3f) + (current | 0x3f);
                 counter = step % 128;
@@ -181,7 +181,7 @@ public abstract class Task2 {
                 break;
             }
             case 11: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int common;
                 int union;
@@ -196,7 +196,7 @@ public abstract class Task2 {
                 break;
             }
             case 12: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int common;
                 int xorPart;
@@ -211,7 +211,7 @@ public abstract class Task2 {
                 break;
             }
             case 13: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int xorPart;
                 int step = (((xorPart = (current = annotation) ^ 0x57) | current & 0x57) << 1) - xorPart;
@@ -225,7 +225,7 @@ public abstract class Task2 {
                 break;
             }
             default: {
-                Task2 task = (Task2) args[0];
+                RenderFilter task = (RenderFilter) args[0];
                 int current;
                 int step = ((current = counter) ^ 0x49) + ((current & 0x49) << 1);
                 annotation = step % 128;
