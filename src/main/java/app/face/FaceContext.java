@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import app.geometry.ExponentialSmoother;
 import app.geometry.RectSpring;
 
-import face.Face2;
+import face.Face;
 
 /**
  * Holds smoothing state across frames, so one instance should serve one stream of frames.
@@ -18,7 +18,7 @@ public final class FaceContext {
     public FaceContext() {
     }
 
-    public Face2 buildFaceResult(Face2 face) {
+    public Face buildFaceResult(Face face) {
         if (face == null) {
             // No usable face: smoothing starts afresh with the next one.
             smoother.reset();
@@ -28,12 +28,12 @@ public final class FaceContext {
         return build(face.confidence, face.getBounds());
     }
 
-    private Face2 build(double faceSize, RectF desiredFacePosition) {
+    private Face build(double faceSize, RectF desiredFacePosition) {
         smoother.update(faceSize);
         // A null position skips the tracker update, while the size is still smoothed.
         if (desiredFacePosition != null) {
             tracker.update(desiredFacePosition);
         }
-        return new Face2(smoother.getValue(), tracker.getRect());
+        return new Face(smoother.getValue(), tracker.getRect());
     }
 }

@@ -2,11 +2,11 @@ package app.face;
 
 import android.graphics.Bitmap;
 
-import face.Face2;
+import face.Face;
 
 public interface FaceLocator {
     /**
      * Implementations may return null when no usable face is found.
      */
-    Face2 locate(Bitmap bitmap);
+    Face locate(Bitmap bitmap);
 }

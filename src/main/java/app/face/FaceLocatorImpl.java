@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.log.LogDispatcher;
 
-import face.Face2;
+import face.Face;
 
 public final class FaceLocatorImpl implements FaceLocator {
 
@@ -19,7 +19,7 @@ public final class FaceLocatorImpl implements FaceLocator {
 
     @Nullable
     @Override
-    public Face2 locate(Bitmap bitmap) {
+    public Face locate(Bitmap bitmap) {
         if (detector == null) {
             // The detector is sized from the first bitmap and reused, so later bitmaps must have
             // the same dimensions.
@@ -60,7 +60,7 @@ public final class FaceLocatorImpl implements FaceLocator {
 
                     final RectF position = new RectF(left, top, right, bottom);
 
-                    Face2 faceResult = faceContext.buildFaceResult(new Face2(normalisedWidth, position));
+                    Face faceResult = faceContext.buildFaceResult(new Face(normalisedWidth, position));
                     return faceResult;
                 }
             }

@@ -2,7 +2,7 @@ package app.flow
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import app.frame.Result3
+import app.frame.CaptureEvent
 import app.geometry.ClassNames
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ class BackPressCallback(
         // Launched without waiting, so the user's cancel may be emitted after the back press is
         // handled. The session takes Empty as the user's cancel (ActiveEvent(USER)).
         session.launch(Dispatchers.Default) {
-            CameraFragment.captureSessionOf(session).captureEvents.emit(Result3.Empty)
+            CameraFragment.captureSessionOf(session).captureEvents.emit(CaptureEvent.Empty)
         }
 
         // Disabling first lets the repeated back press skip this callback instead of re-entering

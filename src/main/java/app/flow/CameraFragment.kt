@@ -19,8 +19,8 @@ import app.core.JalleLorException
 import app.core.MultiWindowUnsupportedException
 import app.crop.PreviewRenderer
 import app.frame.CaptureSession
-import app.frame.Command2
-import app.frame.Result3
+import app.frame.UiCommand
+import app.frame.CaptureEvent
 import app.geometry.AsyncDispatcher
 import app.ui.binding.FullScreenBinding
 import kotlin.coroutines.Continuation
@@ -145,7 +145,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
     /** The session ends with the error, then the screen closes. */
     private fun endWith(error: JalleLorException) {
         launch {
-            captureSession.captureEvents.emit(Result3.ErrorResult(error))
+            captureSession.captureEvents.emit(CaptureEvent.ErrorResult(error))
             finish()
         }
     }
@@ -217,17 +217,17 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private fun applyUpdate(update: Any?) {
         when (update) {
-            is Command2.ViewCommand.ViewConfigCommand -> update.intValue?.let {
+            is UiCommand.ViewCommand.ViewConfigCommand -> update.intValue?.let {
                 prompts?.submit(PromptMessage(getString(it.text), getString(it.accessibilityText)))
             }
-            is Command2.ViewCommand.SetHovalEndColor -> laUI.setIntValue(update.color)
-            is Command2.GpaCommand.GpaFlashWithColor -> {
+            is UiCommand.ViewCommand.SetHovalEndColor -> laUI.setIntValue(update.color)
+            is UiCommand.GpaCommand.GpaFlashWithColor -> {
                 binding.contentLayout.setBackgroundColor(update.color)
                 renderer.flashColor = update.color
             }
-            is Command2.GpaCommand.GpaHeaderVisible -> binding.headerContainer.visibility = update.visibility
-            is Command2.GpaCommand.GpaSetBrightness -> applyAmount(this, update.brightness)
-            is Command2.LaCommand.LAStartEndHovalAnimation -> EndAnimationAction(this).invoke()
+            is UiCommand.GpaCommand.GpaHeaderVisible -> binding.headerContainer.visibility = update.visibility
+            is UiCommand.GpaCommand.GpaSetBrightness -> applyAmount(this, update.brightness)
+            is UiCommand.LaCommand.LAStartEndHovalAnimation -> EndAnimationAction(this).invoke()
             is Drawable -> binding.contentLayout.background = update
         }
     }
@@ -262,13 +262,13 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
      */
     inner class SharedEventEmitter(private val getSession: () -> CaptureSession) {
         suspend fun run() {
-            getSession().captureEvents.emit(Result3.ErrorResult(CameraPermissionDeniedException(this@CameraFragment)))
+            getSession().captureEvents.emit(CaptureEvent.ErrorResult(CameraPermissionDeniedException(this@CameraFragment)))
         }
     }
 
     inner class ActionEmitter(private val getSession: () -> CaptureSession) {
         suspend fun run() {
-            getSession().captureEvents.emit(Result3.ErrorResult(CameraPermissionDeniedException(this@CameraFragment)))
+            getSession().captureEvents.emit(CaptureEvent.ErrorResult(CameraPermissionDeniedException(this@CameraFragment)))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.frame.Result3
+import app.frame.CaptureEvent
 
 @Suppress(
     "RedundantSuspendModifier",
@@ -11,6 +11,6 @@ class SharedFlowEmitter(
     suspend operator fun invoke() {
         // Carries no data from source; every call emits the same Pending event, which the session
         // takes as the view having ended (Closed).
-        source.captureSession.captureEvents.emit(Result3.SessionEnd)
+        source.captureSession.captureEvents.emit(CaptureEvent.SessionEnd)
     }
 }

@@ -2,7 +2,7 @@ package app.flow2
 
 import android.content.Context
 import app.camera3.CameraInfoProvider
-import app.frame.Result2
+import app.frame.FailureEvent
 import app.graph.AppGraph
 import app.model.Profile
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ class AuthState(
     val fragment: AppGraph,
     val isSessionActive: Boolean,
     private val profileEvents: StateFlow<Profile?>,
-    val registry: MutableSharedFlow<Result2>,
+    val registry: MutableSharedFlow<FailureEvent>,
     private val auditLogger: MutableStateFlow<Boolean>,
     private val storage: StateFlow<CameraInfoProvider?>,
     val librarySettings: MutableStateFlow<Boolean>,

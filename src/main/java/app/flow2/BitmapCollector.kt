@@ -1,7 +1,7 @@
 package app.flow2
 
 import android.graphics.Bitmap
-import app.frame.Command2
+import app.frame.UiCommand
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,6 +17,6 @@ class BitmapCollector(
     override suspend fun emit(value: Bitmap) {
         ClassNames.NAME(arrayOf(scope))
 
-        owner.onDetectionState(Command2.GpaCommand.GpaHistogramBitmap(value))
+        owner.onDetectionState(UiCommand.GpaCommand.GpaHistogramBitmap(value))
     }
 }

@@ -3,7 +3,7 @@ package app.flow2
 import android.util.Size
 import app.frame.StateFlowHolder
 import app.camera3.CameraInfoProvider
-import face.Face2
+import face.Face
 import app.camera3.CameraType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ class CameraController(
     val displaySize: StateFlow<Size?>,
     val sessionId: StateFlow<String?>,
     val messages: SharedFlow<String>,
-    val faces: SharedFlow<Face2>,
+    val faces: SharedFlow<Face>,
     private val debugText: MutableStateFlow<String?>,
     val job: Job,
 ) : StateFlowHolder {
@@ -62,7 +62,7 @@ class CameraController(
 
     class FaceFeatureLambda(val owner: CameraController) {
 
-        suspend fun invoke(face: Face2?) {
+        suspend fun invoke(face: Face?) {
             val ss = featureLabels(owner)
 
             // Slot 6 holds the face feature text; a null face shows N/A.

@@ -8,10 +8,10 @@ import app.camera3.CameraType
 import app.camera3.FrameSource
 import app.camera3.Orientation
 import app.codec.CodecChooser
-import face.Face2
+import face.Face
 import app.frame.ActionState
 import app.frame.CameraEvent
-import app.frame.CameraEvent2
+import app.frame.CameraPropertyEvent
 import app.frame.CameraOutcome
 import app.frame.CameraState
 import app.frame.ClipShape
@@ -26,8 +26,8 @@ import app.frame.FrameEncoded
 import app.frame.LAProgress
 import app.frame.LivenessEvent
 import app.frame.Packet
-import app.frame.Result2
-import app.frame.Result3
+import app.frame.FailureEvent
+import app.frame.CaptureEvent
 import app.frame.SpaceBounds
 import app.frame.State
 import app.frame.UiState
@@ -157,7 +157,7 @@ class CameraStateStore : ViewModelState {
     val logMessages = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getMessageEvents() = logMessages
 
-    val captureResults = MutableSharedFlow<Face2>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val captureResults = MutableSharedFlow<Face>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getAnalysisEvents() = captureResults
 
     val frames = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -189,10 +189,10 @@ class CameraStateStore : ViewModelState {
 
     val previewResults = MutableSharedFlow<FrameSource>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    val burstFrames = MutableSharedFlow<CameraEvent2>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val burstFrames = MutableSharedFlow<CameraPropertyEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getUiEvents() = burstFrames
 
-    val meteringEvents = MutableSharedFlow<Result2>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val meteringEvents = MutableSharedFlow<FailureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getMetricEvents() = meteringEvents
 
     val disconnectEvents = MutableSharedFlow<EventAction>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -220,7 +220,7 @@ class CameraStateStore : ViewModelState {
     val reprocessFrames = MutableSharedFlow<UiState>(replay = 6, extraBufferCapacity = 6, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getCameraEvents() = reprocessFrames
 
-    val pendingEvents = MutableSharedFlow<Result3>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val pendingEvents = MutableSharedFlow<CaptureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getDetectionEvents() = pendingEvents
 
     val torchEvents = MutableSharedFlow<FlashEvent.FlashmarkEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)

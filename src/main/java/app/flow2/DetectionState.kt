@@ -10,7 +10,7 @@ import app.camera3.CameraType
 import app.camera3.FrameSource
 import app.frame.CacheStore
 import app.frame.CameraEvent
-import app.frame.CameraEvent2
+import app.frame.CameraPropertyEvent
 import app.frame.CameraState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class DetectionState(
     val dialogQueue: Any?,
     val repository: MutableStateFlow<CameraType?>,
     val metrics: SharedFlow<SurfaceTexture?>,
-    val binding: MutableSharedFlow<CameraEvent2>,
+    val binding: MutableSharedFlow<CameraPropertyEvent>,
     val retryLimit: Int,
     val client: FrameSource,
     val parentJob: Job,

@@ -13,7 +13,7 @@ interface EventSource {
     val processor: Processor
     val input: Flow<FrameSource>
 
-    suspend fun handleFace(face: FaceResult.Face2)
+    suspend fun handleFace(face: FaceResult.WithFace)
 
     suspend fun handleNoFace(noFace: FaceResult.NoFace)
 

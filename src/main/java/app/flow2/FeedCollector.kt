@@ -1,7 +1,7 @@
 package app.flow2
 
 import app.frame.Command
-import app.frame.Command2
+import app.frame.UiCommand
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +18,8 @@ internal class FeedCollector(private val scope: CoroutineScope, private val repo
         withContext(Dispatchers.Main) {
             when (value) {
                 is Command.Dismiss -> repository.startSupplementaryFrame()
-                is Command.Idle -> repository.sendCommand(Command2.GpaCommand.GpaDismissCommand)
-                is Command.SetScreenBrightness -> value.screenBrightness?.let { it1 -> repository.sendCommand(Command2.GpaCommand.GpaSetBrightness(it1.toFloat())) }
+                is Command.Idle -> repository.sendCommand(UiCommand.GpaCommand.GpaDismissCommand)
+                is Command.SetScreenBrightness -> value.screenBrightness?.let { it1 -> repository.sendCommand(UiCommand.GpaCommand.GpaSetBrightness(it1.toFloat())) }
                 is Command.Reset -> repository.notifyReady()
             }
         }

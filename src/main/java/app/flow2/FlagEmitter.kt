@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.frame.CameraEvent2
+import app.frame.CameraPropertyEvent
 
 class FlagEmitter(private val owner: FlowHolder, private val flag: Boolean) {
     /**
@@ -9,6 +9,6 @@ class FlagEmitter(private val owner: FlowHolder, private val flag: Boolean) {
     suspend fun emitFlag() {
         val flow =
             owner.run { sharedFlow }
-        flow.emit(CameraEvent2.ExposureLockChanged(flag))
+        flow.emit(CameraPropertyEvent.ExposureLockChanged(flag))
     }
 }

@@ -13,7 +13,7 @@ internal class FlowEventCollector(private val source: EventSource) : FlowCollect
         // any other exception ends the collect.
         try {
             when (value) {
-                is FaceResult.Face2 -> source.handleFace(value)
+                is FaceResult.WithFace -> source.handleFace(value)
                 is FaceResult.NoFace -> source.handleNoFace(value)
             }
         } catch (exc: CaptureException) {

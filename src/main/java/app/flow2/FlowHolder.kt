@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Size
 import app.camera2.ConfigHolder
 import app.core.CameraException
-import app.frame.CameraEvent2
+import app.frame.CameraPropertyEvent
 import app.geometry.Point3D
 import app.model.QualityFrameParameters
 import kotlinx.coroutines.CoroutineDispatcher
@@ -35,7 +35,7 @@ class FlowHolder(
     private val eventFlow: MutableSharedFlow<CameraEvent>,
     private val frameSourceFlow: MutableSharedFlow<FrameSource>,
     private val previewSizeFlow: MutableSharedFlow<Size?>,
-    private val cameraEvent2Flow: MutableSharedFlow<CameraEvent2>,
+    private val cameraEvent2Flow: MutableSharedFlow<CameraPropertyEvent>,
     parentJob: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val latestFrame: MutableStateFlow<FrameSource?>? = null,
@@ -76,7 +76,7 @@ class FlowHolder(
         job.invokeOnCompletion { camera.close() }
     }
 
-    val sharedFlow: MutableSharedFlow<CameraEvent2> get() = cameraEvent2Flow
+    val sharedFlow: MutableSharedFlow<CameraPropertyEvent> get() = cameraEvent2Flow
 
     fun cameraEvents(): CameraListener = listener
 
@@ -111,7 +111,7 @@ class FlowHolder(
         fun cameraEventFlow(host: FlowHolder): MutableSharedFlow<CameraEvent> = host.eventFlow
         fun exceptionContext(host: FlowHolder): Context = host.context
         fun previewSizeFlow(host: FlowHolder): MutableSharedFlow<Size?> = host.previewSizeFlow
-        fun cameraEvent2Flow(host: FlowHolder): MutableSharedFlow<CameraEvent2> = host.cameraEvent2Flow
+        fun cameraEvent2Flow(host: FlowHolder): MutableSharedFlow<CameraPropertyEvent> = host.cameraEvent2Flow
     }
 
     inner class StateCollector : FlowCollector<CameraState> {

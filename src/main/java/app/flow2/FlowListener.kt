@@ -20,7 +20,7 @@ import app.frame.FlashEvent as FlashStep
 import app.frame.FlashWithColor
 import app.frame.FrameEncoded
 import app.frame.FrameFetcher
-import app.frame.FrameSource2
+import app.frame.SensorSampleSource
 import app.frame.NavigationState
 import app.frame.Packet
 import app.frame.ResultHandler
@@ -93,7 +93,7 @@ class FlowListener(
     val calculator: SessionSettings,
     val job: LivenessConfig,
     val parseCapture: CameraComponents,
-    val previewProvider: FrameSource2,
+    val previewProvider: SensorSampleSource,
     val sessionManagerProvider: ResultHandler,
     val monitorProvider: FoldSensorMonitor,
     val httpManagerProvider: StateFlowHolder?,

@@ -1,7 +1,7 @@
 package app.flow2
 
 import android.os.CountDownTimer
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.EventAction
 import kotlinx.coroutines.launch
 
@@ -11,7 +11,7 @@ class FoldCountdownTimer(var scanScope: LivenessSession2):
     override fun onTick(millisUntilFinished: Long) {
         // Skips the opening two-second tick; acts only in the last second.
         if (millisUntilFinished <= 1000) {
-            scanScope.onDetectionState(Command2.GpaCommand.GpaStartCommand)
+            scanScope.onDetectionState(UiCommand.GpaCommand.GpaStartCommand)
         }
     }
 

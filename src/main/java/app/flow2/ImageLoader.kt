@@ -7,7 +7,7 @@ import app.face.FaceLocatorImpl
 import app.frame.BitmapProcessor
 import app.geometry.Point3D
 import app.imaging.FrameTimer
-import face.Face2
+import face.Face
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
@@ -24,7 +24,7 @@ class ImageLoader(
 
     init { source.pause() }
 
-    override suspend fun processBitmap(bitmap: Bitmap): Face2? {
+    override suspend fun processBitmap(bitmap: Bitmap): Face? {
         // The mutex makes each call's resume, locate and prepare sequence finish before another
         // call touches the shared source and timer.
         lock.withLock {

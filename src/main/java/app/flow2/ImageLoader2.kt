@@ -4,12 +4,12 @@ import android.content.Context
 import app.camera3.FrameSource
 import app.camera3.Orientation
 import app.camera3.CameraInfoProvider
-import face.Face2
+import face.Face
 import app.frame.BitmapProcessor
 import app.frame.FrameResult
 import app.frame.Packet
 import app.frame.PacketProcessor
-import app.frame.Result2
+import app.frame.FailureEvent
 import app.geometry.BitmapOps
 import app.geometry.StoppableScope
 import app.core.UnexpectedErrorException
@@ -29,9 +29,9 @@ class ImageLoader2 @JvmOverloads constructor(
     private val repository: CameraInfoProvider,
     private val transformer: BitmapProcessor,
     private val state: StateFlow<Orientation?>,
-    private val events: MutableSharedFlow<Result2>,
+    private val events: MutableSharedFlow<FailureEvent>,
     private val outputs: MutableSharedFlow<Packet>,
-    private val loads: MutableSharedFlow<Face2>,
+    private val loads: MutableSharedFlow<Face>,
     job: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : StoppableScope(job, dispatcher), PacketProcessor {
@@ -47,7 +47,7 @@ class ImageLoader2 @JvmOverloads constructor(
 
     override fun handleCoroutineException(e: Throwable) {
         // tryEmit never suspends, so a failure is dropped if the events buffer has no room.
-        events.tryEmit(Result2.Failure(UnexpectedErrorException(context, e)))
+        events.tryEmit(FailureEvent.Failure(UnexpectedErrorException(context, e)))
     }
 
     override suspend fun loadFrame(captureOn: Int, e: FrameSource): FrameResult? {

@@ -9,7 +9,7 @@ import app.core.UnexpectedErrorException
 import app.frame.FrameFetcher
 import app.frame.Packet
 import app.frame.QualityFrame
-import app.frame.Result2
+import app.frame.FailureEvent
 import app.geometry.StoppableScope
 import app.geometry.BitmapOps.transformBitmap
 import java.io.ByteArrayOutputStream
@@ -23,7 +23,7 @@ class ImageSaveWorker(
     private val context: Context,
     private val repository: TimeSink,
     private val events: MutableSharedFlow<Packet>,
-    private val errors: MutableSharedFlow<Result2>,
+    private val errors: MutableSharedFlow<FailureEvent>,
     private val frameState: StateFlow<FrameSource?>,
     private val settingsState: StateFlow<Orientation>,
     job: Job,
@@ -53,7 +53,7 @@ class ImageSaveWorker(
 
     override fun handleCoroutineException(throwable: Throwable) {
         // tryEmit never suspends; without buffer room in errors, this failure is dropped.
-        errors.tryEmit(Result2.Failure(UnexpectedErrorException(context, throwable)))
+        errors.tryEmit(FailureEvent.Failure(UnexpectedErrorException(context, throwable)))
     }
 
     override fun doStop() {

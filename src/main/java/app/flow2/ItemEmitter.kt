@@ -1,7 +1,7 @@
 package app.flow2
 
 import app.camera3.ExifData
-import app.frame.CameraEvent2
+import app.frame.CameraPropertyEvent
 
 class ItemEmitter(private val owner: FlowHolder, private val item: ExifData) {
     /**
@@ -10,6 +10,6 @@ class ItemEmitter(private val owner: FlowHolder, private val item: ExifData) {
     suspend fun emitItem() {
         val flow =
             owner.run { sharedFlow }
-        flow.emit(CameraEvent2.SetExifData(item))
+        flow.emit(CameraPropertyEvent.SetExifData(item))
     }
 }

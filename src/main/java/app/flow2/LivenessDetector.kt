@@ -4,7 +4,7 @@ import android.util.Size
 import app.frame.CropRectLA
 import app.frame.DebugOverlayRects
 import app.frame.LAProgress
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.LivenessEvent
 import app.frame.TargetResolver
 import app.geometry.checkScope
@@ -58,17 +58,17 @@ class LivenessDetector(
                             // Non-final frame requests leave state unchanged and send nothing.
                             if (value.isFinal) {
                                 scanState = ScanState.LIVENESS_FINISH
-                                send(Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.COMPLETED))
+                                send(UiCommand.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.COMPLETED))
                             }
                         }
 
                         is LivenessEvent.LivenessStarted -> {
-                            send(Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.FACE_FOUND))
+                            send(UiCommand.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.FACE_FOUND))
                         }
 
                         is LivenessEvent.ShowDebugOverlay -> {
                             send(
-                                Command2.LaCommand.LADisplayDebugOverlay(
+                                UiCommand.LaCommand.LADisplayDebugOverlay(
                                     DebugOverlayRects(
                                         faceStartRect = value.faceStartRect,
                                         faceTargetRect = value.faceTargetRect,
@@ -107,7 +107,7 @@ class LivenessDetector(
             progressFlow.collect { progress ->
                 withContext(Dispatchers.Main) {
                     // Blur is the inverse of progress, e.g. progress 0.25 gives blur 0.75.
-                    send(Command2.LaCommand.LASetInnerBlurProgress(1f - progress.progress.toFloat()))
+                    send(UiCommand.LaCommand.LASetInnerBlurProgress(1f - progress.progress.toFloat()))
                 }
             }
         }
@@ -125,7 +125,7 @@ class LivenessDetector(
             }
                 .collect { triple ->
                     send(
-                        Command2.LaCommand.LACropArea(
+                        UiCommand.LaCommand.LACropArea(
                             rect = triple.first.cropRect,
                             size = triple.second,
                             height = triple.third,

@@ -13,12 +13,12 @@ import app.face.FaceStatusCodes
 import app.frame.ActionState
 import app.frame.CaptureSession
 import app.frame.Command
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.EventAction
 import app.frame.FlagSet
 import app.frame.FlashWithColor
 import app.frame.ResourceChange
-import app.frame.Result3
+import app.frame.CaptureEvent
 import app.frame.SettingsStore
 import app.frame.UiState
 import app.frame.UiStateListener
@@ -62,7 +62,7 @@ class LivenessSession2(
     private val sizeFlow: StateFlow<Size?>,
     private val resultStateFlow: StateFlow<CameraInfoProvider?>,
     private val instructionFlow: MutableSharedFlow<UiState>,
-    private val commandFlow: MutableSharedFlow<Result3>,
+    private val commandFlow: MutableSharedFlow<CaptureEvent>,
     private val messageFlow: StateFlow<String?>,
     private val configHolder: UiStateListener,
     private val faceChecker: FlagSet,
@@ -96,7 +96,7 @@ class LivenessSession2(
     override fun getPreviewSizeFlow(): StateFlow<Size?> = sizeFlow
     override fun getFaceDistance(): StateFlow<CameraInfoProvider?> = resultStateFlow
     override fun getUiEvents(): MutableSharedFlow<UiState> = instructionFlow
-    override fun getCaptureEvents(): MutableSharedFlow<Result3> = commandFlow
+    override fun getCaptureEvents(): MutableSharedFlow<CaptureEvent> = commandFlow
     override fun getStatusMessage(): StateFlow<String?> = messageFlow
     override fun isRunning(): Boolean = false
     override fun start3() {
@@ -125,7 +125,7 @@ class LivenessSession2(
     override fun stop2() {
         emitInstructions(
             arrayOf(
-                Command2.ViewCommand.SetHovalEndColor(faceDetector.colors.activeColor)
+                UiCommand.ViewCommand.SetHovalEndColor(faceDetector.colors.activeColor)
             )
         )
     }
@@ -157,7 +157,7 @@ class LivenessSession2(
         // This is non-suspending so it can run inside the exception handler. The error is reported
         // as a result instead of being rethrown.
         commandFlow.tryEmit(
-            Result3.ErrorResult(
+            CaptureEvent.ErrorResult(
                 UnexpectedErrorException(context, throwable)
             )
         )
@@ -171,7 +171,7 @@ class LivenessSession2(
         flashTimer = null
     }
 
-    internal fun emitInstructions(instructions: Array<Command2>) {
+    internal fun emitInstructions(instructions: Array<UiCommand>) {
         // tryEmit does not suspend, so this can be called from timer callbacks and non-coroutine
         // methods. If the flow's buffer cannot take the update, it is dropped rather than waited
         // on.
@@ -185,7 +185,7 @@ class LivenessSession2(
     private fun startCountdown() {
         emitInstructions(
             arrayOf(
-                Command2.ViewCommand.ViewConfigCommand(
+                UiCommand.ViewCommand.ViewConfigCommand(
                     ifValue = false,
                     intValue = ResourceChange(
                         R.string.jallelor__prompt_get_ready,
@@ -193,7 +193,7 @@ class LivenessSession2(
                     ),
                     doValue = 0L
                 ),
-                Command2.ViewCommand.NoOpViewCommand
+                UiCommand.ViewCommand.NoOpViewCommand
             )
         )
         // CountDownTimer.start() returns the same timer, so flashTimer holds the running countdown
@@ -204,9 +204,9 @@ class LivenessSession2(
     internal fun startFlashing() {
         emitInstructions(
             arrayOf(
-                Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.START_FLASHING),
-                Command2.ViewCommand.NoOpViewCommand,
-                Command2.ViewCommand.ViewConfigCommand(
+                UiCommand.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.START_FLASHING),
+                UiCommand.ViewCommand.NoOpViewCommand,
+                UiCommand.ViewCommand.ViewConfigCommand(
                     intValue = if (faceChecker.isEnabled) {
                         ResourceChange(
                             R.string.jallelor__prompt_hold_still,
@@ -220,8 +220,8 @@ class LivenessSession2(
                     newValue = if (faceChecker.isEnabled) null else 8,
                     forValue = R.string.jallelor__accessibility_prompt_scanning
                 ),
-                Command2.GpaCommand.GpaShowCommand,
-                Command2.GpaCommand.GpaHeaderVisible()
+                UiCommand.GpaCommand.GpaShowCommand,
+                UiCommand.GpaCommand.GpaHeaderVisible()
             )
         )
         // This runs after the capture commands are queued, so FlashingStartingCommand follows
@@ -236,8 +236,8 @@ class LivenessSession2(
         flashTimer = null
         emitInstructions(
             arrayOf(
-                Command2.ViewCommand.ViewConfigCommand(ifValue = true, doValue = 350L),
-                Command2.ViewCommand.NoOpViewCommand
+                UiCommand.ViewCommand.ViewConfigCommand(ifValue = true, doValue = 350L),
+                UiCommand.ViewCommand.NoOpViewCommand
             )
         )
     }
@@ -250,17 +250,17 @@ class LivenessSession2(
         if (gpaState == state) return
         when (state) {
             GpaState.GPA_NO_FACE -> emitInstructions(
-                arrayOf(Command2.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor))
+                arrayOf(UiCommand.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor))
             )
 
             GpaState.GPA_FLASHING_STARTING -> emitInstructions(
-                arrayOf(Command2.GpaCommand.GpaStartCommand)
+                arrayOf(UiCommand.GpaCommand.GpaStartCommand)
             )
 
             GpaState.GPA_INIT -> emitInstructions(
                 arrayOf(
-                    Command2.GpaCommand.GpaResetCommand,
-                    Command2.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor)
+                    UiCommand.GpaCommand.GpaResetCommand,
+                    UiCommand.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor)
                 )
             )
 
@@ -271,9 +271,9 @@ class LivenessSession2(
 
     internal fun onDetectionState(state: Enum<*>) = handleDetection(state as DetectionState)
 
-    internal fun onDetectionState(command: Command2) = emitInstructions(arrayOf(command))
+    internal fun onDetectionState(command: UiCommand) = emitInstructions(arrayOf(command))
 
-    internal fun sendCommand(command: Command2) = emitInstructions(arrayOf(command))
+    internal fun sendCommand(command: UiCommand) = emitInstructions(arrayOf(command))
 
     internal fun startSupplementaryFrame() = handleEvent(GpaState.GPA_SUPPLEMENTARY_FRAME)
 
@@ -290,7 +290,7 @@ class LivenessSession2(
             DetectionState.READY -> {
                 handleEvent(GpaState.GPA_FACE)
                 emitInstructions(
-                    arrayOf(Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.FACE_FOUND))
+                    arrayOf(UiCommand.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.FACE_FOUND))
                 )
             }
 
@@ -313,7 +313,7 @@ class LivenessSession2(
         // This is sent for every detection state, including ones handled by neither branch, so the
         // READY flag is also cleared on unlisted states.
         emitInstructions(
-            arrayOf(Command2.GpaCommand.GpaStateReady(detectionState == DetectionState.READY))
+            arrayOf(UiCommand.GpaCommand.GpaStateReady(detectionState == DetectionState.READY))
         )
         val prompt = when (detectionState) {
             DetectionState.READY -> {
@@ -340,7 +340,7 @@ class LivenessSession2(
         if (prompt != null) {
             emitInstructions(
                 arrayOf(
-                    Command2.ViewCommand.ViewConfigCommand(
+                    UiCommand.ViewCommand.ViewConfigCommand(
                         intValue = ResourceChange(prompt.first, prompt.second)
                     )
                 )
@@ -364,7 +364,7 @@ class ObserverVerdict(val scope: CoroutineScope, private val repository: Livenes
 
             // Every state sends the pause command first, before the guide for that state is
             // resolved and shown.
-            repository.emitInstructions(arrayOf(Command2.GpaCommand.GpaPauseCommand))
+            repository.emitInstructions(arrayOf(UiCommand.GpaCommand.GpaPauseCommand))
             // The guide is delivered on the main dispatcher, and emit waits for it to finish, so
             // states are handled one at a time.
             withContext(Dispatchers.Main) {

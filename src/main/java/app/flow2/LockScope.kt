@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.frame.FrameSource2
+import app.frame.SensorSampleSource
 import app.geometry.StoppableScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -27,7 +27,7 @@ class LockScope(
     private val events: SharedFlow<NativeRecord>,
     job: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : StoppableScope(job, dispatcher), FrameSource2 {
+) : StoppableScope(job, dispatcher), SensorSampleSource {
     private val mutex = Mutex()
     private val records = mutableListOf<NativeRecord>()
     private var nextId = 0

@@ -22,9 +22,9 @@ class PageLoadCoroutine(
     ) : FlowCollector<LayoutBox> {
 
         override suspend fun emit(value: LayoutBox) {
-            // Every box must carry a FaceResult.Face2 shape; any other shape throws
+            // Every box must carry a FaceResult.WithFace shape; any other shape throws
             // ClassCastException, which stops collection and propagates out of invoke.
-            val frame = (value.shape as FaceResult.Face2).frame
+            val frame = (value.shape as FaceResult.WithFace).frame
             val rotation = ScanSession.getOrientation(repository)
             ScanSession.processFrameAsync(
                 repository = repository,

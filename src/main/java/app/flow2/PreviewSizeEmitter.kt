@@ -2,7 +2,7 @@ package app.flow2
 
 import android.util.Size
 import app.camera3.CameraInfoProvider
-import app.frame.CameraEvent2
+import app.frame.CameraPropertyEvent
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,7 +21,7 @@ class PreviewSizeEmitter(
 
         // The focal length is read each time this runs and converted to Float for the event.
         FlowHolder.cameraEvent2Flow(host).emit(
-            CameraEvent2.SetFocalLength(
+            CameraPropertyEvent.SetFocalLength(
                 zoomProvider.getFocalLength().toFloat()
             )
         )

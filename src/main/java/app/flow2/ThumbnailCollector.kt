@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.FlashWithColor
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +10,7 @@ class ThumbnailCollector(
     override suspend fun emit(value: FlashWithColor) {
         // The flash is passed on field for field.
         owner.onDetectionState(
-            Command2.GpaCommand.GpaFlashWithColor(
+            UiCommand.GpaCommand.GpaFlashWithColor(
                 color = value.color,
                 progress = value.progress,
                 estimatedDurationMillis = value.estimatedDurationMillis

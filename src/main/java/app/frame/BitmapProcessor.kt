@@ -1,11 +1,11 @@
 package app.frame
 
 import android.graphics.Bitmap
-import face.Face2
+import face.Face
 
 interface BitmapProcessor {
     /**
      * Suspends until the bitmap is processed; null when it holds no usable face.
      */
-    suspend fun processBitmap(bitmap: Bitmap): Face2?
+    suspend fun processBitmap(bitmap: Bitmap): Face?
 }

@@ -77,7 +77,7 @@ public interface CaptureSession extends Stoppable {
 
     @NotNull
     @JvmName(name = "ci")
-    MutableSharedFlow<Result3> getCaptureEvents();
+    MutableSharedFlow<CaptureEvent> getCaptureEvents();
 
     @NotNull
     @JvmName(name = "dd")

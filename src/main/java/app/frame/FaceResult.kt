@@ -4,7 +4,7 @@ import app.camera3.FrameSource
 
 // A camera frame, with or without a face found in it.
 sealed class FaceResult {
-    data class Face2(val frame: FrameSource) : FaceResult()
+    data class WithFace(val frame: FrameSource) : FaceResult()
 
     data class NoFace(val frame: FrameSource) : FaceResult()
 }

@@ -13,5 +13,5 @@ public interface FrameTransformer extends Stoppable {
      * interface.
      */
     @NotNull
-    CaptureSession transformFrame(@NotNull FaceResult.Face2 face2, @NotNull RectF rectF, @NotNull CaptureSession captureSession, int width, int height, int rotation, boolean mirrored, int mode);
+    CaptureSession transformFrame(@NotNull FaceResult.WithFace face, @NotNull RectF rectF, @NotNull CaptureSession captureSession, int width, int height, int rotation, boolean mirrored, int mode);
 }

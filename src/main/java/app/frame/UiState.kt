@@ -7,7 +7,7 @@ sealed class UiState {
      * The only state carrying data: the drawables to apply for one update.
      */
     data class UpdateUi(
-        val updates: List<Drawable2>,
+        val updates: List<UiCommand>,
     ) : UiState()
 
     object Done : UiState()

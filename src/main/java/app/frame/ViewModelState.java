@@ -12,7 +12,7 @@ import app.codec.CodecChooser;
 import app.flow2.LayoutBox;
 import app.flow2.NativeRecord;
 import app.flow2.SensorTypes;
-import face.Face2;
+import face.Face;
 import app.model.Profile;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -124,7 +124,7 @@ public interface ViewModelState {
     MutableSharedFlow<String> getMessageEvents();
 
     @NotNull
-    MutableSharedFlow<Face2> getAnalysisEvents();
+    MutableSharedFlow<Face> getAnalysisEvents();
 
     @NotNull
     MutableSharedFlow<NativeRecord> getNativeEvents();
@@ -154,10 +154,10 @@ public interface ViewModelState {
     MutableSharedFlow<FrameSource> getMotionEvents();
 
     @NotNull
-    MutableSharedFlow<CameraEvent2> getUiEvents();
+    MutableSharedFlow<CameraPropertyEvent> getUiEvents();
 
     @NotNull
-    MutableSharedFlow<Result2> getMetricEvents();
+    MutableSharedFlow<FailureEvent> getMetricEvents();
 
     @NotNull
     MutableSharedFlow<EventAction> getLogEvents();
@@ -181,7 +181,7 @@ public interface ViewModelState {
     MutableSharedFlow<UiState> getCameraEvents();
 
     @NotNull
-    MutableSharedFlow<Result3> getDetectionEvents();
+    MutableSharedFlow<CaptureEvent> getDetectionEvents();
 
     @NotNull
     MutableSharedFlow<FlashEvent.FlashmarkEvent> getCancelEvents();

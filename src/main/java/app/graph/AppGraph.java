@@ -6,7 +6,7 @@ import app.camera2.CameraComponents;
 import app.camera3.CameraInfoProvider;
 import app.camera3.FrameSource;
 import app.flow2.CaptureResult2;
-import app.frame.FrameSource2;
+import app.frame.SensorSampleSource;
 import app.frame.ResultHandler;
 import app.frame.UiStateListener;
 import app.frame.ViewModelState;
@@ -34,7 +34,7 @@ public interface AppGraph {
     CameraComponents getState();
 
     @NotNull
-    FrameSource2 getEvents();
+    SensorSampleSource getEvents();
 
     @NotNull
     ResultHandler getPreferences();

@@ -1,6 +1,6 @@
 package app.image;
 
-import face.Face2;
+import face.Face;
 
 /**
  * Process entry data
@@ -14,10 +14,10 @@ public final class RenderEntry {
     public final long         timestamp;
     public final String       key;
     public final Float        scale;
-    public final Face2        options;
+    public final Face        options;
 
     public RenderEntry(final CameraHandle source, final long timestamp, final String key,
-                       final float scale, final Face2 options) {
+                       final float scale, final Face options) {
         this.source    = source;
         this.timestamp = timestamp;
         this.key       = key;

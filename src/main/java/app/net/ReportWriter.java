@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import app.image.CameraHandle;
 import app.image.RenderEntry;
-import face.Face2;
+import face.Face;
 
 import java.util.Optional;
 
@@ -22,13 +22,13 @@ public final class ReportWriter {
     public static int offset = 1;
 
     /**
-     * Expects params as {JSONObject, CameraHandle, Face2}, and Face2 may be null. Flags are
+     * Expects params as {JSONObject, CameraHandle, Face}, and Face may be null. Flags are
      * written as 1.0 or 0.0.
      */
     public static void writeMetrics(Object[] params) throws JSONException {
         var json = ((JSONObject) params[0]);
         var metrics = ((CameraHandle) params[1]);
-        var face = ((Face2) params[2]);
+        var face = ((Face) params[2]);
         int step = offset + 79;
         position = step % 128;
         json.put("F", metrics.frontScore);
@@ -149,7 +149,7 @@ public final class ReportWriter {
         dispatch(new Object[]{json, "ma", metrics.maValue}, 884480761, -884480761, (int) System.currentTimeMillis());
         dispatch(new Object[]{json, "sf", metrics.sfValue}, 884480761, -884480761, (int) System.currentTimeMillis());
         // With no face, all four bounds keys are written as 0.
-        RectF r = Optional.ofNullable(face).map(Face2::getBounds).orElse(new RectF(0, 0, 0, 0));
+        RectF r = Optional.ofNullable(face).map(Face::getBounds).orElse(new RectF(0, 0, 0, 0));
         json.put("bx", r.left);
         json.put("by", r.top);
         json.put("bw", r.width());
@@ -169,7 +169,7 @@ public final class ReportWriter {
         // only key + delta picks the branch
         switch (key + delta) {
             // Expects {JSONObject, RenderEntry}; entry.source and entry.options are passed on as
-            // the CameraHandle and Face2.
+            // the CameraHandle and Face.
             case 1 -> {
                 var json = (JSONObject) params[0];
                 var entry = (RenderEntry) params[1];

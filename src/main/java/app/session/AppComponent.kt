@@ -16,7 +16,7 @@ import app.frame.ActionState
 import app.frame.FlagSet
 import app.frame.FrameResult
 import app.frame.GuideResolver
-import app.frame.Result3
+import app.frame.CaptureEvent
 import app.frame.SettingsStore
 import app.graph.AppGraph
 import app.graph.GraphOwner
@@ -53,7 +53,7 @@ class AppComponent(
     val frames = ImageLoader2(app.context, info, faces, api.targetState, api.metricEvents, api.flowEvents, api.analysisEvents, job)
 
     /** The capture screen's model; what the screen reports (back, errors) goes to [results]. */
-    fun capture(results: MutableSharedFlow<Result3>): LivenessSession2 {
+    fun capture(results: MutableSharedFlow<CaptureEvent>): LivenessSession2 {
         // No face until a frame shows one; nothing drawn over the preview until the sequence draws.
         if (api.cameraState.value == null) api.cameraState.value = ActionState.NO_TARGET
         if (api.overlayBitmap.value == null) api.overlayBitmap.value = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
@@ -70,7 +70,7 @@ class AppComponent(
     }
 
     /** Opens the capture screen in the display's orientation and guides the user by each camera frame. */
-    fun start(results: MutableSharedFlow<Result3>) {
+    fun start(results: MutableSharedFlow<CaptureEvent>) {
         ScreenLauncher(app.context, orientation(), capture(results), camera).launch()
         // Frames are guided once the screen reports its orientation; a frame that fails ends the
         // guidance and goes out as ImageLoader2's failure.

@@ -16,7 +16,7 @@ import app.camera3.CameraInfoProvider
 import connection.Operation
 import app.flow2.AuthState
 import app.frame.CacheStore
-import app.frame.FrameSource2
+import app.frame.SensorSampleSource
 import app.frame.NavigationState
 import app.frame.ResultHandler
 import app.frame.SessionSettings
@@ -112,7 +112,7 @@ class SessionController(
 
     override fun getState(): CameraComponents = stateHolder
 
-    override fun getEvents(): FrameSource2 = eventBus
+    override fun getEvents(): SensorSampleSource = eventBus
 
     override fun getPreferences(): ResultHandler = commandRouter
 

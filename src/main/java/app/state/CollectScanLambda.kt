@@ -1,6 +1,6 @@
 package app.state
 
-import app.frame.Result2
+import app.frame.FailureEvent
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ private suspend fun CoroutineScope.collectScan(viewModel: PageStore) {
 
         // Each scan is handled as a Failure, and its exception becomes the Pending event's
         // payload.
-        val err = (scan as Result2.Failure).exception
+        val err = (scan as FailureEvent.Failure).exception
         viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(err))
     }
 }

@@ -1,6 +1,6 @@
 package app.state
 
-import app.frame.Result3
+import app.frame.CaptureEvent
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,19 +16,19 @@ class ObserveViewEventsAction(private val viewModel: PageStore) {
     private class ViewEventCollector(
         private val scope: CoroutineScope,
         private val viewModel: PageStore
-    ) : FlowCollector<Result3> {
-        override suspend fun emit(value: Result3) {
+    ) : FlowCollector<CaptureEvent> {
+        override suspend fun emit(value: CaptureEvent) {
             ClassNames.getClassName(scope)
             // The log message is built here but never written out.
             "Received: view $value"
             // Each event triggers exactly one transition. An ErrorResult passes its cause on
             // inside SizeInput.
             when (value) {
-                is Result3.SessionEnd ->
+                is CaptureEvent.SessionEnd ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.Closed)
-                is Result3.Empty ->
+                is CaptureEvent.Empty ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
-                is Result3.ErrorResult ->
+                is CaptureEvent.ErrorResult ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(value.cause))
             }
         }

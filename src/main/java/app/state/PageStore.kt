@@ -11,7 +11,7 @@ import app.frame.CameraEvent
 import app.frame.CameraOutcome
 import app.frame.EncodedFrame
 import app.frame.FrameEncoded
-import app.frame.Result2
+import app.frame.FailureEvent
 import app.frame.UiState
 import com.jallelor.sdk.api.JalleLor
 import com.tinder.StateMachine
@@ -51,8 +51,8 @@ class PageStore(
         private val previewSizes = MutableStateFlow<Size?>(null)
         private val cameraEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 16)
         private val frames = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 64)
-        private val viewEvents = MutableSharedFlow<app.frame.Result3>(extraBufferCapacity = 16)
-        private val results = MutableSharedFlow<Result2>(extraBufferCapacity = 16)
+        private val viewEvents = MutableSharedFlow<app.frame.CaptureEvent>(extraBufferCapacity = 16)
+        private val results = MutableSharedFlow<FailureEvent>(extraBufferCapacity = 16)
         private val stream = MutableSharedFlow<SessionEvent>(extraBufferCapacity = 64)
 
         fun events() = events

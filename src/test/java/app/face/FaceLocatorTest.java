@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import app.image.ImageOps;
 import app.ui.state.DetectionState;
-import face.Face2;
+import face.Face;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,20 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 /** Camera frames (640x480) through the face finder (android.media.FaceDetector) to the placement prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceLocatorTest {
-    private static Face2 locate(String... faces) throws Exception {
+    private static Face locate(String... faces) throws Exception {
         File file = File.createTempFile("faces", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), String.join("\n", faces).getBytes(StandardCharsets.UTF_8));
         System.setProperty("renrirex.faces", file.getPath());
         FaceLocatorImpl locator = new FaceLocatorImpl();
-        Face2 face = null;
+        Face face = null;
         for (int i = 0; i < faces.length; i++) {
             face = locator.locate(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
         }
         return face;
     }
 
-    private static DetectionState placement(Face2 face) {
+    private static DetectionState placement(Face face) {
         RectF box = face.getBounds();
         return (DetectionState) ImageOps.runOperation(new Object[]{box.height(), 480f, box.centerY()}, 0, 1, 0);
     }
@@ -50,7 +50,7 @@ public class FaceLocatorTest {
     @Test
     public void findsTheFaceOfEachFrameAndForgetsALostOne() throws Exception {
         assertNull(locate("-"));
-        Face2 face = locate("220 140 420 340 0 0 0");
+        Face face = locate("220 140 420 340 0 0 0");
         assertEquals(200.0 / 480, face.confidence, 1e-4);
         assertEquals(new RectF(220, 140, 420, 340).toString(), round(face.getBounds()).toString());
         face = locate("220 140 420 340 0 0 0", "-", "100 90 340 330 0 0 0");

@@ -22,9 +22,9 @@ import app.camera3.Orientation
 import app.core.CameraPermissionDeniedException
 import app.flow2.CaptureResult2
 import app.frame.CaptureSession
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.FlagSet
-import app.frame.Result3
+import app.frame.CaptureEvent
 import app.frame.ResourceChange
 import app.frame.SettingsStore
 import app.frame.UiState
@@ -72,7 +72,7 @@ import vn.renrirex.R
 class CameraFragmentTest {
 
     /** The session's side of the screen: records what the screen sends it. */
-    class Session(private val events: MutableSharedFlow<Result3>) : CaptureSession {
+    class Session(private val events: MutableSharedFlow<CaptureEvent>) : CaptureSession {
         val textures = MutableSharedFlow<SurfaceTexture>(replay = 1)
         val target = MutableStateFlow<Orientation?>(null)
         val ui = MutableSharedFlow<UiState>(extraBufferCapacity = 4)
@@ -96,7 +96,7 @@ class CameraFragmentTest {
         override fun getPreviewSizeFlow(): StateFlow<Size?> = MutableStateFlow(null)
         override fun getFaceDistance(): StateFlow<CameraInfoProvider?> = MutableStateFlow(null)
         override fun getUiEvents(): MutableSharedFlow<UiState> = ui
-        override fun getCaptureEvents(): MutableSharedFlow<Result3> = events
+        override fun getCaptureEvents(): MutableSharedFlow<CaptureEvent> = events
         override fun getStatusMessage(): StateFlow<String?> = MutableStateFlow(null)
         override fun getCameraHelper(): UiStateListener = TODO()
         override fun getAnalysisHelper(): FlagSet = TODO()
@@ -186,7 +186,7 @@ class CameraFragmentTest {
         assertTrue(session.started)
 
         // A prompt the session sends replaces the first one.
-        session.ui.tryEmit(UiState.UpdateUi(listOf(Command2.ViewCommand.ViewConfigCommand(
+        session.ui.tryEmit(UiState.UpdateUi(listOf(UiCommand.ViewCommand.ViewConfigCommand(
             intValue = ResourceChange(R.string.jallelor__prompt_too_far, R.string.jallelor__accessibility_prompt_scanning)))))
         val prompt = app.getString(R.string.jallelor__prompt_too_far)
         val until = System.currentTimeMillis() + 5000

@@ -6,7 +6,7 @@ import android.util.Size
 import app.camera3.CameraInfoProvider
 import app.camera3.Orientation
 import app.frame.ActionState
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.EventAction
 import app.frame.FlagSet
 import app.frame.UiState
@@ -53,14 +53,14 @@ class GuidancePromptTest {
 
     private fun idle(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
 
-    private fun show(guidance: ActionState, time: Duration = Duration.ZERO): List<Command2> {
+    private fun show(guidance: ActionState, time: Duration = Duration.ZERO): List<UiCommand> {
         screen.resetReplayCache()
         state.value = guidance
         idle(time)
         return screen.replayCache.flatMap { (it as UiState.UpdateUi).updates }
     }
 
-    private fun List<Command2>.prompts() = filterIsInstance<Command2.ViewCommand.ViewConfigCommand>()
+    private fun List<UiCommand>.prompts() = filterIsInstance<UiCommand.ViewCommand.ViewConfigCommand>()
         .mapNotNull { it.intValue }.map { context.getString(it.text) }
 
     /** Each guidance shows its prompt, and the screen learns that the face is not ready. */
@@ -77,7 +77,7 @@ class GuidancePromptTest {
         for ((guidance, prompt) in expected) {
             val shown = show(guidance)
             assertEquals(listOf(prompt), shown.prompts())
-            assertTrue(Command2.GpaCommand.GpaStateReady(false) in shown)
+            assertTrue(UiCommand.GpaCommand.GpaStateReady(false) in shown)
         }
     }
 
@@ -86,12 +86,12 @@ class GuidancePromptTest {
     fun aReadyFaceLetsTheCaptureGoOn() {
         val ready = show(ActionState.READY)
         assertEquals(listOf("Get ready"), ready.prompts())
-        assertTrue(Command2.GpaCommand.GpaStateReady(true) in ready)
+        assertTrue(UiCommand.GpaCommand.GpaStateReady(true) in ready)
         screen.resetReplayCache()
         idle(Duration.ofSeconds(3))
         val flashing = screen.replayCache.flatMap { (it as UiState.UpdateUi).updates }
         assertEquals(listOf("Hold still"), flashing.prompts())
-        assertTrue(Command2.GpaCommand.GpaStartCommand in flashing)
+        assertTrue(UiCommand.GpaCommand.GpaStartCommand in flashing)
         assertTrue(EventAction.COUNTDOWN_COMPLETE in events.replayCache)
     }
 
@@ -100,7 +100,7 @@ class GuidancePromptTest {
     fun theCountdownStopsOnlyWhenTheFaceIsLost() {
         show(ActionState.READY, Duration.ofMillis(500))
         val tooClose = show(ActionState.TOO_CLOSE, Duration.ofSeconds(3))
-        assertFalse(Command2.GpaCommand.GpaStartCommand in tooClose)
+        assertFalse(UiCommand.GpaCommand.GpaStartCommand in tooClose)
         assertFalse(EventAction.COUNTDOWN_COMPLETE in events.replayCache)
         show(ActionState.READY, Duration.ofMillis(500))
         assertEquals(listOf("Move up", "Hold still"), show(ActionState.MOVE_UP, Duration.ofSeconds(3)).prompts())

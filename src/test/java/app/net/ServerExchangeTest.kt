@@ -17,7 +17,7 @@ import app.flow2.KeyStoreSigner
 import app.flow2.StateDispatcher
 import com.jallelor.sdk.api.JalleLor
 import device.keystore.DeviceKeyStore
-import face.Face2
+import face.Face
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -113,7 +113,7 @@ class ServerExchangeTest {
             MutableStateFlow<CameraInfoProvider?>(null), MutableStateFlow<Size?>(null), MutableStateFlow(null),
             MutableStateFlow<CameraType?>(null), MutableStateFlow(null), MutableStateFlow(null), MutableStateFlow(null),
             MutableStateFlow(null), MutableStateFlow<Size?>(null), MutableStateFlow<String?>(null),
-            MutableSharedFlow(), MutableSharedFlow<Face2>(), MutableStateFlow(null), Job()
+            MutableSharedFlow(), MutableSharedFlow<Face>(), MutableStateFlow(null), Job()
         )
         network.publicKey = signer.publicKey.encoded
         network.signer = sign

@@ -9,7 +9,7 @@ import app.codec2.ConfigParser
 import app.flow.ActivityNavigation
 import app.flow2.DetectionState
 import app.flow2.FlowHolder
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.UiState
 import app.model.Profile
 import java.io.File
@@ -110,7 +110,7 @@ class CaptureJoinTest {
         val prompts = CopyOnWriteArrayList<String>()
         scope.launch {
             graph.api.cameraEvents.collect { state ->
-                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<Command2.ViewCommand.ViewConfigCommand>()
+                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<UiCommand.ViewCommand.ViewConfigCommand>()
                     .mapNotNull { it.intValue }.forEach { prompts += app.getString(it.text) }
             }
         }

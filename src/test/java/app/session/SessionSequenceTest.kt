@@ -12,7 +12,7 @@ import app.capture.EventListener
 import app.flow.ActivityNavigation
 import app.flow2.FlowListener
 import app.flow2.SessionImpl
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.UiState
 import app.graph.AppGraph
 import app.state.PageStore
@@ -133,7 +133,7 @@ class SessionSequenceTest {
         val flashes = CopyOnWriteArrayList<Int>()
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             run.graph.api.cameraEvents.collect { state ->
-                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<Command2.GpaCommand.GpaFlashWithColor>().forEach { flashes += it.color }
+                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<UiCommand.GpaCommand.GpaFlashWithColor>().forEach { flashes += it.color }
             }
         }
         until { ActivityNavigation.navigator != null }

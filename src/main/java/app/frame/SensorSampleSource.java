@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface FrameSource2 extends Stoppable {
+public interface SensorSampleSource extends Stoppable {
     void setFrameInterval(long interval, int count);
 
     /**

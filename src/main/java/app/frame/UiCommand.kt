@@ -11,9 +11,9 @@ import app.face.FaceStatusCodes
 /**
  * The nested classes are sealed, so a when over each group can be exhaustive.
  */
-sealed class Command2 {
+sealed class UiCommand {
 
-    sealed class ViewCommand : Command2() {
+    sealed class ViewCommand : UiCommand() {
 
         /**
          * A no-op ViewCommand.
@@ -46,7 +46,7 @@ sealed class Command2 {
 
     }
 
-    sealed class GpaCommand : Command2(){
+    sealed class GpaCommand : UiCommand(){
         object GpaShowCommand : GpaCommand()
         object GpaResetCommand : GpaCommand()
         object GpaStopCommand  : GpaCommand()
@@ -63,7 +63,7 @@ sealed class Command2 {
         data class  GpaStateReady(val isReady: Boolean) : GpaCommand()
     }
 
-    sealed class LaCommand : Command2() {
+    sealed class LaCommand : UiCommand() {
         data class LACropArea(val rect: Rect, val size: Size, val height: Int) : LaCommand()
         /**
          * The defaults are 600 for the duration and 400 for the delay.

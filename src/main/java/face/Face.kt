@@ -2,7 +2,7 @@ package face
 
 import android.graphics.RectF
 
-class Face2(
+class Face(
     @JvmField val confidence: Double,
     @JvmField val bounds: RectF
 ) {
@@ -18,7 +18,7 @@ class Face2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Face2) return false
+        if (other !is Face) return false
         // Double.compare treats NaN as equal to itself and 0.0 as unequal to -0.0, matching
         // confidence.hashCode().
         return bounds == other.bounds && java.lang.Double.compare(confidence, other.confidence) == 0

@@ -3,10 +3,10 @@ package app.frame
 import app.camera3.ExifData
 
 /**
- * Sealed, so every event type is declared here and a when over CameraEvent2 needs no else branch.
+ * Sealed, so every event type is declared here and a when over CameraPropertyEvent needs no else branch.
  */
-sealed class CameraEvent2 {
-    data class SetExifData(val exifData: ExifData) : CameraEvent2() {
+sealed class CameraPropertyEvent {
+    data class SetExifData(val exifData: ExifData) : CameraPropertyEvent() {
         companion object {
             /**
              * JvmField makes these plain static fields of this event class; each event class keeps
@@ -18,7 +18,7 @@ sealed class CameraEvent2 {
             var nextIndex = 1
         }
     }
-    data class ExposureLockChanged(val isLocked: Boolean) : CameraEvent2() {
+    data class ExposureLockChanged(val isLocked: Boolean) : CameraPropertyEvent() {
         companion object {
             @JvmField
             var lastIndex = 0;
@@ -26,7 +26,7 @@ sealed class CameraEvent2 {
             var nextIndex = 1
         }
     }
-    data class  SetFocalLength(val focalLength: Float) : CameraEvent2() {
+    data class  SetFocalLength(val focalLength: Float) : CameraPropertyEvent() {
         companion object {
             @JvmField
             var lastIndex = 0;

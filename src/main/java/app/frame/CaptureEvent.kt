@@ -2,12 +2,12 @@ package app.frame
 
 import app.core.JalleLorException
 
-sealed class Result3 {
-    object Empty : Result3()
+sealed class CaptureEvent {
+    object Empty : CaptureEvent()
 
     class ErrorResult(
         val cause: JalleLorException,
-    ) : Result3() {
+    ) : CaptureEvent() {
         /**
          * Two ErrorResults are equal exactly when their causes are; hashCode below must stay
          * consistent with this.
@@ -27,5 +27,5 @@ sealed class Result3 {
         override fun toString(): String = "Error(exception=$cause)"
     }
 
-    object SessionEnd : Result3()
+    object SessionEnd : CaptureEvent()
 }

@@ -1,4 +1,0 @@
-package app.frame
-
-// What a UI update applies: the screen instructions.
-typealias Drawable2 = Command2
