@@ -21,7 +21,7 @@ import device.camera.PreviewFrames
  * Opens a camera over camera2 and streams its preview into a SurfaceTexture, which it hands to the
  * screen's CameraEvents once the repeating request (CaptureRequestBuilder's) runs. As the session's
  * FlowHolder.Camera it delivers the frames of the front camera's preview on the surface the screen
- * hands over, as NV21 AuthStates (under this host from the camera stand-in's picture).
+ * hands over, as Nv21Frames (under this host from the camera stand-in's picture).
  */
 class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHolder.CameraListener {
     var info: Camera2Info? = null
@@ -106,7 +106,7 @@ class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHold
         this.frames?.stop()
         this.frames = PreviewFrames(LensFacing.FRONT, 1000L / 30) { width, height, nv21 ->
             frameCount++
-            frames(nv21?.let { AuthState(width, height, it) })
+            frames(nv21?.let { Nv21Frame(width, height, it) })
         }.apply { start() }
     }
 

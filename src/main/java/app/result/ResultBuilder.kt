@@ -1,6 +1,6 @@
 package app.result
 
-import app.camera3.AuthState
+import app.camera3.Nv21Frame
 import app.camera3.FrameSource
 
 /**
@@ -12,5 +12,5 @@ object ResultBuilder {
 
     fun createState(): State = State(0, 0, ByteArray(0))
 
-    fun createResult(state: State): FrameSource = AuthState(state.width, state.height, state.data)
+    fun createResult(state: State): FrameSource = Nv21Frame(state.width, state.height, state.data)
 }

@@ -3,7 +3,7 @@ package app.session
 import app.capture.KeyAction
 
 /**
- * The run-time method lookup that StreamActionJob and camera3's AuthState go through. The names the
+ * The run-time method lookup that StreamActionJob and camera3's Nv21Frame go through. The names the
  * code hides in the lookup's arguments are not decoded here: every lookup hands back this class,
  * whose static `do` members stand in for the hidden ones and do nothing.
  */

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
 import androidx.camera.core.FileCamera
-import app.camera3.AuthState
+import app.camera3.Nv21Frame
 import app.capture.EventListener
 import app.capture.mapBlurMode
 import app.session.SessionController
@@ -67,17 +67,17 @@ class CameraFramesTest {
             frames.await()
         }
         frames.forEach {
-            it as AuthState
+            it as Nv21Frame
             assertEquals(64, it.width)
             assertEquals(48, it.height)
             assertEquals(64 * 48 * 3 / 2, it.data.size)
         }
         // Red: luma 82, V 240, U 90.
-        val frame = frames.last() as AuthState
+        val frame = frames.last() as Nv21Frame
         assertEquals(82, frame.data[0].toInt() and 0xff)
         assertEquals(240, frame.data[64 * 48].toInt() and 0xff)
         assertEquals(90, frame.data[64 * 48 + 1].toInt() and 0xff)
-        assertTrue(api.motionState.value is AuthState && (api.motionState.value as AuthState).width == 64)
+        assertTrue(api.motionState.value is Nv21Frame && (api.motionState.value as Nv21Frame).width == 64)
 
         job.cancel()
         delay(100)

@@ -1,7 +1,7 @@
 package app.session
 
 import android.os.Looper
-import app.camera3.AuthState
+import app.camera3.Nv21Frame
 import app.camera3.Orientation
 import app.capture.EventListener
 import app.capture.mapBlurMode
@@ -123,7 +123,7 @@ class CaptureJoinTest {
         val expected = listOf("Put your face in the oval", "Get ready", "Put your face in the oval", "Move down",
             "Put your face in the oval", "Move up")
         for (shown in 2..expected.size) {
-            graph.api.motionEvents.emit(AuthState(640, 480, ByteArray(640 * 480 * 3 / 2)))
+            graph.api.motionEvents.emit(Nv21Frame(640, 480, ByteArray(640 * 480 * 3 / 2)))
             await { prompts.takeIf { it.size >= shown } }
         }
         assertEquals(expected, prompts.toList())

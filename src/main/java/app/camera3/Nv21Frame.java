@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class AuthState implements FrameSource {
+public final class Nv21Frame implements FrameSource {
     public static int nextState = 0;
     public static int currentState = 1;
     public final long timestampMillis;
@@ -22,7 +22,7 @@ public final class AuthState implements FrameSource {
     public final int height;
     public final int width;
 
-    public AuthState(int width, int height, byte[] data) {
+    public Nv21Frame(int width, int height, byte[] data) {
         new ArrayList<>();
         this.width = width;
         this.height = height;
@@ -108,7 +108,7 @@ public final class AuthState implements FrameSource {
     }
 
     public static Long getTimestamp(Object[] args) {
-        AuthState state = (AuthState) args[0];
+        Nv21Frame state = (Nv21Frame) args[0];
         int mixed = nextState + 71;
         int reduced;
         currentState = reduced = mixed % 128;
@@ -136,7 +136,7 @@ public final class AuthState implements FrameSource {
 
     /** Converts the NV21 frame into a full-size ARGB bitmap. */
     public static Bitmap buildBitmap(Object[] args) {
-        AuthState state = (AuthState) args[0];
+        Nv21Frame state = (Nv21Frame) args[0];
         nextState = (currentState + 17) % 128;
         int width = state.width;
         float halfWidth = width / 2.0F;
@@ -217,7 +217,7 @@ public final class AuthState implements FrameSource {
 
     public static Object toCodecBytes(Object[] args) {
         try {
-            AuthState state = (AuthState) args[0];
+            Nv21Frame state = (Nv21Frame) args[0];
             int format = ((Number) args[1]).intValue();
             int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(currentState, -121, 1, 1);
             nextState = mixed % 128;
@@ -342,7 +342,7 @@ public final class AuthState implements FrameSource {
                 break;
             default: {
                 // grayscale bitmap taking every scale-th luma sample
-                AuthState frameState = (AuthState) args[0];
+                Nv21Frame frameState = (Nv21Frame) args[0];
                 int scale = ((Number) args[1]).intValue();
                 int mixed = nextState + 71;
                 int reduced = mixed % 128;
