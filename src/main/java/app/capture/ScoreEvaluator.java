@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import app.camera3.CameraType;
 import app.camera3.ZoomCapabilities;
-import app.frame.FrameSource;
+import app.frame.CameraZoom;
 
 /**
  * Zoom capabilities backed by a score cached per instance. The counters are static, so every
@@ -23,13 +23,13 @@ public final class ScoreEvaluator implements ZoomCapabilities {
     public static int counter = 0;
     public static int secondaryCounter = 1;
     @NonNull
-    public final FrameSource source;
+    public final CameraZoom source;
     /**
      * Null until toZoomRatio fills it or the store branch of computeScore writes it.
      */
     public Double cachedScore;
 
-    public ScoreEvaluator(@NonNull FrameSource frameSource) {
+    public ScoreEvaluator(@NonNull CameraZoom frameSource) {
         this.source = frameSource;
     }
 
@@ -91,45 +91,45 @@ public final class ScoreEvaluator implements ZoomCapabilities {
             int next = masked - ~-(-(current ^ 0x17 | masked)) - 1;
             secondaryCounter = next % 128;
             int parity = next % 2;
-            FrameSource frameSource = evaluatorCopy.source;
+            CameraZoom frameSource = evaluatorCopy.source;
             Object[] sourceArgs = {frameSource};
             int identityHashCode = System.identityHashCode(frameSource);
             int sourceCode = 447614076;
             int sourceKey = -447614075;
             // A null result from the frame source leads to the 1.0 fallback.
-            if (((Double) FrameSource.process(sourceArgs, 447614076, -447614075, identityHashCode) != null ? 0 : 1) != 1) {
+            if (((Double) CameraZoom.process(sourceArgs, 447614076, -447614075, identityHashCode) != null ? 0 : 1) != 1) {
                 // The parity of this value, reduced into counter, selects between the two read
                 // paths.
                 int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(secondaryCounter, -61, 1, 1);
                 ScoreEvaluator.counter = mixed % 128;
                 if ((mixed % 2 != 0 ? 0 : 1) != 0) {
                     Locale.getDefault();
-                    FrameSource firstSource = evaluator.source;
+                    CameraZoom firstSource = evaluator.source;
                     Object[] firstArgs;
                     Object[] firstArgsCopy = firstArgs = new Object[1];
                     firstArgs[0] = firstSource;
-                    Double firstScore = (Double) FrameSource.process(firstArgsCopy, sourceCode, sourceKey,
+                    Double firstScore = (Double) CameraZoom.process(firstArgsCopy, sourceCode, sourceKey,
                             System.identityHashCode(firstSource));
-                    FrameSource secondSource = evaluator.source;
+                    CameraZoom secondSource = evaluator.source;
                     Object[] secondArgs;
                     Object[] secondArgsCopy = secondArgs = new Object[1];
                     secondArgs[0] = secondSource;
-                    result = (Double) FrameSource.process(secondArgsCopy, sourceCode, sourceKey,
+                    result = (Double) CameraZoom.process(secondArgsCopy, sourceCode, sourceKey,
                             System.identityHashCode(secondSource));
                 } else {
                     Locale.getDefault();
                     Object[] holder = new Object[2];
-                    FrameSource firstSource = evaluator.source;
+                    CameraZoom firstSource = evaluator.source;
                     Object[] firstArgs;
                     Object[] firstArgsCopy = firstArgs = new Object[1];
                     firstArgs[0] = firstSource;
-                    holder[1] = (Double) FrameSource.process(firstArgsCopy, sourceCode, sourceKey,
+                    holder[1] = (Double) CameraZoom.process(firstArgsCopy, sourceCode, sourceKey,
                             System.identityHashCode(firstSource));
-                    FrameSource secondSource = evaluator.source;
+                    CameraZoom secondSource = evaluator.source;
                     Object[] secondArgs;
                     Object[] secondArgsCopy = secondArgs = new Object[1];
                     secondArgs[0] = secondSource;
-                    result = (Double) FrameSource.process(secondArgsCopy, sourceCode, sourceKey,
+                    result = (Double) CameraZoom.process(secondArgsCopy, sourceCode, sourceKey,
                             System.identityHashCode(secondSource));
                 }
             } else {

@@ -232,7 +232,7 @@ class FlowListener(
         scope.launch(start = CoroutineStart.UNDISPATCHED) { gpa.failures.collect { store.stateMachine.transition(PageStore.StateEvents.SizeInput(it)) } }
         // Each face the frames show goes out as a lux report: the light sensor's latest value with the
         // lighting model's values (the token's clux parameters), in the sequence's state.
-        val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.FrameSource(null)))
+        val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.CameraZoom(null)))
         val sensor = LightSensorListener(context).also { LightSensorListener.dispatch(arrayOf(it), 0, 0, 0); light = it }
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             isCaptureReady.analysisEvents.collect {

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-import app.frame.FrameSource;
+import app.frame.CameraZoom;
 
 public class ScoreEvaluatorTest {
 
@@ -16,13 +16,13 @@ public class ScoreEvaluatorTest {
      */
     @Test
     public void readsTheScoreAndFindsTheZoomStepThatReachesIt() {
-        ScoreEvaluator evaluator = new ScoreEvaluator(new FrameSource(2.0));
+        ScoreEvaluator evaluator = new ScoreEvaluator(new CameraZoom(2.0));
         for (int counter : new int[]{0, 1}) {
             ScoreEvaluator.counter = counter;
             assertEquals(2.0, ScoreEvaluator.computeScore(new Object[]{evaluator}, -134234487, 134234488, 0), 0);
         }
         ScoreEvaluator.counter = 0;
         assertEquals(-1, evaluator.findZoomIndex(1f, Arrays.asList(100, 150)));
-        assertEquals(1, new ScoreEvaluator(new FrameSource(2.0)).findZoomIndex(1f, Arrays.asList(100, 250)));
+        assertEquals(1, new ScoreEvaluator(new CameraZoom(2.0)).findZoomIndex(1f, Arrays.asList(100, 250)));
     }
 }

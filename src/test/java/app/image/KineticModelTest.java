@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.capture.ScoreEvaluator;
 import app.device.ContextProvider;
-import app.frame.FrameSource;
+import app.frame.CameraZoom;
 import app.geometry.ExponentialSmoother;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class KineticModelTest {
             terms.put(term, "0");
         }
         KineticModel model = new KineticModel(new ExtraParams(new ContextProvider(RuntimeEnvironment.getApplication()),
-                terms), new ScoreEvaluator(new FrameSource(null)));
+                terms), new ScoreEvaluator(new CameraZoom(null)));
         model.rateB = 2.0;
         model.recompute(false);
         assertNull(ExponentialSmoother.dispatch(new Object[]{model.filterA}, -508254371, 508254371, 0));
