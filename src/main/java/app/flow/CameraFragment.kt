@@ -217,7 +217,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private fun applyUpdate(update: Any?) {
         when (update) {
-            is UiCommand.ViewCommand.ViewConfigCommand -> update.intValue?.let {
+            is UiCommand.ViewCommand.ViewConfigCommand -> update.prompt?.let {
                 prompts?.submit(PromptMessage(getString(it.text), getString(it.accessibilityText)))
             }
             is UiCommand.ViewCommand.SetHovalEndColor -> laUI.setIntValue(update.color)

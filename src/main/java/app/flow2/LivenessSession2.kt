@@ -187,7 +187,7 @@ class LivenessSession2(
             arrayOf(
                 UiCommand.ViewCommand.ViewConfigCommand(
                     ifValue = false,
-                    intValue = ResourceChange(
+                    prompt = ResourceChange(
                         R.string.jallelor__prompt_get_ready,
                         R.string.jallelor__prompt_get_ready
                     ),
@@ -207,7 +207,7 @@ class LivenessSession2(
                 UiCommand.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.START_FLASHING),
                 UiCommand.ViewCommand.NoOpViewCommand,
                 UiCommand.ViewCommand.ViewConfigCommand(
-                    intValue = if (faceChecker.isEnabled) {
+                    prompt = if (faceChecker.isEnabled) {
                         ResourceChange(
                             R.string.jallelor__prompt_hold_still,
                             R.string.jallelor__prompt_hold_still
@@ -218,7 +218,7 @@ class LivenessSession2(
                     charValue = if (!faceChecker.isEnabled) 0 else null,
                     byteValue = if (faceChecker.isEnabled) null else 0,
                     newValue = if (faceChecker.isEnabled) null else 8,
-                    forValue = R.string.jallelor__accessibility_prompt_scanning
+                    accessibilityPrompt = R.string.jallelor__accessibility_prompt_scanning
                 ),
                 UiCommand.GpaCommand.GpaShowCommand,
                 UiCommand.GpaCommand.GpaHeaderVisible()
@@ -341,7 +341,7 @@ class LivenessSession2(
             emitInstructions(
                 arrayOf(
                     UiCommand.ViewCommand.ViewConfigCommand(
-                        intValue = ResourceChange(prompt.first, prompt.second)
+                        prompt = ResourceChange(prompt.first, prompt.second)
                     )
                 )
             )

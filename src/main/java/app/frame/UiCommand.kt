@@ -28,8 +28,8 @@ sealed class UiCommand {
         data class ViewConfigCommand(
             val ifValue: Boolean? = null,
             val charValue: Int? = null,
-            val intValue: ResourceChange? = null,
-            @StringRes val forValue: Int? = null,
+            val prompt: ResourceChange? = null,
+            @StringRes val accessibilityPrompt: Int? = null,
             @ColorInt val byteValue: Int? = null,
             @ColorInt val newValue: Int? = null,
             val doValue: Long? = null)
@@ -39,7 +39,7 @@ sealed class UiCommand {
              * subset of fields can be read from one log line.
              */
             override fun toString(): String =
-                "if(if=$ifValue, char=$charValue, int=$intValue, for=$forValue, byte=$byteValue, new=$newValue, do=$doValue)"
+                "if(if=$ifValue, char=$charValue, int=$prompt, for=$accessibilityPrompt, byte=$byteValue, new=$newValue, do=$doValue)"
         }
         data class SetHovalForegroundGColor(@ColorInt val color: Int) : ViewCommand()
 

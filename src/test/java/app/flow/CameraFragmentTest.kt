@@ -187,7 +187,7 @@ class CameraFragmentTest {
 
         // A prompt the session sends replaces the first one.
         session.ui.tryEmit(UiState.UpdateUi(listOf(UiCommand.ViewCommand.ViewConfigCommand(
-            intValue = ResourceChange(R.string.jallelor__prompt_too_far, R.string.jallelor__accessibility_prompt_scanning)))))
+            prompt = ResourceChange(R.string.jallelor__prompt_too_far, R.string.jallelor__accessibility_prompt_scanning)))))
         val prompt = app.getString(R.string.jallelor__prompt_too_far)
         val until = System.currentTimeMillis() + 5000
         while (screen.binding.promptText.text.toString() != prompt && System.currentTimeMillis() < until) {

@@ -61,7 +61,7 @@ class GuidancePromptTest {
     }
 
     private fun List<UiCommand>.prompts() = filterIsInstance<UiCommand.ViewCommand.ViewConfigCommand>()
-        .mapNotNull { it.intValue }.map { context.getString(it.text) }
+        .mapNotNull { it.prompt }.map { context.getString(it.text) }
 
     /** Each guidance shows its prompt, and the screen learns that the face is not ready. */
     @Test

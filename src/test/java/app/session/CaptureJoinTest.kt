@@ -111,7 +111,7 @@ class CaptureJoinTest {
         scope.launch {
             graph.api.cameraEvents.collect { state ->
                 (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<UiCommand.ViewCommand.ViewConfigCommand>()
-                    .mapNotNull { it.intValue }.forEach { prompts += app.getString(it.text) }
+                    .mapNotNull { it.prompt }.forEach { prompts += app.getString(it.text) }
             }
         }
         (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
