@@ -189,7 +189,7 @@ public final class RenderPass extends Mesh {
                 int height = ((Number) privateFrame[3]).intValue();
 
                 // The frame comes from draw as {this, source, width, height}.
-                ArrayList tasks = initValue.getCurrent().hasExplicitMeasure;
+                ArrayList tasks = initValue.getCurrent().filters;
                 // The keys sum to 5. The textures are resized to the current size before the loop
                 // reads them.
                 processStep(new Object[]{initValue, width, height}, 202827317, -202827312, width);

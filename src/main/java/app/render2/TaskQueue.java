@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class TaskQueue
 {
-    public final ArrayList<RenderFilter> hasExplicitMeasure = new ArrayList<>();
+    public final ArrayList<RenderFilter> filters = new ArrayList<>();
 
     /**
      * args[0] must be the TaskQueue and args[1] the RenderFilter, or the casts throw.
@@ -14,10 +14,8 @@ public final class TaskQueue
         TaskQueue tasks = (TaskQueue)objArr[0];
         RenderFilter task = (RenderFilter)objArr[1];
 
-        ArrayList<RenderFilter> groups2;
-        groups2 = tasks.hasExplicitMeasure;
         // ArrayList keeps duplicates and nulls and is not synchronized.
-        groups2.add(task);
+        tasks.filters.add(task);
     }
 
 }
