@@ -22,7 +22,7 @@ class ServiceRegistry(
     private val factory: ZoomValueSource,
     private val emitter: CounterSink,
     private val sender: RequestHandler,
-    private val closer: SocketWriter
+    private val closer: TimestampWriter
 ) : CameraComponents {
     /**
      * Every getter returns the same injected instance on each access; nothing is created here.

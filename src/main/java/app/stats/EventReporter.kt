@@ -8,7 +8,7 @@ import app.camera.MessageSink
 import app.camera.RequestHandler
 import app.camera.ServiceRegistry
 import app.camera.SessionReleaser
-import app.camera.SocketWriter
+import app.camera.TimestampWriter
 import app.camera.SurfaceConfigurator
 import app.camera.ZoomValueSource
 import app.camera2.CameraComponents
@@ -57,7 +57,7 @@ class EventReporter(
                 ZoomValueSource(container.stateHolder),
                 CounterSink(container.listHolder),
                 RequestHandler(pageStore),
-                SocketWriter(container.sessionStore),
+                TimestampWriter(container.sessionStore),
             )
             val signals = listOf(
                 BatteryChargingMetric(context),

@@ -3,7 +3,7 @@ package app.camera
 import app.camera2.TimeSink
 import app.source.OptionPairProvider
 
-class SocketWriter(private val repository: OptionPairProvider) : TimeSink {
+class TimestampWriter(private val repository: OptionPairProvider) : TimeSink {
     override fun onTimestamp(timestamp: Long) {
         // Only the latest timestamp is kept; each call overwrites the previous value.
         repository.first.value = timestamp
