@@ -32,7 +32,7 @@ class CountdownService(
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : StoppableScope(job, dispatcher), ResultHandler {
     internal val mutex = Mutex()
-    internal var session: FaceSource? = null
+    internal var session: MotionRecorder? = null
     private var timerJob: Job? = null
     private var tickJob: Job? = null
     private var counter: BoundedCounter? = null

@@ -13,7 +13,7 @@ class FaceTracker(
     private val startTime: Long,
     private val registry: SensorProvider,
     private val publisher: EventSource
-) : FaceSource {
+) : MotionRecorder {
 
     private val counter = AtomicInteger()
 
