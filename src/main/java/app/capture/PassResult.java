@@ -7,11 +7,11 @@ public final class PassResult {
     public String label = "";
 
     /**
-     * str must not be null. Only the first "ufc_" is removed, so "ufc_a_ufc_b" becomes "a_ufc_b".
+     * code must not be null. Only the first "ufc_" is removed, so "ufc_a_ufc_b" becomes "a_ufc_b".
      */
-    public PassResult(boolean z, String str) {
-        this.label = z ? "Passed" : "";
-        this.code = str.replaceFirst("ufc_", "");
+    public PassResult(boolean passed, String code) {
+        this.label = passed ? "Passed" : "";
+        this.code = code.replaceFirst("ufc_", "");
     }
 
     // The sum of the first two keys selects the code or whether the label is "Passed".
