@@ -37,17 +37,17 @@ public final class ImagePlanes {
     /**
      * Only the U plane's pixel stride is read, whatever plane the caller is working on.
      */
-    public final int getPixelStride2() {
+    public final int getUPixelStride() {
         return planesByIndex.get(PlaneId.U).getPixelStride();
     }
 
-    public final int getRowStride2(final PlaneId planeId) {
+    public final int getRowStride(final PlaneId planeId) {
         return planesByIndex.get(planeId).getRowStride();
     }
 
     // Copies bytes of the Y plane, starting at the given offset, into the target array.
     public final void readPlaneBytes(final int offset,
-                                     final byte[] uBuffer,
+                                     final byte[] target,
                                      final int start,
                                      final int size) {
         ByteBuffer buffer = buffersByIndex.get(PlaneId.Y);
@@ -55,6 +55,6 @@ public final class ImagePlanes {
         // unaffected, but relative reads start here. An offset past the limit throws.
         buffer.position(offset);
         // Throws BufferUnderflowException if fewer than size bytes remain after offset.
-        buffer.get(uBuffer, start, size);
+        buffer.get(target, start, size);
     }
 }
