@@ -21,7 +21,7 @@ import device.camera.PreviewFrames
  * Opens a camera over camera2 and streams its preview into a SurfaceTexture, which it hands to the
  * screen's CameraEvents once the repeating request (CaptureRequestBuilder's) runs. As the session's
  * FlowHolder.Camera it delivers the frames of the front camera's preview on the surface the screen
- * hands over, as Nv21Frames (under this host from the camera stand-in's picture).
+ * hands over, as Nv21Frames.
  */
 class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHolder.CameraListener {
     var info: Camera2Info? = null
