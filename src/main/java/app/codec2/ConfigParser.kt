@@ -135,12 +135,12 @@ object ConfigParser {
                         cdr = (f("frs", 3500) as Int).toFloat(),
                         cbc = f("fpf", 2) as Int,
                         frd = f("cfc", 1) as Int,
-                        cda = f("pfc", 2) as Int,
-                        ccr = f("afc", 2) as Int,
-                        ffr = f("lfd", 250) as Int,
+                        leadingBlackCount = f("pfc", 2) as Int,
+                        trailingBlackCount = f("afc", 2) as Int,
+                        flashDurationMillis = f("lfd", 250) as Int,
                         heightScale = f("ufd", 800) as Int,
                         widthScale = f("mid", 200) as Int,
-                        cojUrl = f("mxd", 350) as Int,
+                        mxd = f("mxd", 350) as Int,
                     )
                 }
             3 ->
@@ -203,7 +203,7 @@ object ConfigParser {
                         )
                     // The selector sums to 2, which parses "gpa_parameters". The next call sums to
                     // 525128907 - 525128902 = 5, which applies settings. Only widthScale and
-                    // cojUrl can be overridden there, and the Profile receives parameters2.
+                    // mxd can be overridden there, and the Profile receives parameters2.
                     val parameters: GpaParameters = dispatch(arrayOf(json.optJSONObject("gpa_parameters")), 1682261241, -1682261239, System.currentTimeMillis().toInt()) as GpaParameters
                     val parameters2: GpaParameters = dispatch(arrayOf(parameters, settings), 525128907, -525128902, System.currentTimeMillis().toInt()) as GpaParameters
                     val buffer: ScanPolicy? =
@@ -285,19 +285,19 @@ object ConfigParser {
             5 ->
                 {
                     // cdr through heightScale are copied unchanged. A non-null settings width or
-                    // mxdOverride replaces widthScale or cojUrl.
+                    // mxdOverride replaces widthScale or mxd.
                     val gpaParameters: GpaParameters = os[0] as GpaParameters
                     val settingsStore: SettingsStore = os[1] as SettingsStore
                     GpaParameters(
                         cdr = gpaParameters.cdr,
                         cbc = gpaParameters.cbc,
                         frd = gpaParameters.frd,
-                        cda = gpaParameters.cda,
-                        ccr = gpaParameters.ccr,
-                        ffr = gpaParameters.ffr,
+                        leadingBlackCount = gpaParameters.leadingBlackCount,
+                        trailingBlackCount = gpaParameters.trailingBlackCount,
+                        flashDurationMillis = gpaParameters.flashDurationMillis,
                         heightScale = gpaParameters.heightScale,
                         widthScale = settingsStore.width?.toInt() ?: gpaParameters.widthScale,
-                        cojUrl = settingsStore.mxdOverride?.toInt() ?: gpaParameters.cojUrl,
+                        mxd = settingsStore.mxdOverride?.toInt() ?: gpaParameters.mxd,
                     )
                 }
             else ->

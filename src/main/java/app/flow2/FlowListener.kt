@@ -197,11 +197,11 @@ class FlowListener(
      * screen, the latest one again as the final frame once the flashes are over.
      */
     private fun flashing(profile: Profile) {
-        val colours = profile.source.expandColours(profile.target.cda, profile.target.ccr, profile.source)
+        val colours = profile.source.expandColours(profile.target.leadingBlackCount, profile.target.trailingBlackCount, profile.source)
         val steps = flow<FlashStep> {
             colours.forEachIndexed { i, colour ->
-                emit(FlashStep.FlashmarkEvent(colour, i + 1, profile.target.ffr.toLong()))
-                delay(profile.target.ffr.toLong())
+                emit(FlashStep.FlashmarkEvent(colour, i + 1, profile.target.flashDurationMillis.toLong()))
+                delay(profile.target.flashDurationMillis.toLong())
             }
         }
         var last = false

@@ -5,10 +5,10 @@ data class GpaParameters(
     val cdr: Float,
     val cbc: Int,
     val frd: Int,
-    val cda: Int,
-    val ccr: Int,
-    val ffr: Int,
+    val leadingBlackCount: Int,
+    val trailingBlackCount: Int,
+    val flashDurationMillis: Int,
     val heightScale: Int,
     val widthScale: Int,
-    val cojUrl: Int
+    val mxd: Int
 )
