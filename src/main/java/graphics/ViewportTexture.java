@@ -4,10 +4,10 @@ import android.opengl.GLES20;
 
 import app.gl.Texture;
 
-public final class ViewportAction extends Texture {
+public final class ViewportTexture extends Texture {
     public CropRect viewport;
 
-    public ViewportAction(int width, int height, CropRect viewport) {
+    public ViewportTexture(int width, int height, CropRect viewport) {
         // Binds this texture to unit GL_TEXTURE8.
         super(width, height, GLES20.GL_TEXTURE8);
         this.viewport = viewport;

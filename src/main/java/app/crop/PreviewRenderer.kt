@@ -17,7 +17,7 @@ import app.render2.FlashingFilter
 import app.render2.RenderPass
 import app.render2.TaskQueue
 import graphics.CropRect
-import graphics.ViewportAction
+import graphics.ViewportTexture
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10
  * The capture screen's renderer (OverlayView's). It attaches the camera's preview texture, which
  * the session's frameEvents hand on, to its GL context and draws each frame through a RenderPass:
  * CropFilter takes the camera's picture and FlashingFilter lays the genuine-presence flash colour
- * over it, into the area of the view that ImageSizer fits the preview size into (a ViewportAction).
+ * over it, into the area of the view that ImageSizer fits the preview size into (a ViewportTexture).
  */
 class PreviewRenderer(
     private val context: Context,
@@ -42,7 +42,7 @@ class PreviewRenderer(
 
     var pass: RenderPass? = null
         private set
-    var target: ViewportAction? = null
+    var target: ViewportTexture? = null
         private set
     private var attached: SurfaceTexture? = null
     private var textureId = 0
@@ -62,7 +62,7 @@ class PreviewRenderer(
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
-        target = ViewportAction(width, height, CropRect(width, height, 0, 0))
+        target = ViewportTexture(width, height, CropRect(width, height, 0, 0))
     }
 
     override fun onDrawFrame(gl: GL10?) {
