@@ -50,7 +50,7 @@ public final class KineticModel {
     /**
      * Stays null until the first recompute. While it is null, describe returns an empty string.
      */
-    public CameraHandle snapshotJ = null;
+    public LightingSnapshot snapshotJ = null;
     /**
      * The field defaults equal the fallbacks loadSample passes for missing sample values: 0.01
      * step, 1.8 volume ratio, 100 max value.
@@ -741,12 +741,12 @@ public final class KineticModel {
     }
 
     /**
-     * Copies every field and derived value into a new CameraHandle. Derived values are evaluated
-     * now, not when the fields last changed. The argument order must match the CameraHandle
+     * Copies every field and derived value into a new LightingSnapshot. Derived values are evaluated
+     * now, not when the fields last changed. The argument order must match the LightingSnapshot
      * constructor exactly, because most of the arguments are plain doubles and booleans and a swap
      * would still compile.
      */
-    public final synchronized CameraHandle snapshot() {
+    public final synchronized LightingSnapshot snapshot() {
         double offset = this.offset;
         // Keys -427104834 and 427104836 on ImageOps give the "A" baseline. Case 20 reads it the
         // same way.
@@ -814,7 +814,7 @@ public final class KineticModel {
                 System.identityHashCode(sample)) : null;
         Double sample14 = sample != null ? (Double) ExifData.get(new Object[]{sample}, 2057402782, -2057402778,
                 System.identityHashCode(sample)) : null;
-        return new CameraHandle(offset, baseline, elapsedTime, checkedValue, valueX, curve, relativeCurve, maxValue,
+        return new LightingSnapshot(offset, baseline, elapsedTime, checkedValue, valueX, curve, relativeCurve, maxValue,
                 flagM, volumeRatio, flagN, fallbackValue, ratio, stepSize, flagO, valueY, maxZoom, valueZ, flagC, flagB,
                 flagA, scaleD, flagE, flagF, timeSeconds, sample1, sample2, sample3, sample4, sample5, sample6, sample7,
                 sample8, sample9, sample10, sample11, sample12, sample13, sample14);
@@ -824,7 +824,7 @@ public final class KineticModel {
      * Recomputes the derived values and flags, stores the result in snapshotJ, and returns it. The
      * order of steps matters, because each term is evaluated against the values written before it.
      */
-    public final synchronized CameraHandle recompute(boolean isRaw) {
+    public final synchronized LightingSnapshot recompute(boolean isRaw) {
         int t0;
         int t1;
         int t2;
@@ -951,7 +951,7 @@ public final class KineticModel {
         scaleD = ((Double) dispatch(new Object[]{this, termSd, nameSd}, 2045016260, -2045016257,
                 System.identityHashCode(this))).doubleValue();
         // The snapshot is taken last, so it contains every value and flag written above.
-        CameraHandle latest = snapshotJ = snapshot();
+        LightingSnapshot latest = snapshotJ = snapshot();
         int t7;
         int t8 = ~(t7 = stateIndex - -104) + ((t7 & ~0) << 1);
         stateCounter = t8 % 128;

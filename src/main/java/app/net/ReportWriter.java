@@ -2,7 +2,7 @@ package app.net;
 
 import android.graphics.RectF;
 
-import app.image.CameraHandle;
+import app.image.LightingSnapshot;
 import app.image.RenderEntry;
 import face.Face;
 
@@ -22,12 +22,12 @@ public final class ReportWriter {
     public static int offset = 1;
 
     /**
-     * Expects params as {JSONObject, CameraHandle, Face}, and Face may be null. Flags are
+     * Expects params as {JSONObject, LightingSnapshot, Face}, and Face may be null. Flags are
      * written as 1.0 or 0.0.
      */
     public static void writeMetrics(Object[] params) throws JSONException {
         var json = ((JSONObject) params[0]);
-        var metrics = ((CameraHandle) params[1]);
+        var metrics = ((LightingSnapshot) params[1]);
         var face = ((Face) params[2]);
         int step = offset + 79;
         position = step % 128;
@@ -169,7 +169,7 @@ public final class ReportWriter {
         // only key + delta picks the branch
         switch (key + delta) {
             // Expects {JSONObject, RenderEntry}; entry.source and entry.options are passed on as
-            // the CameraHandle and Face.
+            // the LightingSnapshot and Face.
             case 1 -> {
                 var json = (JSONObject) params[0];
                 var entry = (RenderEntry) params[1];

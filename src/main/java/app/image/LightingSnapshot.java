@@ -4,7 +4,7 @@ package app.image;
  * A snapshot of the lighting model (KineticModel.snapshot): its values, flags and the exposure
  * sample's values, as the lux report writes them.
  */
-public final class CameraHandle {
+public final class LightingSnapshot {
     public final double frontScore, angleScore, ambient, contrastLevel, exposureLevel, hMedianValue, hoMedianValue, iso;
     public final boolean qualityFlag;
     public final double noise;
@@ -19,7 +19,7 @@ public final class CameraHandle {
     public final Double saValue, sbValue, ebValue, mmValue, csValue, smValue, ccValue, stValue, ctValue, gcValue,
             wbValue, drValue, maValue, sfValue;
 
-    public CameraHandle(double frontScore, double angleScore, double ambient, double contrastLevel, double exposureLevel,
+    public LightingSnapshot(double frontScore, double angleScore, double ambient, double contrastLevel, double exposureLevel,
                         double hMedianValue, double hoMedianValue, double iso, boolean qualityFlag, double noise,
                         boolean nFlag, double shadow, double shadowOffset, double tilt, boolean tiltFlag,
                         double brightness, double zoom, double vignette, boolean topFlag, boolean tcFlag,
