@@ -14,7 +14,7 @@ import java.util.Map;
 public final class ExpressionEnvironment {
     /** A function: called with its name and its arguments. */
     public interface Resolver {
-        double resolve(String name, Option option);
+        double resolve(String name, CallArguments arguments);
     }
 
     /** A binary operator's work on its two operands. */
@@ -42,19 +42,19 @@ public final class ExpressionEnvironment {
     }
 
     /** A call's arguments, read one after the other. */
-    public static final class Option {
+    public static final class CallArguments {
         public final List<String> arguments;
         public final ExpressionEnvironment environment;
         public int next;
 
-        public Option(List<String> arguments, ExpressionEnvironment environment) {
+        public CallArguments(List<String> arguments, ExpressionEnvironment environment) {
             this.arguments = arguments;
             this.environment = environment;
         }
 
         // Selector 2 (left + right): the value of the next argument.
         public static Object value(Object[] args, int left, int right, int noise) {
-            Option option = (Option) args[0];
+            CallArguments option = (CallArguments) args[0];
             if (option.next >= option.arguments.size()) {
                 throw new EvaluationException("missing argument");
             }
@@ -278,7 +278,7 @@ public final class ExpressionEnvironment {
                 }
                 position++;
             }
-            return function.resolve(name, new Option(arguments, ExpressionEnvironment.this));
+            return function.resolve(name, new CallArguments(arguments, ExpressionEnvironment.this));
         }
 
         void expect(char c) {

@@ -629,13 +629,13 @@ public final class KineticModel {
     public static Double computeRelative(Object[] args) {
         KineticModel model = (KineticModel) args[0];
         String s1 = (String) args[1];
-        ExpressionEnvironment.Option option = (ExpressionEnvironment.Option) args[2];
+        ExpressionEnvironment.CallArguments option = (ExpressionEnvironment.CallArguments) args[2];
         int t0;
         int t1;
         int t2;
         int t3 = (((t1 = (t0 = stateCounter) ^ 0x31) | (t2 = -(-((t0 & 0x31) << 1)))) << 1) - (t1 ^ t2);
         stateIndex = t3 % 128;
-        double point = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
+        double point = ((Double) ExpressionEnvironment.CallArguments.value(new Object[]{option}, -1245266370, 1245266372,
                 System.identityHashCode(option))).doubleValue();
         double d1 = ((Double) dispatch(new Object[]{model, point}, -1766972974, 1766972975,
                 System.identityHashCode(model))).doubleValue();
@@ -1326,7 +1326,7 @@ public final class KineticModel {
     /**
      * The "ho" resolver. Its key sum is 16, which runs computeRelative.
      */
-    private double relativeTerm(String name, ExpressionEnvironment.Option option) {
+    private double relativeTerm(String name, ExpressionEnvironment.CallArguments option) {
         return ((Double) dispatch(new Object[]{this, name, option}, 1145239096, -1145239080,
                 System.identityHashCode(this))).doubleValue();
     }
@@ -1334,7 +1334,7 @@ public final class KineticModel {
     /**
      * The "h" resolver. Its keys sum to 0, which reaches the default case.
      */
-    private double curveTerm(String name, ExpressionEnvironment.Option option) {
+    private double curveTerm(String name, ExpressionEnvironment.CallArguments option) {
         return ((Double) dispatch(new Object[]{this, name, option}, -1383570933, 1383570933,
                 System.identityHashCode(this))).doubleValue();
     }
@@ -1568,21 +1568,21 @@ public final class KineticModel {
             case 17:
                 result = computeChecked(args);
                 break;
-            // Case 18, the "clamp" function. Option.value is called three times, and the three
+            // Case 18, the "clamp" function. CallArguments.value is called three times, and the three
             // values in that order are passed to AppHelper.dispatch.
             case 18: {
                 String name = (String) args[0];
-                ExpressionEnvironment.Option option = (ExpressionEnvironment.Option) args[1];
+                ExpressionEnvironment.CallArguments option = (ExpressionEnvironment.CallArguments) args[1];
                 int t8;
                 int t9;
                 int t10;
                 int t11 = ((t9 = (t8 = stateCounter) & ~0x51 | ~t8 & 0x51) ^ (t10 = (t8 & 0x51) << 1)) + ((t9 & t10) << 1);
                 stateIndex = t11 % 128;
-                double first = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double first = ((Double) ExpressionEnvironment.CallArguments.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
-                double second = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double second = ((Double) ExpressionEnvironment.CallArguments.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
-                double third = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double third = ((Double) ExpressionEnvironment.CallArguments.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
                 d1 = ((Double) AppHelper.dispatch(new Object[]{first, second, third}, 266111107, -266111103,
                         (int) System.currentTimeMillis())).doubleValue();
@@ -1690,12 +1690,12 @@ public final class KineticModel {
             default: {
                 KineticModel model = (KineticModel) args[0];
                 String name = (String) args[1];
-                ExpressionEnvironment.Option option = (ExpressionEnvironment.Option) args[2];
+                ExpressionEnvironment.CallArguments option = (ExpressionEnvironment.CallArguments) args[2];
                 int t8;
                 int t9;
                 int t10 = (((t9 = (t8 = stateIndex) ^ 0x65) | t8 & 0x65) << 1) - t9;
                 stateCounter = t10 % 128;
-                double point = ((Double) ExpressionEnvironment.Option.value(new Object[]{option}, -1245266370, 1245266372,
+                double point = ((Double) ExpressionEnvironment.CallArguments.value(new Object[]{option}, -1245266370, 1245266372,
                         System.identityHashCode(option))).doubleValue();
                 double curve = ((Double) dispatch(new Object[]{model, point}, 2036571330, -2036571323,
                         System.identityHashCode(model))).doubleValue();
