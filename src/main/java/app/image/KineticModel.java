@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * Holds the tunable terms and the latest measurements of one capture session, evaluates the terms
- * against them, and keeps the last result in snapshotJ. Public methods that change state are
+ * against them, and keeps the last result in lastSnapshot. Public methods that change state are
  * synchronized on the instance. The static fields below are shared by every instance.
  */
 public final class KineticModel {
@@ -50,7 +50,7 @@ public final class KineticModel {
     /**
      * Stays null until the first recompute. While it is null, describe returns an empty string.
      */
-    public LightingSnapshot snapshotJ = null;
+    public LightingSnapshot lastSnapshot = null;
     /**
      * The field defaults equal the fallbacks loadSample passes for missing sample values: 0.01
      * step, 1.8 volume ratio, 100 max value.
@@ -469,7 +469,7 @@ public final class KineticModel {
         int t3;
         stateCounter = t3 = t2 % 128;
         // A model that has never been recomputed has no snapshot, so it reports an empty string.
-        if (model.snapshotJ != null) {
+        if (model.lastSnapshot != null) {
             // The array has 22 slots and lines[0] through lines[21] are all filled below. Adding a
             // line means growing the array, or TextUtils.join will emit "null" for the empty slot.
             String[] lines = new String[22];
@@ -489,42 +489,42 @@ public final class KineticModel {
                     System.identityHashCode(model.config));
             lines[7] = "<- cl: " + (String) ExtraParams.read(new Object[]{model.config}, -432349398, 432349411,
                     System.identityHashCode(model.config));
-            lines[8] = "A = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.angleScore}, 1595928118,
+            lines[8] = "A = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.angleScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[9] = "F = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.frontScore}, 1595928118,
+            lines[9] = "F = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.frontScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " z = "
-                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.zoom}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.zoom}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis());
-            lines[10] = "a = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.ambient}, 1595928118,
+            lines[10] = "a = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.ambient}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[11] = "c = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.contrastLevel}, 1595928118,
+            lines[11] = "c = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.contrastLevel}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[12] = "e = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.exposureLevel}, 1595928118,
+            lines[12] = "e = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.exposureLevel}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             // These are the "h" and "ho" values at 0.5, taken when the snapshot was made.
-            lines[13] = "h[o](0.5) = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.hMedianValue}, 1595928118,
+            lines[13] = "h[o](0.5) = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.hMedianValue}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.hoMedianValue}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.hoMedianValue}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[14] = "i = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.iso}, 1595928118,
+            lines[14] = "i = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.iso}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[15] = "n = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.noise}, 1595928118,
+            lines[15] = "n = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.noise}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[16] = "s[o] = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.shadow}, 1595928118,
+            lines[16] = "s[o] = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.shadow}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.shadowOffset}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.shadowOffset}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[17] = "t = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.tilt}, 1595928118,
+            lines[17] = "t = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.tilt}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[18] = "v[o] = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.brightness}, 1595928118,
+            lines[18] = "v[o] = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.brightness}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.vignette}, 1595928118, -1595928117,
+                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.vignette}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[19] = "p = " + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.pitch}, 1595928118,
+            lines[19] = "p = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.pitch}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             int ldValue;
-            // ld prints as 1 when snapshotJ.qualityFlag is false and as 2 when it is true.
-            if (!model.snapshotJ.qualityFlag) {
+            // ld prints as 1 when lastSnapshot.qualityFlag is false and as 2 when it is true.
+            if (!model.lastSnapshot.qualityFlag) {
                 ldValue = 1;
                 int t7;
                 int t8;
@@ -544,11 +544,11 @@ public final class KineticModel {
                 ldValue = 2;
             }
             lines[20] = "ld = " + ldValue;
-            lines[21] = "-> tc = " + model.snapshotJ.tcFlag + " tf = " + model.snapshotJ.tfFlag + " tb = "
-                    + model.snapshotJ.topFlag + " sd = "
-                    + app.capture.Counter.formatValue(new Object[]{model.snapshotJ.stdDev}, 2136439254, -2136439254,
+            lines[21] = "-> tc = " + model.lastSnapshot.tcFlag + " tf = " + model.lastSnapshot.tfFlag + " tb = "
+                    + model.lastSnapshot.topFlag + " sd = "
+                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.stdDev}, 2136439254, -2136439254,
                     (int) System.currentTimeMillis())
-                    + " su = " + model.snapshotJ.suFlag + " sl = " + model.snapshotJ.slFlag;
+                    + " su = " + model.lastSnapshot.suFlag + " sl = " + model.lastSnapshot.slFlag;
             String s1 = TextUtils.join("\n", lines);
             int t7;
             int t8;
@@ -821,7 +821,7 @@ public final class KineticModel {
     }
 
     /**
-     * Recomputes the derived values and flags, stores the result in snapshotJ, and returns it. The
+     * Recomputes the derived values and flags, stores the result in lastSnapshot, and returns it. The
      * order of steps matters, because each term is evaluated against the values written before it.
      */
     public final synchronized LightingSnapshot recompute(boolean isRaw) {
@@ -951,7 +951,7 @@ public final class KineticModel {
         scaleD = ((Double) dispatch(new Object[]{this, termSd, nameSd}, 2045016260, -2045016257,
                 System.identityHashCode(this))).doubleValue();
         // The snapshot is taken last, so it contains every value and flag written above.
-        LightingSnapshot latest = snapshotJ = snapshot();
+        LightingSnapshot latest = lastSnapshot = snapshot();
         int t7;
         int t8 = ~(t7 = stateIndex - -104) + ((t7 & ~0) << 1);
         stateCounter = t8 % 128;
