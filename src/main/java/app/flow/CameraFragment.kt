@@ -132,7 +132,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
             endWith(CameraException(this, e))
             return
         }
-        captureSession.start3()
+        captureSession.start()
         launch { DelayedPollCoroutine(this@CameraFragment).execute() }
     }
 
@@ -175,7 +175,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         previewTarget.close()
         prompts?.running = false
         prompts?.interrupt()
-        if (isFinishing && ::captureSession.isInitialized) captureSession.stop2()
+        if (isFinishing && ::captureSession.isInitialized) captureSession.finish()
         cancel()
         super.onDestroy()
     }

@@ -99,7 +99,7 @@ class LivenessSession2(
     override fun getCaptureEvents(): MutableSharedFlow<CaptureEvent> = commandFlow
     override fun getStatusMessage(): StateFlow<String?> = messageFlow
     override fun isRunning(): Boolean = false
-    override fun start3() {
+    override fun start() {
         // Each flow gets its own coroutine because collect suspends indefinitely. Sharing one
         // coroutine would block every collector after the first.
         launch {
@@ -122,7 +122,7 @@ class LivenessSession2(
         }
     }
 
-    override fun stop2() {
+    override fun finish() {
         emitInstructions(
             arrayOf(
                 UiCommand.ViewCommand.SetHovalEndColor(faceDetector.colors.activeColor)

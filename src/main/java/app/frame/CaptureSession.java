@@ -94,9 +94,9 @@ public interface CaptureSession extends Stoppable {
     @JvmName(name = "dc")
     boolean isRunning();
 
-    void start3();
+    void start();
 
-    void stop2();
+    void finish();
 
     void pause();
 

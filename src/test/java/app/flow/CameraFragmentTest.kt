@@ -101,8 +101,8 @@ class CameraFragmentTest {
         override fun getCameraHelper(): UiStateListener = TODO()
         override fun getAnalysisHelper(): FlagSet = TODO()
         override fun isRunning() = started
-        override fun start3() { started = true }
-        override fun stop2() {}
+        override fun start() { started = true }
+        override fun finish() {}
         override fun pause() {}
         override fun resume() {}
         override fun stop() {}

@@ -47,7 +47,7 @@ class GuidancePromptTest {
             MutableStateFlow<Orientation?>(null), MutableStateFlow<Size?>(null), MutableStateFlow<CameraInfoProvider?>(null),
             screen, MutableSharedFlow(), MutableStateFlow<String?>(null), none(), FlagSet(false, true, false), Job(),
             Dispatchers.Main,
-        ).start3()
+        ).start()
         idle(Duration.ZERO)
     }
 

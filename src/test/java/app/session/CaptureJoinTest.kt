@@ -116,7 +116,7 @@ class CaptureJoinTest {
         }
         (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
         // What the screen does once it is open: it starts its model and reports its orientation.
-        ActivityNavigation.navigator!!.start3()
+        ActivityNavigation.navigator!!.start()
         graph.api.targetState.value = Orientation.PORTRAIT
         await { graph.api.motionEvents.subscriptionCount.value.takeIf { it > 0 } }
 

@@ -137,7 +137,7 @@ class SessionSequenceTest {
             }
         }
         until { ActivityNavigation.navigator != null }
-        ActivityNavigation.navigator!!.start3()
+        ActivityNavigation.navigator!!.start()
         play(run.graph)
         until { run.states.lastOrNull()?.a() == true }
         assertEquals(JalleLor.i_2.h_2, run.states.last())
