@@ -69,7 +69,7 @@ class StreamActionJob(private val model: DataSource, private val handler: TimeSi
                     } catch (error: StreamException) {
                         // Only a StreamException becomes a token state; other errors from the
                         // listener leave emit.
-                        model.setState(State.TokenState(error))
+                        model.setState(State.ErrorState(error))
                     }
                 }
                 is Packet.ClientQualityFrame -> model.listener.onQuality(value.qualityFrameData)

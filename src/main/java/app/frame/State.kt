@@ -19,10 +19,10 @@ sealed class State {
 
     /**
      * This override replaces the generated data-class text; super resolves to State, so output is
-     * "TokenState " followed by the formatted token.
+     * "ErrorState " followed by the formatted error.
      */
-    data class TokenState(val token: JalleLorException) : State() {
-        override fun toString(): String = "${super.toString()} ${Formatter.fmt(token)}"
+    data class ErrorState(val error: JalleLorException) : State() {
+        override fun toString(): String = "${super.toString()} ${Formatter.fmt(error)}"
     }
 
     data class SessionState(val session: PassResult) : State() {
