@@ -20,7 +20,7 @@ import app.frame.FlashEvent as FlashStep
 import app.frame.FlashWithColor
 import app.frame.FrameEncoded
 import app.frame.FrameFetcher
-import app.frame.FrameSource2
+import app.frame.SensorSampleSource
 import app.frame.NavigationState
 import app.frame.Packet
 import app.frame.ResultHandler
@@ -93,7 +93,7 @@ class FlowListener(
     val calculator: SessionSettings,
     val job: LivenessConfig,
     val parseCapture: CameraComponents,
-    val previewProvider: FrameSource2,
+    val previewProvider: SensorSampleSource,
     val sessionManagerProvider: ResultHandler,
     val monitorProvider: FoldSensorMonitor,
     val httpManagerProvider: StateFlowHolder?,
@@ -197,11 +197,11 @@ class FlowListener(
      * screen, the latest one again as the final frame once the flashes are over.
      */
     private fun flashing(profile: Profile) {
-        val colours = profile.source.expandColours(profile.target.cda, profile.target.ccr, profile.source)
+        val colours = profile.source.expandColours(profile.target.leadingBlackCount, profile.target.trailingBlackCount, profile.source)
         val steps = flow<FlashStep> {
             colours.forEachIndexed { i, colour ->
-                emit(FlashStep.FlashmarkEvent(colour, i + 1, profile.target.ffr.toLong()))
-                delay(profile.target.ffr.toLong())
+                emit(FlashStep.FlashmarkEvent(colour, i + 1, profile.target.flashDurationMillis.toLong()))
+                delay(profile.target.flashDurationMillis.toLong())
             }
         }
         var last = false
@@ -232,7 +232,7 @@ class FlowListener(
         scope.launch(start = CoroutineStart.UNDISPATCHED) { gpa.failures.collect { store.stateMachine.transition(PageStore.StateEvents.SizeInput(it)) } }
         // Each face the frames show goes out as a lux report: the light sensor's latest value with the
         // lighting model's values (the token's clux parameters), in the sequence's state.
-        val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.FrameSource(null)))
+        val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.CameraZoom(null)))
         val sensor = LightSensorListener(context).also { LightSensorListener.dispatch(arrayOf(it), 0, 0, 0); light = it }
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             isCaptureReady.analysisEvents.collect {

@@ -1,6 +1,6 @@
 package app.image;
 
-import face.Face2;
+import face.Face;
 
 /**
  * Process entry data
@@ -10,14 +10,14 @@ public final class RenderEntry {
     /**
      * Boxed from the primitive constructor argument, so never null once constructed.
      */
-    public final CameraHandle source;
+    public final LightingSnapshot source;
     public final long         timestamp;
     public final String       key;
     public final Float        scale;
-    public final Face2        options;
+    public final Face        options;
 
-    public RenderEntry(final CameraHandle source, final long timestamp, final String key,
-                       final float scale, final Face2 options) {
+    public RenderEntry(final LightingSnapshot source, final long timestamp, final String key,
+                       final float scale, final Face options) {
         this.source    = source;
         this.timestamp = timestamp;
         this.key       = key;

@@ -1,7 +1,7 @@
 package app.session
 
 import android.os.Looper
-import app.camera3.AuthState
+import app.camera3.Nv21Frame
 import app.camera3.Orientation
 import app.capture.EventListener
 import app.capture.mapBlurMode
@@ -9,7 +9,7 @@ import app.codec2.ConfigParser
 import app.flow.ActivityNavigation
 import app.flow2.DetectionState
 import app.flow2.FlowHolder
-import app.frame.Command2
+import app.frame.UiCommand
 import app.frame.UiState
 import app.model.Profile
 import java.io.File
@@ -110,20 +110,20 @@ class CaptureJoinTest {
         val prompts = CopyOnWriteArrayList<String>()
         scope.launch {
             graph.api.cameraEvents.collect { state ->
-                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<Command2.ViewCommand.ViewConfigCommand>()
-                    .mapNotNull { it.intValue }.forEach { prompts += app.getString(it.text) }
+                (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<UiCommand.ViewCommand.ViewConfigCommand>()
+                    .mapNotNull { it.prompt }.forEach { prompts += app.getString(it.text) }
             }
         }
         (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
         // What the screen does once it is open: it starts its model and reports its orientation.
-        ActivityNavigation.navigator!!.start3()
+        ActivityNavigation.navigator!!.start()
         graph.api.targetState.value = Orientation.PORTRAIT
         await { graph.api.motionEvents.subscriptionCount.value.takeIf { it > 0 } }
 
         val expected = listOf("Put your face in the oval", "Get ready", "Put your face in the oval", "Move down",
             "Put your face in the oval", "Move up")
         for (shown in 2..expected.size) {
-            graph.api.motionEvents.emit(AuthState(640, 480, ByteArray(640 * 480 * 3 / 2)))
+            graph.api.motionEvents.emit(Nv21Frame(640, 480, ByteArray(640 * 480 * 3 / 2)))
             await { prompts.takeIf { it.size >= shown } }
         }
         assertEquals(expected, prompts.toList())

@@ -11,9 +11,9 @@ import app.face.FaceStatusCodes
 /**
  * The nested classes are sealed, so a when over each group can be exhaustive.
  */
-sealed class Command2 {
+sealed class UiCommand {
 
-    sealed class ViewCommand : Command2() {
+    sealed class ViewCommand : UiCommand() {
 
         /**
          * A no-op ViewCommand.
@@ -28,8 +28,8 @@ sealed class Command2 {
         data class ViewConfigCommand(
             val ifValue: Boolean? = null,
             val charValue: Int? = null,
-            val intValue: ResourceChange? = null,
-            @StringRes val forValue: Int? = null,
+            val prompt: ResourceChange? = null,
+            @StringRes val accessibilityPrompt: Int? = null,
             @ColorInt val byteValue: Int? = null,
             @ColorInt val newValue: Int? = null,
             val doValue: Long? = null)
@@ -39,14 +39,14 @@ sealed class Command2 {
              * subset of fields can be read from one log line.
              */
             override fun toString(): String =
-                "if(if=$ifValue, char=$charValue, int=$intValue, for=$forValue, byte=$byteValue, new=$newValue, do=$doValue)"
+                "if(if=$ifValue, char=$charValue, int=$prompt, for=$accessibilityPrompt, byte=$byteValue, new=$newValue, do=$doValue)"
         }
         data class SetHovalForegroundGColor(@ColorInt val color: Int) : ViewCommand()
 
 
     }
 
-    sealed class GpaCommand : Command2(){
+    sealed class GpaCommand : UiCommand(){
         object GpaShowCommand : GpaCommand()
         object GpaResetCommand : GpaCommand()
         object GpaStopCommand  : GpaCommand()
@@ -63,7 +63,7 @@ sealed class Command2 {
         data class  GpaStateReady(val isReady: Boolean) : GpaCommand()
     }
 
-    sealed class LaCommand : Command2() {
+    sealed class LaCommand : UiCommand() {
         data class LACropArea(val rect: Rect, val size: Size, val height: Int) : LaCommand()
         /**
          * The defaults are 600 for the duration and 400 for the delay.
