@@ -38,7 +38,7 @@ object EventHandlerSetup : Function1<StateMachine.GraphBuilder<
         builder.on(
             StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java),
             @Suppress("UNCHECKED_CAST")
-            (TransitionLambda2(builder) as (PageStore.TransitionEvents.Current, PageStore.StateEvents.SizeInput) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>)
+            (CaptureErrorTransitionLambda(builder) as (PageStore.TransitionEvents.Current, PageStore.StateEvents.SizeInput) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>)
         )
         builder.on(
             StateMachine.Matcher.any(PageStore.StateEvents.Failure::class.java),

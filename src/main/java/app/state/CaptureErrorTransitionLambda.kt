@@ -7,7 +7,7 @@ import app.state.PageStore.TransitionEvents.Transition
 import com.tinder.StateMachine
 import kotlin.jvm.internal.Lambda
 
-internal class TransitionLambda2(
+internal class CaptureErrorTransitionLambda(
     private val stateBuilder: StateMachine.GraphBuilder<
         PageStore.TransitionEvents,
         PageStore.StateEvents,
