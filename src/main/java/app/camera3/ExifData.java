@@ -6,7 +6,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import androidx.annotation.NonNull;
 import androidx.exifinterface.media.ExifInterface;
 
-import common.Bu;
+import common.ValueHelpers;
 
 /**
  * Immutable exposure metadata, built from a live capture result or from a file's tags; a field is
@@ -113,9 +113,9 @@ public final class ExifData {
         temp = e.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS);
         this.iso = CameraValues.normalize(temp);
         // aperture and f-number each fall back to the other when missing
-        this.aperture = Bu.first(aperture, fNumber);
+        this.aperture = ValueHelpers.first(aperture, fNumber);
 
-        this.fNumber = Bu.first(fNumber, aperture);
+        this.fNumber = ValueHelpers.first(fNumber, aperture);
 
         temp = e.getAttribute(ExifInterface.TAG_BRIGHTNESS_VALUE);
         this.brightness = CameraValues.normalize(temp);
