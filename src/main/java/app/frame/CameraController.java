@@ -48,5 +48,5 @@ public interface CameraController extends Stoppable {
     @Nullable
     Object submitResult(@NotNull CaptureSession captureSession, @NotNull Continuation<? super Unit> continuation);
 
-    void setListener(@NotNull k.e_2 listener);
+    void setListener(@NotNull k.CameraControllerListener listener);
 }

@@ -1,4 +1,4 @@
 package k
 
 // The listener app.frame.CameraController.setListener takes; nothing calls a member of it.
-interface e_2
+interface CameraControllerListener
