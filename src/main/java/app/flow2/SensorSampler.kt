@@ -41,13 +41,13 @@ class SensorSampler(
     internal val distinctSubscribers: Flow<Boolean> = samples.subscriptionCount.map { it > 0 }.distinctUntilChanged()
 
     // Only used to check whether a sensor accepts a listener
-    private class SensorListener2 : SensorEventListener {
+    private class ProbeSensorListener : SensorEventListener {
         override fun onAccuracyChanged(s: Sensor, a: Int) {}
 
         override fun onSensorChanged(event: SensorEvent) {}
     }
 
-    private inner class SensorListener : SensorEventListener {
+    private inner class SamplingSensorListener : SensorEventListener {
         override fun onAccuracyChanged(s: Sensor, a: Int) {}
 
         override fun onSensorChanged(event: SensorEvent) {
@@ -65,8 +65,8 @@ class SensorSampler(
     private fun getSystemSensors() = state.types.filter {
         // A missing SensorManager or default sensor makes the type unavailable.
         sensorManager?.getDefaultSensor(it)?.let { s ->
-            val registered = sensorManager.registerListener(sensorListener, s, SensorManager.SENSOR_DELAY_NORMAL)
-            sensorManager.unregisterListener(sensorListener, s)
+            val registered = sensorManager.registerListener(probeListener, s, SensorManager.SENSOR_DELAY_NORMAL)
+            sensorManager.unregisterListener(probeListener, s)
             registered
         } == true
     }.toSet()
@@ -80,7 +80,7 @@ class SensorSampler(
         count.takeIf { it != 0L } ?: return
         state.types.forEach {
             sensorManager?.getDefaultSensor(it)?.also { s ->
-                sensorManager.registerListener(probeListener, s, count.toInt())
+                sensorManager.registerListener(samplingListener, s, count.toInt())
             }
         }
     }
@@ -88,7 +88,7 @@ class SensorSampler(
     internal fun refreshSensors() {
         state.types.forEach {
             sensorManager?.getDefaultSensor(it)?.also { s ->
-                sensorManager.unregisterListener(probeListener, s)
+                sensorManager.unregisterListener(samplingListener, s)
             }
         }
     }
@@ -98,9 +98,9 @@ class SensorSampler(
         errors.tryEmit(e)
     }
 
-    private val sensorListener = SensorListener2()
+    private val probeListener = ProbeSensorListener()
 
-    private val probeListener = SensorListener()
+    private val samplingListener = SamplingSensorListener()
 
     /**
      * This block must stay below the listener properties: initializers run in declaration order,

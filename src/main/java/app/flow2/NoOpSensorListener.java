@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Both callbacks only hand their arguments to dispatch. Its branches cast them and take no further
  * action.
  */
-public final class SensorListener2 implements SensorEventListener {
+public final class NoOpSensorListener implements SensorEventListener {
     @Override
     public final void onSensorChanged(@Nullable SensorEvent event) {
         // With k2 = -k1, these keys give a switch value of 0 for any identity hash, so the event
@@ -28,13 +28,13 @@ public final class SensorListener2 implements SensorEventListener {
         switch ((~(notK1 | k3) | ~(k1 | k2)) * 433
                 + ((notK1 | ~(~k2 | k3)) * -433 + (~(notK1 | ~k3 | k2) * 433 + (k2 * 434 + k1 * -432)))) {
             case 1: {
-                SensorListener2 this_ = (SensorListener2) args[0];
+                NoOpSensorListener this_ = (NoOpSensorListener) args[0];
                 Sensor sensor = (Sensor) args[1];
                 int accuracy = ((Number) args[2]).intValue();
                 break;
             }
             default: {
-                SensorListener2 this_ = (SensorListener2) args[0];
+                NoOpSensorListener this_ = (NoOpSensorListener) args[0];
                 SensorEvent event = (SensorEvent) args[1];
             }
         }
