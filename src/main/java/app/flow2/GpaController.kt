@@ -95,7 +95,7 @@ class GpaController(
     @Suppress("UNCHECKED_CAST")
     fun start() {
         launch(start = CoroutineStart.UNDISPATCHED) { StateObserver(this@GpaController).observe() }
-        launch(start = CoroutineStart.UNDISPATCHED, block = FlowCollectLambda2(this, null) as suspend CoroutineScope.() -> Unit)
+        launch(start = CoroutineStart.UNDISPATCHED, block = CommandCollectLambda(this, null) as suspend CoroutineScope.() -> Unit)
         launch(start = CoroutineStart.UNDISPATCHED) { ErrorCollectLambda(this@GpaController).invoke(this) }
     }
 
@@ -149,7 +149,7 @@ class GpaController(
         c is AwaitContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
         c is SigningContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
         c is SuspendContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
-        c is ResumeContinuation2 && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
+        c is HandleStartContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
         c is RepositoryCallback && c.resumeLabel < 0 -> true.also { c.resumeLabel -= Int.MIN_VALUE }
         else -> false
     }

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import java.util.concurrent.atomic.AtomicLong
 
 /**
- * What FlowCollectLambda3 keeps each layout box in: the bounds, two counters, a cursor against its
+ * What LayoutBoxCollector keeps each layout box in: the bounds, two counters, a cursor against its
  * limit and deadline, and the verify or refresh the box leads to.
  */
 interface PreferenceStore {

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation frame of GpaController.handleStart
-class ResumeContinuation2(val owner: GpaController, continuation: Continuation<ResumeContinuation2>?) : ContinuationImpl(continuation as Continuation<Any?>?) {
+class HandleStartContinuation(val owner: GpaController, continuation: Continuation<HandleStartContinuation>?) : ContinuationImpl(continuation as Continuation<Any?>?) {
     var label = 0
     var value: Any? = null
     lateinit var repository: GpaController

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 
-class FlowCollectLambda2(val repository: GpaController, continuation: Continuation<FlowCollectLambda2>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class CommandCollectLambda(val repository: GpaController, continuation: Continuation<CommandCollectLambda>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
 
     // Collects the controller's command flow
@@ -61,8 +61,8 @@ class FlowCollectLambda2(val repository: GpaController, continuation: Continuati
      * A new instance per invocation keeps label and state separate between runs.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        FlowCollectLambda2(repository, completion as Continuation<FlowCollectLambda2>?)
+        CommandCollectLambda(repository, completion as Continuation<CommandCollectLambda>?)
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
-        (create(p1, p2) as FlowCollectLambda2).invokeSuspend(Result.success(Unit))
+        (create(p1, p2) as CommandCollectLambda).invokeSuspend(Result.success(Unit))
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** Collects the flow and hands each emitted value to the owning store. */
-class FlowCollectLambda3(
+class LayoutBoxCollector(
     private val flow: MutableSharedFlow<LayoutBox>,
     private val owner: PreferenceStore,
     private val active: Boolean,
