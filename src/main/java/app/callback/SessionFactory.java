@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.flow2.CaptureResult2;
+import app.flow2.CaptureConfig;
 import app.util.WebSocketClient;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
 public interface SessionFactory {
 
     @NotNull
-    WebSocketClient open(@NotNull String value, @NotNull CaptureResult2.ChannelListener channelListener);
+    WebSocketClient open(@NotNull String value, @NotNull CaptureConfig.ChannelListener channelListener);
 }

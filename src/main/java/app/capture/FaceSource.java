@@ -1,6 +1,6 @@
 package app.capture;
 
-import app.flow2.CaptureResult2;
+import app.flow2.CaptureConfig;
 
 import app.model.AssuranceType;
 
@@ -25,7 +25,7 @@ public interface FaceSource {
 
    int getRetryCount();
 
-   CaptureResult2 getResponse();
+   CaptureConfig getResponse();
 
    /**
     * A boxed Boolean is returned, so callers must allow for null.

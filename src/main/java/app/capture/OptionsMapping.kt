@@ -1,7 +1,7 @@
 package app.capture
 
 import android.graphics.Color
-import app.flow2.CaptureResult2
+import app.flow2.CaptureConfig
 import app.sensor.source.DataSource
 import com.jallelor.sdk.api.JalleLor
 
@@ -11,12 +11,12 @@ import com.jallelor.sdk.api.JalleLor
  * in the options' accent colour while a face is held and their text colour while none is, under the
  * options' title, header colour and background colour.
  */
-fun JalleLor.g_2.mapBlurMode(): CaptureResult2 = CaptureResult2(
+fun JalleLor.g_2.mapBlurMode(): CaptureConfig = CaptureConfig(
     isActive = true,
     retryLimit = 0,
     source = DataSource.LoggingDataSource,
-    faceEngine = CaptureResult2.FaceEngine(
-        CaptureResult2.FaceEngine.Colors(accentColor ?: Color.WHITE, textColor ?: Color.GRAY),
+    faceEngine = CaptureConfig.FaceEngine(
+        CaptureConfig.FaceEngine.Colors(accentColor ?: Color.WHITE, textColor ?: Color.GRAY),
         title,
         headerColor,
         backgroundColor,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BitmapCollector(
     private val scope: CoroutineScope,
-    private val owner: LivenessSession2
+    private val owner: CaptureScreenModel
 ) : FlowCollector<Bitmap> {
 
     override suspend fun emit(value: Bitmap) {

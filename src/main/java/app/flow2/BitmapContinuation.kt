@@ -8,11 +8,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class BitmapContinuation(
-    private val pipeline: ImageLoader2,
+    private val pipeline: FrameLoader,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {
 
-    var owner: ImageLoader2? = null
+    var owner: FrameLoader? = null
     var target: FrameSource? = null
     var bitmap: Bitmap? = null
     var result: Any? = null

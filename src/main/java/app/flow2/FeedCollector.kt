@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-internal class FeedCollector(private val scope: CoroutineScope, private val repository: LivenessSession2) : FlowCollector<Command> {
+internal class FeedCollector(private val scope: CoroutineScope, private val repository: CaptureScreenModel) : FlowCollector<Command> {
 
     override suspend fun emit(value: Command) {
         ClassNames.asPrivateVal(arrayOf<Any>(scope))

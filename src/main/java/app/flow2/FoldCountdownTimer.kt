@@ -5,7 +5,7 @@ import app.frame.Command2
 import app.frame.EventAction
 import kotlinx.coroutines.launch
 
-class FoldCountdownTimer(var scanScope: LivenessSession2):
+class FoldCountdownTimer(var scanScope: CaptureScreenModel):
     CountDownTimer(2000, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {

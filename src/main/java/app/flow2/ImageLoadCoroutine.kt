@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 class ImageLoadCoroutine(
-    private val owner: LivenessSession2
+    private val owner: CaptureScreenModel
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         val resultFlow: Flow<Bitmap> = owner.getResultFlowOf()

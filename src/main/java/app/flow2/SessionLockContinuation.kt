@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.sync.Mutex
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-internal class SessionLockContinuation (var sessionManager: ImageLoader, completion: Continuation<SessionLockContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
+internal class SessionLockContinuation (var sessionManager: FaceFinder, completion: Continuation<SessionLockContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
     var result: Any? = null
     var key: Any? = null
     var mutex: Mutex? = null

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 class SessionState(
     val context: Context,
     val token: String,
-    val settings: CaptureResult2,
+    val settings: CaptureConfig,
     val connection: FrameSource,
     val sessionState: StateFlow<SensorTypes?>,
     val lifecycle: StateFlow<Boolean?>,

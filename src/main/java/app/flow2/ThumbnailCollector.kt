@@ -5,7 +5,7 @@ import app.frame.FlashWithColor
 import kotlinx.coroutines.flow.FlowCollector
 
 class ThumbnailCollector(
-    private val owner: LivenessSession2
+    private val owner: CaptureScreenModel
 ) : FlowCollector<FlashWithColor> {
     override suspend fun emit(value: FlashWithColor) {
         // The flash is passed on field for field.

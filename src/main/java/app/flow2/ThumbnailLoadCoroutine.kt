@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 class ThumbnailLoadCoroutine(
-    private val owner: LivenessSession2
+    private val owner: CaptureScreenModel
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         val sizeFlow: Flow<FlashWithColor> = owner.getSizeFlowOf()

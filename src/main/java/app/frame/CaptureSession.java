@@ -6,7 +6,7 @@ import android.util.Size;
 import app.camera2.FrameProcessor;
 import app.camera3.CameraInfoProvider;
 import app.camera3.Orientation;
-import app.flow2.CaptureResult2;
+import app.flow2.CaptureConfig;
 
 import kotlin.jvm.JvmName;
 
@@ -25,7 +25,7 @@ public interface CaptureSession extends Stoppable {
 
     @NotNull
     @JvmName(name = "cX")
-    CaptureResult2.FaceEngine getCaptureConfig();
+    CaptureConfig.FaceEngine getCaptureConfig();
 
     @NotNull
     @JvmName(name = "br")

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.camera2.CameraComponents;
 import app.camera3.CameraInfoProvider;
 import app.camera3.FrameSource;
-import app.flow2.CaptureResult2;
+import app.flow2.CaptureConfig;
 import app.frame.FrameSource2;
 import app.frame.ResultHandler;
 import app.frame.UiStateListener;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface AppGraph {
     @NotNull
-    CaptureResult2 getConfig();
+    CaptureConfig getConfig();
 
     @NotNull
     Context getContext();

@@ -2,7 +2,7 @@ package app.graph
 
 import android.content.Context
 import app.capture.EventListener
-import app.flow2.CaptureResult2
+import app.flow2.CaptureConfig
 import app.frame.SignedKeyProvider
 import com.jallelor.sdk.api.JalleLor
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ interface ContextHolder {
     val context: Context
     val config: SignedKeyProvider
 
-    fun createGraph(clientKey: String, uuid: UUID, compoundKey: CaptureResult2, listener: EventListener, scope: Job): AppGraph
+    fun createGraph(clientKey: String, uuid: UUID, compoundKey: CaptureConfig, listener: EventListener, scope: Job): AppGraph
 
     fun createSession(options: JalleLor.g_2, action: String, appId: String, listener: EventListener): JalleLor.Session
 }

@@ -9,9 +9,9 @@ import app.camera3.FrameSource
 import app.camera3.Orientation
 import app.face.FaceLocatorImpl
 import app.flow.ScreenLauncher
-import app.flow2.ImageLoader
-import app.flow2.ImageLoader2
-import app.flow2.LivenessSession2
+import app.flow2.FaceFinder
+import app.flow2.FrameLoader
+import app.flow2.CaptureScreenModel
 import app.frame.ActionState
 import app.frame.FlagSet
 import app.frame.FrameResult
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The capture of one session's profile with its camera, as SessionController.createSession makes it:
- * the capture screen's model (LivenessSession2) over the graph's flows, and the camera's frames
- * (the graph's motionEvents) through the face finder (ImageLoader in ImageLoader2) to the guidance
+ * the capture screen's model (CaptureScreenModel) over the graph's flows, and the camera's frames
+ * (the graph's motionEvents) through the face finder (FaceFinder in FrameLoader) to the guidance
  * (cameraState) that the model turns into prompts.
  */
 class AppComponent(
@@ -47,17 +47,17 @@ class AppComponent(
 ) : GraphOwner {
     private val api = app.api
 
-    val faces = ImageLoader(app.state.stateMachine, FaceLocatorImpl())
+    val faces = FaceFinder(app.state.stateMachine, FaceLocatorImpl())
 
     // Frames are turned by the orientation the screen reports (targetState).
-    val frames = ImageLoader2(app.context, info, faces, api.targetState, api.metricEvents, api.flowEvents, api.analysisEvents, job)
+    val frames = FrameLoader(app.context, info, faces, api.targetState, api.metricEvents, api.flowEvents, api.analysisEvents, job)
 
     /** The capture screen's model; what the screen reports (back, errors) goes to [results]. */
-    fun capture(results: MutableSharedFlow<Result3>): LivenessSession2 {
+    fun capture(results: MutableSharedFlow<Result3>): CaptureScreenModel {
         // No face until a frame shows one; nothing drawn over the preview until the sequence draws.
         if (api.cameraState.value == null) api.cameraState.value = ActionState.NO_TARGET
         if (api.overlayBitmap.value == null) api.overlayBitmap.value = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        return LivenessSession2(
+        return CaptureScreenModel(
             app.context, api.logEvents, api.timingEvents, api.sessionEvents, api.cameraState, api.overlayBitmap,
             settings, app.config.faceEngine, api.progressEvents, api.surfaceEvents, app.state.frameProcessor,
             api.previewSizeState, api.progressValue, api.targetStateFlow, api.targetState, api.surfaceSize,
@@ -73,7 +73,7 @@ class AppComponent(
     fun start(results: MutableSharedFlow<Result3>) {
         ScreenLauncher(app.context, orientation(), capture(results), camera).launch()
         // Frames are guided once the screen reports its orientation; a frame that fails ends the
-        // guidance and goes out as ImageLoader2's failure.
+        // guidance and goes out as FrameLoader's failure.
         frames.launch {
             api.targetState.filterNotNull().first()
             api.motionEvents.collect { guide(it) }

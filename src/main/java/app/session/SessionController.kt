@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import app.capture.EventListener
 import app.capture.LivenessConfig
-import app.flow2.CaptureResult2
+import app.flow2.CaptureConfig
 import app.flow2.DetectionState
 import app.flow2.FoldSensorMonitor
 import app.flow2.JalleLorUiBridge
@@ -40,7 +40,7 @@ class SessionController(
     val owner: ContextHolder,
     val sessionId: String,
     val token: String,
-    private val config: CaptureResult2,
+    private val config: CaptureConfig,
     val store: EventListener,
     private val repository: SettingsStore,
     val job: Job,
@@ -93,7 +93,7 @@ class SessionController(
         dispatcher = FoldSensorMonitor(getContext(), getApi().foldState(), job)
     }
 
-    override fun getConfig(): CaptureResult2 = config
+    override fun getConfig(): CaptureConfig = config
 
     fun getRepository(): SettingsStore = repository
 

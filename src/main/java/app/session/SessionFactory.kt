@@ -5,7 +5,7 @@ import app.capture.EventListener
 import app.capture.ProovSessionHolder
 import app.capture.ProtoConverter
 import app.device.ContextProvider
-import app.flow2.CaptureResult2
+import app.flow2.CaptureConfig
 import app.flow2.KeyStoreSigner
 import app.flow2.SessionImpl
 import app.flow2.SessionRecorder
@@ -48,7 +48,7 @@ class SessionFactory(override val context: Context) : ContextHolder {
     override fun createGraph(
         clientKey: String,
         uuid: UUID,
-        compoundKey: CaptureResult2,
+        compoundKey: CaptureConfig,
         listener: EventListener,
         scope: Job
     ): AppGraph =

@@ -20,7 +20,7 @@ import app.camera2.FrameProcessor
 import app.camera3.CameraInfoProvider
 import app.camera3.Orientation
 import app.core.CameraPermissionDeniedException
-import app.flow2.CaptureResult2
+import app.flow2.CaptureConfig
 import app.frame.CaptureSession
 import app.frame.Command2
 import app.frame.FlagSet
@@ -82,7 +82,7 @@ class CameraFragmentTest {
         } as SettingsStore
 
         override fun getSettingsStore(): SettingsStore = settings
-        override fun getCaptureConfig() = CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(0, 0), "Face check", Color.BLUE, Color.DKGRAY)
+        override fun getCaptureConfig() = CaptureConfig.FaceEngine(CaptureConfig.FaceEngine.Colors(0, 0), "Face check", Color.BLUE, Color.DKGRAY)
         override fun getProgressEvents() = MutableSharedFlow<Int>()
         override fun getFrameEvents(): MutableSharedFlow<SurfaceTexture> = textures
         override fun getRenderState() = object : FrameProcessor {

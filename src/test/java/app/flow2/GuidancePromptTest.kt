@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The capture's guidance states through LivenessSession2 to the prompts and commands the screen applies. */
+/** The capture's guidance states through CaptureScreenModel to the prompts and commands the screen applies. */
 @RunWith(RobolectricTestRunner::class)
 class GuidancePromptTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -39,10 +39,10 @@ class GuidancePromptTest {
 
     @Before
     fun start() {
-        LivenessSession2(
+        CaptureScreenModel(
             context, events, MutableSharedFlow(), MutableSharedFlow(), state,
             MutableStateFlow(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)), none(),
-            CaptureResult2.FaceEngine(CaptureResult2.FaceEngine.Colors(1, 2)), MutableSharedFlow(), MutableSharedFlow(),
+            CaptureConfig.FaceEngine(CaptureConfig.FaceEngine.Colors(1, 2)), MutableSharedFlow(), MutableSharedFlow(),
             none(), MutableStateFlow(Size(1, 1)), MutableStateFlow<Int?>(null), MutableStateFlow<Orientation?>(null),
             MutableStateFlow<Orientation?>(null), MutableStateFlow<Size?>(null), MutableStateFlow<CameraInfoProvider?>(null),
             screen, MutableSharedFlow(), MutableStateFlow<String?>(null), none(), FlagSet(false, true, false), Job(),

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ImageLoaderTest {
+class FaceFinderTest {
     private class Session : SessionHandler {
         val calls = mutableListOf<String>()
         val timings = mutableListOf<Point3D>()
@@ -42,7 +42,7 @@ class ImageLoaderTest {
         faces.writeText("-\n220 140 420 340 0 0 0\n")
         System.setProperty("renrirex.faces", faces.path)
         val session = Session()
-        val loader = ImageLoader(session, FaceLocatorImpl())
+        val loader = FaceFinder(session, FaceLocatorImpl())
         val frame = { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888) }
 
         assertNull(loader.processBitmap(frame()))

@@ -7,7 +7,7 @@ import app.sensor.source.DataSource
  * A session's capture configuration: whether it is active, how often it may retry, where its sensor
  * records come from, and the colours of its face guide.
  */
-class CaptureResult2(
+class CaptureConfig(
     val isActive: Boolean,
     val retryLimit: Int,
     val source: DataSource,

@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class ImageLoader(
+class FaceFinder(
     private val source: SessionHandler,
     decoder: FaceLocatorImpl
 ) : BitmapProcessor {

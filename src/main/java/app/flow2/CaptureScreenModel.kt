@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
-class LivenessSession2(
+class CaptureScreenModel(
     private val context: Context,
     internal val eventFlow: MutableSharedFlow<EventAction>,
     private val resultFlow: SharedFlow<Command>,
@@ -51,7 +51,7 @@ class LivenessSession2(
     internal val stateFlow: StateFlow<ActionState>,
     private val bitmapFlow: StateFlow<Bitmap>,
     private val repository: SettingsStore,
-    private val faceDetector: CaptureResult2.FaceEngine,
+    private val faceDetector: CaptureConfig.FaceEngine,
     private val progressFlow: MutableSharedFlow<Int>,
     private val textureFlow: MutableSharedFlow<SurfaceTexture>,
     private val cameraHolder: FrameProcessor,
@@ -83,7 +83,7 @@ class LivenessSession2(
     }
 
     override fun getSettingsStore(): SettingsStore = repository
-    override fun getCaptureConfig(): CaptureResult2.FaceEngine = faceDetector
+    override fun getCaptureConfig(): CaptureConfig.FaceEngine = faceDetector
     override fun getCameraHelper(): UiStateListener = configHolder
     override fun getAnalysisHelper(): FlagSet = faceChecker
     override fun getProgressEvents(): MutableSharedFlow<Int> = progressFlow
@@ -112,7 +112,7 @@ class LivenessSession2(
         }
         launch {
             // Each flash colour goes to the screen as a command.
-            ThumbnailLoadCoroutine(this@LivenessSession2).invokeSuspend(this)
+            ThumbnailLoadCoroutine(this@CaptureScreenModel).invokeSuspend(this)
         }
         launch {
             resultFlow.collect { command -> eventFlow.emit(EventAction.Received(command)) }
@@ -349,7 +349,7 @@ class LivenessSession2(
     }
 }
 
-class ObserverVerdict(val scope: CoroutineScope, private val repository: LivenessSession2) {
+class ObserverVerdict(val scope: CoroutineScope, private val repository: CaptureScreenModel) {
     /**
      * Suspends as long as stateFlow keeps emitting.
      */
@@ -358,7 +358,7 @@ class ObserverVerdict(val scope: CoroutineScope, private val repository: Livenes
         repository.stateFlow.filterNotNull().distinctUntilChanged { old, new -> old === new }
             .collect(PageFlowCollector(scope,repository))
     }
-    private class PageFlowCollector(val scope: CoroutineScope, private val repository: LivenessSession2) : FlowCollector<ActionState> {
+    private class PageFlowCollector(val scope: CoroutineScope, private val repository: CaptureScreenModel) : FlowCollector<ActionState> {
         override suspend fun emit(state: ActionState) {
             scope.classNames
 

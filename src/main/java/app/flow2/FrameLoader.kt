@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class ImageLoader2 @JvmOverloads constructor(
+class FrameLoader @JvmOverloads constructor(
     private val context: Context,
     private val repository: CameraInfoProvider,
     private val transformer: BitmapProcessor,
@@ -41,7 +41,7 @@ class ImageLoader2 @JvmOverloads constructor(
             val d = state
             // Nulls are skipped, so settings are sent only once an orientation is known, then
             // again on each change.
-            d.filterNotNull().collect(StateCollector(this@ImageLoader2))
+            d.filterNotNull().collect(StateCollector(this@FrameLoader))
         }
     }
 
@@ -87,7 +87,7 @@ class ImageLoader2 @JvmOverloads constructor(
         return suspend { loadFrame(captureOn, frame!!) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
-    class StateCollector(private val owner: ImageLoader2) : FlowCollector<Orientation> {
+    class StateCollector(private val owner: FrameLoader) : FlowCollector<Orientation> {
         override suspend fun emit(value: Orientation) {
             // Lens facing is read at each emission, not fixed at construction.
             owner.outputs.emit(Packet.CameraSettings(owner.repository.lensFacing, value.rotation))
