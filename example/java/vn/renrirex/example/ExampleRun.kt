@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.flow.CameraFragmentTest
+import app.flow.CaptureActivityTest
 import backend.BackendServer
 import device.keystore.DeviceKeyStore
 import java.time.Duration
@@ -72,7 +72,7 @@ class ExampleRun {
         // the user lets the liveness capture screen use the camera
         app.grantPermissions(Manifest.permission.CAMERA)
         // The phone's front camera, as the capture screen's test describes it.
-        CameraFragmentTest.frontCamera(context)
+        CaptureActivityTest.frontCamera(context)
         encoder()
         var screens = 0
         while (ExampleActivity.outcome == null && screens++ < 20) {

@@ -1,12 +1,12 @@
 package app.core
 
-import app.flow.CameraFragment
+import app.flow.CaptureActivity
 import vn.renrirex.R
 
 /**
  * Thrown if permission to use the camera has been denied.
  */
-class CameraPermissionDeniedException(fragment: CameraFragment): JalleLorException(
-    fragment.getString(R.string.jallelor__error_camera_permission_denied),
-    fragment.getString(R.string.jallelor__error_camera_permission_denied_message)){
+class CameraPermissionDeniedException(activity: CaptureActivity): JalleLorException(
+    activity.getString(R.string.jallelor__error_camera_permission_denied),
+    activity.getString(R.string.jallelor__error_camera_permission_denied_message)){
 }

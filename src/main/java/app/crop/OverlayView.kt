@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 
 // The capture screen's renderer view (rendererView in activity_full_screen), a GL surface of
-// OpenGL ES 2 (the filters' programs); CameraFragment sets its renderer (PreviewRenderer).
+// OpenGL ES 2 (the filters' programs); CaptureActivity sets its renderer (PreviewRenderer).
 class OverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null

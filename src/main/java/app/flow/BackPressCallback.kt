@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BackPressCallback(
-    private val session: CameraFragment
+    private val session: CaptureActivity
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         ClassNames.simpleNameOf(arrayOf<Any>(this))
@@ -16,7 +16,7 @@ class BackPressCallback(
         // Launched without waiting, so the user's cancel may be emitted after the back press is
         // handled. The session takes Empty as the user's cancel (ActiveEvent(USER)).
         session.launch(Dispatchers.Default) {
-            CameraFragment.captureSessionOf(session).captureEvents.emit(Result3.Empty)
+            CaptureActivity.captureSessionOf(session).captureEvents.emit(Result3.Empty)
         }
 
         // Disabling first lets the repeated back press skip this callback instead of re-entering

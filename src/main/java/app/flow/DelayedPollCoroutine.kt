@@ -3,12 +3,12 @@ package app.flow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal class DelayedPollCoroutine(val f: CameraFragment) {
+internal class DelayedPollCoroutine(val screen: CaptureActivity) {
     suspend fun execute() {
-        while(f.isActive) {
+        while(screen.isActive) {
             // Samples one frame per 300 ms; delay also exits on cancellation.
             delay(300L)
-            f.captureSession.renderState.processFrame(f.laUI.currentFrame())
+            screen.captureSession.renderState.processFrame(screen.laUI.currentFrame())
         }
     }
 }

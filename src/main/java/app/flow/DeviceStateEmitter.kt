@@ -2,7 +2,7 @@ package app.flow
 
 import kotlinx.coroutines.CoroutineScope
 
-class DeviceStateEmitter(private val source: CameraFragment) {
+class DeviceStateEmitter(private val source: CaptureActivity) {
 
     suspend fun runSuspend(scope: CoroutineScope) {
         val _captureSession = source.captureSession

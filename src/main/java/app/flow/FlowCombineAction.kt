@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 
 /**
- * Combines [CameraFragment.firstSource] and [CameraFragment.secondSource] and
+ * Combines [CaptureActivity.firstSource] and [CaptureActivity.secondSource] and
  * refreshes the owner each time the first is true while the second is false.
  */
-class FlowCombineAction(private val owner: CameraFragment) {
+class FlowCombineAction(private val owner: CaptureActivity) {
     suspend fun CoroutineScope.runCombine() {
         // Nothing is emitted until both sources have emitted at least once.
         val combined = owner.firstSource().combine(

@@ -5,14 +5,14 @@ package app.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-// Holds the suspended state of CameraFragment.processItems between resumptions.
-internal class IteratorContinuation(val owner: CameraFragment, completion: Continuation<*>) : ContinuationImpl(completion as Continuation<Any?>) {
+// Holds the suspended state of CaptureActivity.processItems between resumptions.
+internal class IteratorContinuation(val owner: CaptureActivity, completion: Continuation<*>) : ContinuationImpl(completion as Continuation<Any?>) {
 
     /**
      * The suspension point processItems resumes at; host and iterator carry its state.
      */
     var label: Int = 0
-    lateinit var host: CameraFragment
+    lateinit var host: CaptureActivity
     lateinit var iterator: Iterator<*>
     var result: Any? = null
     public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreviewSizeCollector(
-    private val camera: CameraFragment,
+    private val camera: CaptureActivity,
     private val scope: CoroutineScope,
 ) : FlowCollector<Size> {
     override suspend fun emit(value: Size) = camera.run {

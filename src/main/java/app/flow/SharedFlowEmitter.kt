@@ -6,7 +6,7 @@ import app.frame.Result3
     "RedundantSuspendModifier",
 )
 class SharedFlowEmitter(
-    private val source: CameraFragment,
+    private val source: CaptureActivity,
 ) {
     suspend operator fun invoke() {
         // Carries no data from source; every call emits the same Pending event, which the session

@@ -1,10 +1,10 @@
 package app.flow
 
-class StateEmitter(private val session: CameraFragment) {
+class StateEmitter(private val session: CaptureActivity) {
     suspend fun emit() {
         // Reads progress at call time and emits it to progressValue, one value per call.
-        CameraFragment.captureSessionOf(session).progressValue.emit(
-            CameraFragment.progressOf(session)
+        CaptureActivity.captureSessionOf(session).progressValue.emit(
+            CaptureActivity.progressOf(session)
         )
     }
 }

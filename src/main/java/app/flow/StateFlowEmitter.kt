@@ -4,7 +4,7 @@ package app.flow
     "RedundantSuspendModifier",
 )
 class StateFlowEmitter(
-    private val source: CameraFragment,
+    private val source: CaptureActivity,
 ) {
     /**
      * Orientation is read on each call, so the latest value is emitted.

@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StateSyncJob(
-    private val source: CameraFragment,
+    private val source: CaptureActivity,
 ) {
-    // Forwards the session's UI events to the fragment, handled on the main dispatcher.
+    // Forwards the session's UI events to the activity, handled on the main dispatcher.
     suspend fun collectFlow() {
         // Read once, so a session assigned later is not collected here.
         val session = source.captureSession
@@ -16,12 +16,12 @@ internal class StateSyncJob(
     }
 
     private class MainDispatchCollector(
-        private val source: CameraFragment,
+        private val source: CaptureActivity,
     ) : FlowCollector<UiState> {
 
         override suspend fun emit(value: UiState) {
             // withContext suspends emit until the handler finishes, so the flow waits and updates
-            // reach the fragment in emission order.
+            // reach the activity in emission order.
             withContext(Dispatchers.Main) {
                 when (value) {
                     is UiState.UpdateUi -> source.applyUpdates(value.updates)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collects the status messages but only renders them in debug builds.
-class TextCollector(private val viewModel: CameraFragment) : FlowCollector<String> {
+class TextCollector(private val viewModel: CaptureActivity) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Missing settings throw here, which ends the collection.
         if (viewModel.captureSession.settingsStore.isDebug) {

@@ -1,9 +1,9 @@
 package com.jallelor.sdk.core.throws_;
 
-import app.flow.CameraFragment;
+import app.flow.CaptureActivity;
 
 /**
- * Adds nothing, so all behaviour comes from CameraFragment.
+ * Adds nothing, so all behaviour comes from CaptureActivity.
  */
-public final class for_ extends CameraFragment {
+public final class for_ extends CaptureActivity {
 }

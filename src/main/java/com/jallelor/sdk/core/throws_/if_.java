@@ -2,23 +2,23 @@ package com.jallelor.sdk.core.throws_;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.flow.CameraFragment;
+import app.flow.CaptureActivity;
 
 import app.camera3.Orientation;
 
 /**
  * Orientation source that reports {@link Orientation#LANDSCAPE} by default.
  */
-public final class if_ extends CameraFragment {
+public final class if_ extends CaptureActivity {
     /**
-     * Public and mutable: assigning v changes what a() returns from then on.
+     * Public and mutable: assigning screenOrientation changes what screenOrientation() returns from then on.
      */
     @NotNull
-    public Orientation v = Orientation.LANDSCAPE;
+    public Orientation screenOrientation = Orientation.LANDSCAPE;
 
     @Override
     @NotNull
-    public final Orientation a() {
-        return this.v;
+    public final Orientation screenOrientation() {
+        return this.screenOrientation;
     }
 }

@@ -35,11 +35,11 @@ import vn.renrirex.R
 
 /**
  * The capture screen (activity_full_screen) of the session that ScreenLauncher hands over through
- * ActivityNavigation, in the orientation a() gives. It shows the oval, title and prompts, opens the
+ * ActivityNavigation, in the orientation screenOrientation() gives. It shows the oval, title and prompts, opens the
  * front camera over camera2 once the camera permission is granted, forwards the session's UI
  * updates to its views and its own state to the session; back ends the session.
  */
-open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
+open class CaptureActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     lateinit var captureSession: CaptureSession
     lateinit var binding: FullScreenBinding
@@ -56,10 +56,10 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         get() = binding.hovalView
 
     val orientation: Orientation
-        get() = a()
+        get() = screenOrientation()
 
     /** The orientation the screen runs in; the variants started by ScreenLauncher override it. */
-    open fun a(): Orientation = Orientation.PORTRAIT
+    open fun screenOrientation(): Orientation = Orientation.PORTRAIT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
             return
         }
         captureSession = session
-        requestedOrientation = when (a()) {
+        requestedOrientation = when (screenOrientation()) {
             Orientation.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             Orientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             Orientation.REVERSE_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
@@ -86,15 +86,15 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
         prompts = AsyncDispatcher<PromptMessage> { message -> runOnUiThread { showPrompt(message) } }
 
-        launch { FlowCollectLambda(this@CameraFragment) }
+        launch { FlowCollectLambda(this@CaptureActivity) }
         // The camera's preview texture goes to the renderer.
         launch { captureSession.frameEvents.collect { renderer.texture = it } }
-        launch { StateSyncJob(this@CameraFragment).collectFlow() }
-        launch { SizeUpdater(PreviewCollectLambda(this@CameraFragment)).run(this) }
-        launch { with(FlowCombineAction(this@CameraFragment)) { runCombine() } }
+        launch { StateSyncJob(this@CaptureActivity).collectFlow() }
+        launch { SizeUpdater(PreviewCollectLambda(this@CaptureActivity)).run(this) }
+        launch { with(FlowCombineAction(this@CaptureActivity)) { runCombine() } }
         launch {
-            StateFlowEmitter(this@CameraFragment)()
-            DeviceStateEmitter(this@CameraFragment).runSuspend(this)
+            StateFlowEmitter(this@CaptureActivity)()
+            DeviceStateEmitter(this@CaptureActivity).runSuspend(this)
         }
 
         if (isInMultiWindowMode) {
@@ -133,7 +133,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
             return
         }
         captureSession.start3()
-        launch { DelayedPollCoroutine(this@CameraFragment).execute() }
+        launch { DelayedPollCoroutine(this@CaptureActivity).execute() }
     }
 
     override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
@@ -155,7 +155,7 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         if (!::captureSession.isInitialized) return
         binding.rendererView.onResume()
         captureSession.resume()
-        launch { StateEmitter(this@CameraFragment).emit() }
+        launch { StateEmitter(this@CaptureActivity).emit() }
     }
 
     override fun onPause() {
@@ -241,39 +241,39 @@ open class CameraFragment : AppCompatActivity(), CoroutineScope by MainScope() {
         const val REQUEST_CAMERA = 1001
 
         @JvmStatic
-        fun captureSessionOf(fragment: CameraFragment): CaptureSession = fragment.captureSession
+        fun captureSessionOf(activity: CaptureActivity): CaptureSession = activity.captureSession
 
         /** The oval's progress in percent. */
         @JvmStatic
-        fun progressOf(fragment: CameraFragment): Int = (fragment.laUI.progress * 100).toInt()
+        fun progressOf(activity: CaptureActivity): Int = (activity.laUI.progress * 100).toInt()
 
         /** Sets the window's brightness (0..1). */
         @JvmStatic
-        fun applyAmount(fragment: CameraFragment, amount: Float) {
-            val attributes = fragment.window.attributes
+        fun applyAmount(activity: CaptureActivity, amount: Float) {
+            val attributes = activity.window.attributes
             attributes.screenBrightness = amount
-            fragment.window.attributes = attributes
+            activity.window.attributes = attributes
         }
     }
 
     /**
-     * Inner so the emitted exception can carry the enclosing fragment; the session is looked up
+     * Inner so the emitted exception can carry the enclosing activity; the session is looked up
      * again on each run, not at construction.
      */
     inner class SharedEventEmitter(private val getSession: () -> CaptureSession) {
         suspend fun run() {
-            getSession().captureEvents.emit(Result3.ErrorResult(CameraPermissionDeniedException(this@CameraFragment)))
+            getSession().captureEvents.emit(Result3.ErrorResult(CameraPermissionDeniedException(this@CaptureActivity)))
         }
     }
 
     inner class ActionEmitter(private val getSession: () -> CaptureSession) {
         suspend fun run() {
-            getSession().captureEvents.emit(Result3.ErrorResult(CameraPermissionDeniedException(this@CameraFragment)))
+            getSession().captureEvents.emit(Result3.ErrorResult(CameraPermissionDeniedException(this@CaptureActivity)))
         }
     }
 
     /**
-     * Nested, not inner, so it holds no reference to the fragment.
+     * Nested, not inner, so it holds no reference to the activity.
      */
     class SizeEmitter(
         private val getSession: () -> CaptureSession,

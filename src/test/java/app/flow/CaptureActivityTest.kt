@@ -69,7 +69,7 @@ import vn.renrirex.R
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CameraFragmentTest {
+class CaptureActivityTest {
 
     /** The session's side of the screen: records what the screen sends it. */
     class Session(private val events: MutableSharedFlow<Result3>) : CaptureSession {
@@ -134,7 +134,7 @@ class CameraFragmentTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    private fun <T : CameraFragment> open(type: Class<T>, orientation: Orientation): T {
+    private fun <T : CaptureActivity> open(type: Class<T>, orientation: Orientation): T {
         val screen = Robolectric.buildActivity(type, launch(orientation)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return screen
@@ -162,7 +162,7 @@ class CameraFragmentTest {
             assertEquals(expected.first.name, intent.component!!.className)
             val screen = Robolectric.buildActivity(expected.first, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(orientation, screen.a())
+            assertEquals(orientation, screen.screenOrientation())
             assertEquals(expected.second, screen.requestedOrientation)
             // The screen tells the session the orientation it runs in.
             assertEquals(orientation, session.target.value)
@@ -237,7 +237,7 @@ class CameraFragmentTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(screen).lastRequestedPermission.requestedPermissions.single())
 
         @Suppress("DEPRECATION")
-        screen.onRequestPermissionsResult(CameraFragment.REQUEST_CAMERA, arrayOf(Manifest.permission.CAMERA),
+        screen.onRequestPermissionsResult(CaptureActivity.REQUEST_CAMERA, arrayOf(Manifest.permission.CAMERA),
             intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
 
