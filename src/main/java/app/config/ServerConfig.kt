@@ -16,17 +16,17 @@ class ServerConfig {
         }
     }
 
-    class ChannelListener @JvmOverloads constructor(
+    class ConnectionSettings @JvmOverloads constructor(
         val pins: List<Pin> = emptyList(),
         val connectTimeoutSeconds: Int = 15,
     ) {
         companion object {
             @JvmStatic
             fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? {
-                val listener = args[0] as ChannelListener
+                val settings = args[0] as ConnectionSettings
                 return when (left + right) {
-                    3 -> listener.pins
-                    else -> listener.connectTimeoutSeconds
+                    3 -> settings.pins
+                    else -> settings.connectTimeoutSeconds
                 }
             }
         }

@@ -122,7 +122,7 @@ class FlowListener(
     override fun start() {
         sessionManagerProvider.onStart()
         val session = ProovSessionHolder.session ?: return
-        val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ChannelListener(), parseCapture.previewListener, ServerCallback())
+        val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ConnectionSettings(), parseCapture.previewListener, ServerCallback())
         net.signer = adapter::sign
         net.publicKey = adapter.publicKey.encoded
         // The debug text over the preview (a debug session's) stops when the socket closes.

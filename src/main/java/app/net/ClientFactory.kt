@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit
 /** Shared OkHttpClient configuration for socket connections. */
 object ClientFactory {
     // Certificate pinning is only set up when the listener supplies at least one pin.
-    private fun buildClient(url: String, listener: ServerConfig.ChannelListener): OkHttpClient.Builder {
-        val entries = ServerConfig.ChannelListener.dispatch(
+    private fun buildClient(url: String, listener: ServerConfig.ConnectionSettings): OkHttpClient.Builder {
+        val entries = ServerConfig.ConnectionSettings.dispatch(
             arrayOf<Any?>(listener), -1000884034, 1000884037, System.identityHashCode(listener)
         ) as List<*>
         // Pins are turned into a Set, so repeated entries are applied only once.
@@ -32,11 +32,11 @@ object ClientFactory {
         return builder.certificatePinner(CertificatePins.build(arrayOf<Any?>(spec)))
     }
 
-    fun createService(url: String, listener: ServerConfig.ChannelListener): WebSocketClient {
+    fun createService(url: String, listener: ServerConfig.ConnectionSettings): WebSocketClient {
         // The listener's value is read as seconds, so 15 gives a 15-second connect timeout.
         val builder = buildClient(url, listener)
             .connectTimeout(
-                (ServerConfig.ChannelListener.dispatch(
+                (ServerConfig.ConnectionSettings.dispatch(
                     arrayOf<Any?>(listener), 1879956722, -1879956722, System.identityHashCode(listener)
                 ) as Int).toLong(),
                 TimeUnit.SECONDS

@@ -37,7 +37,7 @@ class NetworkContext(
     private val appScope: SettingsStore,
     private val username: String,
     private val sessionId: String,
-    private val channel: ServerConfig.ChannelListener,
+    private val channel: ServerConfig.ConnectionSettings,
     private val retry: IntVisitor,
     private val callback: ScanController.ScanCallback
 ) : ScanListener {

@@ -21,7 +21,7 @@ public interface ReportFactory {
             @NotNull SettingsStore settingsStore,
             @NotNull String str,
             @NotNull String str2,
-            @NotNull ServerConfig.ChannelListener channelListener,
+            @NotNull ServerConfig.ConnectionSettings channelListener,
             @NotNull IntVisitor camera2Visitor,
             @NotNull StateDispatcher stateDispatcher);
 }

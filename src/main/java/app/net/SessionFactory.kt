@@ -16,7 +16,7 @@ class SessionFactory : ReportFactory {
         appScope: SettingsStore,
         username: String,
         sessionId: String,
-        channel: ServerConfig.ChannelListener,
+        channel: ServerConfig.ConnectionSettings,
         retry: IntVisitor,
         state: StateDispatcher
     ): NetworkContext = NetworkContext(

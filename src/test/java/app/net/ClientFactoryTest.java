@@ -17,7 +17,7 @@ public class ClientFactoryTest {
 
     @Test
     public void pinsApplyToTheUrlsHostAndNoPinsLeaveThePlainTlsChecks() {
-        ServerConfig.ChannelListener pinned = new ServerConfig.ChannelListener(
+        ServerConfig.ConnectionSettings pinned = new ServerConfig.ConnectionSettings(
                 List.of(new ServerConfig.Pin("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="),
                         new ServerConfig.Pin("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")), 15);
         WebSocketClient client = ClientFactory.INSTANCE.createService("wss://liveness.example.org/ws", pinned);
@@ -28,7 +28,7 @@ public class ClientFactoryTest {
         assertEquals("native-face", client.getRequest().header("User-Agent"));
 
         WebSocketClient local = ClientFactory.INSTANCE.createService("ws://127.0.0.1:1/ws",
-                new ServerConfig.ChannelListener(Collections.emptyList(), 5));
+                new ServerConfig.ConnectionSettings(Collections.emptyList(), 5));
         assertTrue(local.getClient().certificatePinner().getPins().isEmpty());
         assertEquals(5_000, local.getClient().connectTimeoutMillis());
     }

@@ -94,7 +94,7 @@ class ServerExchangeTest {
 
     private fun start(
         url: String,
-        channel: ServerConfig.ChannelListener = ServerConfig.ChannelListener(),
+        channel: ServerConfig.ConnectionSettings = ServerConfig.ConnectionSettings(),
         sign: (ByteArray) -> ByteArray = SignFunction(signer),
     ): NetworkContext {
         val session = HeldSession(url, token())
@@ -142,7 +142,7 @@ class ServerExchangeTest {
     @Test
     fun aCompleteSignedSequenceConnectsShowsTheProgressAndPasses() {
         LivenessServer(framesToPass = 3).start().use { server ->
-            val network = start(server.url, ServerConfig.ChannelListener(emptyList(), 2))
+            val network = start(server.url, ServerConfig.ConnectionSettings(emptyList(), 2))
             frames(network, 3)
             val seen = statesUntilFinal()
             assertEquals(JalleLor.i_2.b_2, seen.first())
