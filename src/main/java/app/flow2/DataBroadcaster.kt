@@ -23,7 +23,7 @@ class DataBroadcaster(
     val contextHolder: SharedFlow<Boolean?>,
     val repository: MutableSharedFlow<State>,
     val params: MutableStateFlow<Int?>,
-    val v: SettingsStore,
+    val settingsStore: SettingsStore,
     val stateHolder: Any?,
     val viewHolder: Any?,
     val parentJob: Job,

@@ -32,7 +32,7 @@ interface DataSource {
 
     companion object {
         fun getRecorder(source: DataSource): Recorder = source.recorder
-        fun flowBuilder2(source: DataSource): Flow<Int> = source.counts
+        fun counts(source: DataSource): Flow<Int> = source.counts
         fun flow(source: DataSource): Flow<Packet?> = source.packets
     }
 }

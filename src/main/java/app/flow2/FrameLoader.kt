@@ -38,10 +38,9 @@ class FrameLoader @JvmOverloads constructor(
 
     init {
         launch {
-            val d = state
             // Nulls are skipped, so settings are sent only once an orientation is known, then
             // again on each change.
-            d.filterNotNull().collect(StateCollector(this@FrameLoader))
+            state.filterNotNull().collect(StateCollector(this@FrameLoader))
         }
     }
 

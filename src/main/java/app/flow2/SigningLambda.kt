@@ -27,11 +27,11 @@ internal class SigningLambda(val repository: DataSource, completion: Continuatio
         when (label) {
             0 -> {
                 obj.getOrThrow()
-                val flowBuilder2 = DataSource.flowBuilder2(repository)
+                val counts = DataSource.counts(repository)
                 val collector = Collector(repository)
                 label = 1
                 // collects with this lambda as the continuation, resumed here once the flow completes
-                if (suspend { flowBuilder2.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                if (suspend { counts.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }
@@ -49,6 +49,6 @@ internal class SigningLambda(val repository: DataSource, completion: Continuatio
 
     override fun invoke(p1 : CoroutineScope, obj : Continuation<Unit>) : Any? {
         // Starts at once with a success result, which enters the label 0 branch.
-        return (create(p1 as Any? , obj as Continuation<*>) as SigningLambda).invokeSuspend(Result.success(Unit))
+        return (create(p1, obj) as SigningLambda).invokeSuspend(Result.success(Unit))
     }
 }

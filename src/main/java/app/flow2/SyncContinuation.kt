@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 @Suppress(
     "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST"
 )
-class SyncContinuation (val syncService2: NavigationState?, completion: Continuation<SyncContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
+class SyncContinuation (val owner: NavigationState?, completion: Continuation<SyncContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
     var syncService: NavigationState? = null
     var buffer: ByteArray? = null
     var syncBuffer: SyncBuffer? = null
@@ -21,6 +21,6 @@ class SyncContinuation (val syncService2: NavigationState?, completion: Continua
         resumeLabel = resumeLabel or Int.MIN_VALUE
         // Each resume re-enters with this same object, passing fixed null and false arguments; the
         // saved state is held in the fields above.
-        return NavigationState.resume(syncService2,null,false, this)
+        return NavigationState.resume(owner,null,false, this)
     }
 }
