@@ -1,7 +1,7 @@
 package app.flow2
 
-class CameraInfoPreviewLambda(private val owner: CameraController) {
-    suspend operator fun invoke(config: CameraController.PreviewConfig) {
+class CameraInfoPreviewLambda(private val owner: CameraDebugInfo) {
+    suspend operator fun invoke(config: CameraDebugInfo.PreviewConfig) {
         val preview = if (config.cameraInfo != null) "${config.previewSize?.width} x ${config.previewSize?.height}" else "N/A"
         val display = config.displaySize?.let { "${it.width} x ${it.height}" } ?: "N/A"
         // Overwrites slot 1 before publishing; missing camera info or display size shows as N/A.

@@ -126,7 +126,7 @@ class FlowListener(
         net.signer = adapter::sign
         net.publicKey = adapter.publicKey.encoded
         // The debug text over the preview (a debug session's) stops when the socket closes.
-        (httpManagerProvider as? CameraController)?.let { net.controller = it }
+        (httpManagerProvider as? CameraDebugInfo)?.let { net.controller = it }
         exchange = net
         // The capture's packets (the camera's settings, the lux reports) go to the exchange through the stream job.
         scope.launch(start = CoroutineStart.UNDISPATCHED, block = StreamActionJob(Reports(net), parseCapture.surfaceHandler, Continuation(EmptyCoroutineContext) {}) as suspend CoroutineScope.() -> Unit)

@@ -11,7 +11,7 @@ class ResolutionPairLambda {
         cameraInfo: CameraInfoProvider?,
         previewSize: Size?,
         displaySize: Size?,
-    ): CameraController.PreviewConfig = CameraController.PreviewConfig(
+    ): CameraDebugInfo.PreviewConfig = CameraDebugInfo.PreviewConfig(
         cameraInfo,
         previewSize,
         displaySize,

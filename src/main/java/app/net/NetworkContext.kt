@@ -13,7 +13,7 @@ import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.NetworkException
 import app.core.ServerException
-import app.flow2.CameraController
+import app.flow2.CameraDebugInfo
 import app.flow2.SensorSample
 import app.frame.QualityFrame
 import app.frame.SettingsStore
@@ -59,7 +59,7 @@ class NetworkContext(
     @Volatile private var answered = false
     private val timer = Timer(true)
     /** The session's camera debug text, which hears of the socket's close; set by the session before onStart. */
-    var controller: CameraController? = null
+    var controller: CameraDebugInfo? = null
     var signer: ((ByteArray) -> ByteArray)? = null
     var publicKey: ByteArray? = null
 

@@ -1,7 +1,7 @@
 package app.net
 
 import app.core.NetworkException
-import app.flow2.CameraController
+import app.flow2.CameraDebugInfo
 import app.socket.SocketSession
 
 /** Observes websocket lifecycle events and relays them to the network context and the callback. */
@@ -40,11 +40,11 @@ class SocketListener(private val owner: NetworkContext) : SocketSession.Observer
 
     override fun onClose() {
         NetworkContext.dispatch(emptyArray<Any?>(), 1961371432, -1961371409, System.currentTimeMillis().toInt()) as String
-        // Only a debug session has a CameraController to stop.
+        // Only a debug session has a CameraDebugInfo to stop.
         val controller = NetworkContext.dispatch(
             arrayOf<Any?>(owner), -715934091, 715934103, System.currentTimeMillis().toInt()
-        ) as CameraController?
-        if (controller != null) CameraController.dispatch(arrayOf<Any?>(controller), -1982418676, 1982418690, System.identityHashCode(controller))
+        ) as CameraDebugInfo?
+        if (controller != null) CameraDebugInfo.dispatch(arrayOf<Any?>(controller), -1982418676, 1982418690, System.identityHashCode(controller))
         val callback = NetworkContext.dispatch(
             arrayOf<Any?>(owner), 698962571, -698962560, System.identityHashCode(owner)
         ) as ScanController.ScanCallback

@@ -1,6 +1,6 @@
 package app.session
 
-import app.flow2.CameraController
+import app.flow2.CameraDebugInfo
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -12,15 +12,15 @@ class StateFlowFactory(val owner: SessionController) {
     
     /**
      * Create camera controller from all state flows
-     * @return CameraController with aggregated state flows
+     * @return CameraDebugInfo with aggregated state flows
      */
-    fun createState(): CameraController = CameraController(
+    fun createState(): CameraDebugInfo = CameraDebugInfo(
         owner.api.detectionState.asStateFlow(),
         owner.api.previewSizeState.asStateFlow(),
         owner.api.statusText.asStateFlow(),
         owner.api.positionState.asStateFlow(),
         with(owner.getJsonCodec().settings) {
-            // These are read-only views, so CameraController consumers can observe these states
+            // These are read-only views, so CameraDebugInfo consumers can observe these states
             // but cannot emit into them.
             with(cacheLayer.primaryState) {
                 asStateFlow()

@@ -12,7 +12,7 @@ import app.config.ServerConfig
 import app.core.NetworkException
 import app.core.UnexpectedErrorException
 import app.device.ContextProvider
-import app.flow2.CameraController
+import app.flow2.CameraDebugInfo
 import app.flow2.KeyStoreSigner
 import app.flow2.StateDispatcher
 import com.jallelor.sdk.api.JalleLor
@@ -109,7 +109,7 @@ class ServerExchangeTest {
             context, ContextProvider(context), url, session.token, channel,
             IntVisitor { }, StateDispatcher()
         )
-        network.controller = CameraController(
+        network.controller = CameraDebugInfo(
             MutableStateFlow<CameraInfoProvider?>(null), MutableStateFlow<Size?>(null), MutableStateFlow(null),
             MutableStateFlow<CameraType?>(null), MutableStateFlow(null), MutableStateFlow(null), MutableStateFlow(null),
             MutableStateFlow(null), MutableStateFlow<Size?>(null), MutableStateFlow<String?>(null),

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
  * feature), all lines published together whenever one changes. Built by the session's
  * StateFlowFactory from the view model's flows.
  */
-class CameraController(
+class CameraDebugInfo(
     val cameraInfo: StateFlow<CameraInfoProvider?>,
     val previewSize: StateFlow<Size?>,
     val lightingText: StateFlow<String?>,
@@ -48,19 +48,19 @@ class CameraController(
     }
 
     companion object {
-        fun featureLabels(owner: CameraController): MutableList<String> = owner.lines
+        fun featureLabels(owner: CameraDebugInfo): MutableList<String> = owner.lines
 
-        suspend fun collectFlow(owner: CameraController, source: String) = owner.publishDebug(source)
+        suspend fun collectFlow(owner: CameraDebugInfo, source: String) = owner.publishDebug(source)
 
         /** 14: the socket has closed, so the debug flows stop being collected. */
         @JvmStatic
         fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
-            14 -> (args[0] as CameraController).job.cancel()
+            14 -> (args[0] as CameraDebugInfo).job.cancel()
             else -> null
         }
     }
 
-    class FaceFeatureLambda(val owner: CameraController) {
+    class FaceFeatureLambda(val owner: CameraDebugInfo) {
 
         suspend fun invoke(face: Face2?) {
             val ss = featureLabels(owner)

@@ -1,11 +1,11 @@
 package z
 
-import app.flow2.CameraController as DebugInfo
+import app.flow2.CameraDebugInfo as DebugInfo
 
-// The info lines are app.flow2.CameraController's debug lines.
+// The info lines are app.flow2.CameraDebugInfo's debug lines.
 fun infoArray(owner: DebugInfo): MutableList<String> = owner.debugLines()
 
-open class CameraController {
+open class DebugInfoWriters {
 
     // Shows the face detector name in the info lines and publishes them under its setting key.
     class FaceDetectorInfo(val owner: DebugInfo) {
