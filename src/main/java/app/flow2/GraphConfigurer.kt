@@ -34,7 +34,7 @@ class GraphConfigurer(
             }
         }
 
-        state<GpaState.Ready>(Preferences)
+        state<GpaState.Ready>(ReadyStateSetup)
 
         onTransition(TransitionHandler(this, flow))
     }

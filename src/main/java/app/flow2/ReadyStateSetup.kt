@@ -8,7 +8,7 @@ import com.tinder.StateMachine
 /**
  * The Ready state (flashing): each colour is shown, each frame is taken under the colour on screen.
  */
-object Preferences : (StateMachine.GraphBuilder<GpaState, Event, FlashEvent>.StateDefinitionBuilder<GpaState.Ready>) -> Unit {
+object ReadyStateSetup : (StateMachine.GraphBuilder<GpaState, Event, FlashEvent>.StateDefinitionBuilder<GpaState.Ready>) -> Unit {
     override fun invoke(builder: StateMachine.GraphBuilder<GpaState, Event, FlashEvent>.StateDefinitionBuilder<GpaState.Ready>) {
         builder.on(StateMachine.Matcher.any(Event.ColorEvent::class.java), TransitionToFactory(builder))
         builder.on(StateMachine.Matcher.any(Event.FrameEvent::class.java)) { event ->
