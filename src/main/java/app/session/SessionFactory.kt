@@ -8,7 +8,7 @@ import app.device.ContextProvider
 import app.flow2.CaptureConfig
 import app.flow2.KeyStoreSigner
 import app.flow2.SessionImpl
-import app.flow2.SessionRecorder
+import app.flow2.InMemoryKeySigner
 import app.frame.DeviceDataSource
 import app.frame.SignedKeyProvider
 import app.graph.AppGraph
@@ -36,7 +36,7 @@ class SessionFactory(override val context: Context) : ContextHolder {
     override val config: SignedKeyProvider
         get() {
             return if (ProtoConverter.isAvailable(context)) {
-                SessionRecorder(context)
+                InMemoryKeySigner(context)
             } else {
                 // Only this branch forces configLazy; the same ContextProvider then also goes to
                 // every graph built by createGraph.

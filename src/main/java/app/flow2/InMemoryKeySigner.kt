@@ -23,7 +23,7 @@ import java.util.Date
  * Signs with a key pair held in memory, where the app (an instant app) has no key store: the key and
  * its self-signed certificate last as long as this provider.
  */
-class SessionRecorder(context: Context) : SignedKeyProvider {
+class InMemoryKeySigner(context: Context) : SignedKeyProvider {
     private val keyPair = KeyPairGenerator.getInstance("EC")
         .apply { initialize(ECGenParameterSpec("secp256r1")) }
         .generateKeyPair()
