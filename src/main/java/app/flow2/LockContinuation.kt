@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class LockContinuation(
-        var scope: LockScope,
+        var scope: SensorSampleReader,
         completion: Continuation<Any?>
 ) : ContinuationImpl(completion) {
 
-    var owner: LockScope? = null
+    var owner: SensorSampleReader? = null
 
     var lockState: NativeRecord? = null
 
@@ -24,6 +24,6 @@ internal class LockContinuation(
         value = result.value
         // Sets the sign bit so the state machine knows it is being resumed
         label = (label xor Int.MIN_VALUE) or (label and Int.MIN_VALUE)
-        return LockScope.lock(scope,null, this)
+        return SensorSampleReader.lock(scope,null, this)
     }
 }

@@ -7,7 +7,7 @@ import app.flow2.CaptureConfig
 import app.flow2.DetectionState
 import app.flow2.FoldSensorMonitor
 import app.flow2.JalleLorUiBridge
-import app.flow2.LockScope
+import app.flow2.SensorSampleReader
 import app.flow2.SensorSampler
 import app.flow2.SensorTypes
 import app.buffer.CountdownService
@@ -68,12 +68,12 @@ class SessionController(
     private val logger = EventReporter.Factory.create(arrayOf<Any>(getContext()))
     private val stateHolder = getJsonCodec().getSession()
     val cache = JalleLorUiBridge()
-    private val eventBus: LockScope
+    private val sensorReader: SensorSampleReader
     private val commandRouter: CountdownService
     val dispatcher: FoldSensorMonitor
 
     init {
-        // One sampler feeds both eventBus and commandRouter, so both see the same sensor readings
+        // One sampler feeds both sensorReader and commandRouter, so both see the same sensor readings
         // rather than registering separately.
         val sampler = SensorSampler(
             getContext(),
@@ -88,7 +88,7 @@ class SessionController(
 
         // asSharedFlow() gives a read-only view of the same nativeEvents flow, so consumers cannot
         // emit into it.
-        eventBus = LockScope(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
+        sensorReader = SensorSampleReader(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
         commandRouter = CountdownService(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
         dispatcher = FoldSensorMonitor(getContext(), getApi().foldState(), job)
     }
@@ -112,7 +112,7 @@ class SessionController(
 
     override fun getState(): CameraComponents = stateHolder
 
-    override fun getEvents(): FrameSource2 = eventBus
+    override fun getEvents(): FrameSource2 = sensorReader
 
     override fun getPreferences(): ResultHandler = commandRouter
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
  * Gathers the sensor records the sampler emits and hands them out as samples: each read takes
  * what arrived within its timeout, the latest record of each sensor, with the count per sensor.
  */
-class LockScope(
+class SensorSampleReader(
     private val engine: SensorSampler,
     private val samplingDelay: MutableStateFlow<Long>,
     private val errors: MutableSharedFlow<Throwable>,
@@ -76,7 +76,7 @@ class LockScope(
 
     companion object {
         /** LockContinuation's entry: a resumed frame has finished its one suspension. */
-        fun lock(scope: LockScope, record: NativeRecord?, continuation: Continuation<Any?>): Any? {
+        fun lock(scope: SensorSampleReader, record: NativeRecord?, continuation: Continuation<Any?>): Any? {
             if (continuation is LockContinuation && continuation.label < 0) {
                 continuation.label -= Int.MIN_VALUE
                 return Unit
