@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * FlowCollector that stores pending frames and sends the others,
  * merged with the stored frame when there is one.
  */
-class FrameCollector(private val buffer: NavigationState) : FlowCollector<Frame> {
+class FrameCollector(private val buffer: VideoEncodingStage) : FlowCollector<Frame> {
     
     override suspend fun emit(frame: Frame) {
         if (frame.isPending()) {

@@ -6,7 +6,7 @@ import app.frame.CameraOutcome
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreviewSizeCollector(
-    private val controller: NavigationState,
+    private val controller: VideoEncodingStage,
 ) : FlowCollector<Pair<CodecChooser, Size>> {
     override suspend fun emit(value: Pair<CodecChooser, Size>) {
         val (codec, size) = value

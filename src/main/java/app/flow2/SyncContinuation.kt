@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 @Suppress(
     "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST"
 )
-class SyncContinuation (val owner: NavigationState?, completion: Continuation<SyncContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
-    var syncService: NavigationState? = null
+class SyncContinuation (val owner: VideoEncodingStage?, completion: Continuation<SyncContinuation>) : ContinuationImpl(completion as Continuation<Any?>) {
+    var syncService: VideoEncodingStage? = null
     var buffer: ByteArray? = null
     var syncBuffer: SyncBuffer? = null
     var finished = false
@@ -21,6 +21,6 @@ class SyncContinuation (val owner: NavigationState?, completion: Continuation<Sy
         resumeLabel = resumeLabel or Int.MIN_VALUE
         // Each resume re-enters with this same object, passing fixed null and false arguments; the
         // saved state is held in the fields above.
-        return NavigationState.resume(owner,null,false, this)
+        return VideoEncodingStage.resume(owner,null,false, this)
     }
 }

@@ -54,7 +54,7 @@ class SessionController(
     private val apiLazy = lazy(StateFactory::createState)
     private val clientLazy = lazy(ResultProvider()::createResult)
     private val loaderLazy = lazy(CacheStoreProvider(this))
-    private val schedulerLazy = lazy(NavigationStateProvider(this))
+    private val schedulerLazy = lazy(VideoEncodingStageProvider(this))
     private val workerLazy = lazy(AuthStateProvider(this))
     private val networkLazy = lazy(SettingsProvider(this))
     private val storageLazy = lazy(SessionStateProvider(this))

@@ -1,18 +1,18 @@
 package app.session
 
-import app.flow2.NavigationState
+import app.flow2.VideoEncodingStage
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class NavigationStateProvider(
+class VideoEncodingStageProvider(
     val component: SessionController,
-) : () -> NavigationState {
+) : () -> VideoEncodingStage {
     /**
-     * Each call builds a new NavigationState; the three state flows become read-only StateFlow
+     * Each call builds a new VideoEncodingStage; the three state flows become read-only StateFlow
      * views and resultEvents a read-only SharedFlow.
      */
-    override fun invoke(): NavigationState =
-        NavigationState(
+    override fun invoke(): VideoEncodingStage =
+        VideoEncodingStage(
             context = component.context,
             captureState = component.api.detectionState.asStateFlow(),
             scratch = component.api.previewSizeState.asStateFlow(),

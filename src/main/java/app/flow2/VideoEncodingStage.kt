@@ -47,7 +47,7 @@ import kotlinx.coroutines.sync.withLock
  * sends. Encoder events (idle, failure) go out on tracker; the encoder's name on lifecycle. Works
  * from its construction (the session's scheduler) until the session's job ends.
  */
-class NavigationState(
+class VideoEncodingStage(
     val context: Context,
     val captureState: StateFlow<CameraInfoProvider?>,
     val scratch: StateFlow<Size?>,
@@ -81,9 +81,9 @@ class NavigationState(
             val codec = combine(captureState.filterNotNull(), viewHolder.filterNotNull(),
                 SuspendAction(null) as suspend (CameraInfoProvider, CodecChooser) -> CodecChooser)
             combine(codec, scratch.filterNotNull(), SizedPairLambda(null) as suspend (CodecChooser, Size) -> Pair<CodecChooser, Size>)
-                .collect(PreviewSizeCollector(this@NavigationState))
+                .collect(PreviewSizeCollector(this@VideoEncodingStage))
         }
-        launch { connection.collect(FaceFeatureCollector(this@NavigationState)) }
+        launch { connection.collect(FaceFeatureCollector(this@VideoEncodingStage)) }
         job.invokeOnCompletion { release() }
     }
 
@@ -214,11 +214,11 @@ class NavigationState(
         private const val FRAME_RATE = 30
         private const val BITS_PER_PIXEL = 4
 
-        fun codecState(owner: NavigationState): StateFlow<CodecChooser?> = owner.viewHolder
+        fun codecState(owner: VideoEncodingStage): StateFlow<CodecChooser?> = owner.viewHolder
 
-        fun cameraSync(owner: NavigationState): MediaCodec? = owner.encoder
+        fun cameraSync(owner: VideoEncodingStage): MediaCodec? = owner.encoder
 
-        suspend fun handleClipEntry(owner: NavigationState, entry: ClipShape.ClipEntry, codec: CodecChooser) =
+        suspend fun handleClipEntry(owner: VideoEncodingStage, entry: ClipShape.ClipEntry, codec: CodecChooser) =
             owner.encode(entry, codec)
 
         /**
@@ -226,7 +226,7 @@ class NavigationState(
          * state is kept in SyncContinuation over a suspension, whose resume (sign bit set) ends
          * the call.
          */
-        fun resume(owner: NavigationState?, bytes: ByteArray?, finished: Boolean, continuation: Continuation<*>): Any? {
+        fun resume(owner: VideoEncodingStage?, bytes: ByteArray?, finished: Boolean, continuation: Continuation<*>): Any? {
             if (continuation is SyncContinuation && continuation.resumeLabel and Int.MIN_VALUE != 0) {
                 continuation.resumeLabel -= Int.MIN_VALUE
                 (continuation.result as? Result<*>)?.getOrThrow()

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 
 @RunWith(RobolectricTestRunner::class)
-class NavigationStateTest {
+class VideoEncodingStageTest {
     private val width = 4
     private val height = 2
     private val frameBytes = width * height * 3 / 2
@@ -80,7 +80,7 @@ class NavigationStateTest {
     private fun codec(frameCount: Int) =
         CodecChooser(CodecConfig(VideoCodec.AVC, JsonParser.parseJson(arrayOf(JSONObject().put("frameCount", frameCount)))))
 
-    private fun navigation() = NavigationState(
+    private fun navigation() = VideoEncodingStage(
         RuntimeEnvironment.getApplication(), info, previewSize, chooser, status, entries, outcomes, encoded,
         ReleaseHook { }, job,
     )
@@ -113,7 +113,7 @@ class NavigationStateTest {
         info.value = Camera()
         withTimeout(5000) { outcomes.first { it == CameraOutcome.IdleOutcome } }
         assertEquals(encoderName, status.value)
-        assertTrue(NavigationState.cameraSync(navigation) != null)
+        assertTrue(VideoEncodingStage.cameraSync(navigation) != null)
 
         val region = RectF(0.1f, 0.2f, 0.9f, 0.8f)
         for (time in 1L..3L) {
@@ -171,7 +171,7 @@ class NavigationStateTest {
         chooser.value = codec(frameCount = 1)
         navigation.updatePreview(Size(width, height), chooser.value!!)
         assertTrue(withTimeout(5000) { outcomes.first() } is CameraOutcome.ErrorOutcome)
-        assertNull(NavigationState.cameraSync(navigation))
+        assertNull(VideoEncodingStage.cameraSync(navigation))
         assertNull(status.value)
 
         FaceFeatureCollector(navigation).emit(entry(1L, RectF()))
