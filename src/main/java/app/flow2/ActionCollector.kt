@@ -14,13 +14,13 @@ class ActionCollector(private var action: GpaController.FlashEvent?, private val
                 holder.messageState.emit((action as GpaController.FlashEvent.SendView).name)
             }
             is GpaController.FlashEvent.ProcessAligningFrame ->{
-                holder.processRequest((action as GpaController.FlashEvent.ProcessAligningFrame).data)
+                holder.processAligningFrame((action as GpaController.FlashEvent.ProcessAligningFrame).data)
             }
             is GpaController.FlashEvent.ProcessFlashingFrame ->{
-                holder.handleItem()
+                holder.processFlashingFrame()
             }
             is GpaController.FlashEvent.FlashWithColor ->{
-                holder.handlePurchase((action as GpaController.FlashEvent.FlashWithColor).data)
+                holder.flashWithColor((action as GpaController.FlashEvent.FlashWithColor).data)
             }
             is GpaController.FlashEvent.Idle ->{
                 // the state is only collected once a slot could be acquired

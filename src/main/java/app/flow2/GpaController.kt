@@ -104,19 +104,19 @@ class GpaController(
     }
 
     /** A frame is kept as the latest one and goes out tagged with the colour on screen (none while aligning). */
-    suspend fun processRequest(frame: FrameSource) {
+    suspend fun processAligningFrame(frame: FrameSource) {
         lastFrame = frame
         frames.emit(frame to lastColor)
     }
 
     /** The colour to show next; frames taken from now on are tagged with it. */
-    suspend fun handlePurchase(color: Event.ColorEvent) {
+    suspend fun flashWithColor(color: Event.ColorEvent) {
         lastColor = color
         flashes.emit(color)
     }
 
     /** The latest frame goes out again, tagged with the colour now on screen. */
-    suspend fun handleItem() {
+    suspend fun processFlashingFrame() {
         val frame = lastFrame ?: return
         frames.emit(frame to lastColor)
     }
@@ -176,8 +176,8 @@ class GpaController(
         fun collectState(owner: GpaController, continuation: Continuation<Any?>): Any? =
             owner.resume(continuation) { owner.collectState() }
 
-        fun handleItem(owner: GpaController, frame: FrameSource?, continuation: Continuation<Any?>): Any? =
-            owner.resume(continuation) { if (frame != null) owner.lastFrame = frame; owner.handleItem() }
+        fun processFlashingFrame(owner: GpaController, frame: FrameSource?, continuation: Continuation<Any?>): Any? =
+            owner.resume(continuation) { if (frame != null) owner.lastFrame = frame; owner.processFlashingFrame() }
 
         /** selector 3: the frame of SuspendContinuation resumes collectState. */
         fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {

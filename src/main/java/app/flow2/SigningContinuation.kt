@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Keeps handleItem's state across suspensions. Resuming re-enters handleItem with this object,
+ * Keeps processFlashingFrame's state across suspensions. Resuming re-enters processFlashingFrame with this object,
  * which carries result and label.
  */
 internal class SigningContinuation(var owner : GpaController, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -19,6 +19,6 @@ internal class SigningContinuation(var owner : GpaController, completion: Contin
         this.result = result
         // marks the state machine as resumed
         label = label or Int.MIN_VALUE
-        return GpaController.handleItem(owner, null, this)
+        return GpaController.processFlashingFrame(owner, null, this)
     }
 }

@@ -59,7 +59,7 @@ class SessionController(
     private val networkLazy = lazy(SettingsProvider(this))
     private val storageLazy = lazy(SessionStateProvider(this))
     private val handlerLazy = lazy(StateFlowFactory(this)::createState)
-    private val jobLazy = lazy(RepositoryProvider(this))
+    private val jobLazy = lazy(SessionWorkProvider(this))
 
     /**
      * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it

@@ -10,7 +10,7 @@ import app.camera3.FrameSource
 import app.capture.FrameType
 import app.capture.EventListener
 import app.flow.ActivityNavigation
-import app.flow2.FlowListener
+import app.flow2.SessionWork
 import app.flow2.SessionImpl
 import app.frame.Command2
 import app.frame.UiState
@@ -60,7 +60,7 @@ class SessionSequenceTest {
         server?.close()
     }
 
-    private class Run(val session: JalleLor.Session, val states: List<JalleLor.i_2>, val listener: FlowListener, val sent: List<SessionEvent.Frame>, val graph: SessionController)
+    private class Run(val session: JalleLor.Session, val states: List<JalleLor.i_2>, val listener: SessionWork, val sent: List<SessionEvent.Frame>, val graph: SessionController)
 
     private fun token(claims: JSONObject): String =
         listOf("{\"alg\":\"none\"}", claims.toString(), "1").joinToString(".") {
@@ -103,7 +103,7 @@ class SessionSequenceTest {
         val field = SessionImpl::class.java.getDeclaredField("graph").apply { isAccessible = true }
         until { field.get(session) != null }
         val graph = field.get(session) as SessionController
-        val listener = graph.workController as FlowListener
+        val listener = graph.workController as SessionWork
         val sent = CopyOnWriteArrayList<SessionEvent.Frame>()
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
             listener.store.eventBus.stream().collect { if (it is SessionEvent.Frame) sent.add(it) }

@@ -74,14 +74,14 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import sensor.LightSensorListener
 
 /**
- * The session's work (SessionController.workController, built by RepositoryProvider from the
+ * The session's work (SessionController.workController, built by SessionWorkProvider from the
  * graph's parts). start opens the server exchange and runs the session's state machine (PageStore):
  * once the server sends the token's configuration and the camera its preview size, the capture runs
  * the genuine-presence sequence (GpaController, the token's colours) or the liveness sequence (the
  * token's lvn_parameters), and every frame goes through the store to the exchange. cancel ends the
  * session as cancelled; stop lets the parts go.
  */
-class FlowListener(
+class SessionWork(
     val context: Context,
     val isCaptureReady: ViewModelState,
     val token: String,
@@ -214,7 +214,7 @@ class FlowListener(
         gpa = GpaController(
             context, FlashCount(colours.size), LatestFrame(isCaptureReady.motionState), SlotLimiter(1),
             isCaptureReady.throwableEvents, MutableStateFlow(true), isCaptureReady.motionEvents,
-            steps.onCompletion { if (it == null) { last = true; gpa.handleItem() } },
+            steps.onCompletion { if (it == null) { last = true; gpa.processFlashingFrame() } },
             isCaptureReady.logEvents, isCaptureReady.targetState, isCaptureReady.overlayBitmap,
             isCaptureReady.flowEvents, isCaptureReady.messageEvents, flashes, MutableSharedFlow(),
             MutableSharedFlow(), { store.stateMachine.state is PageStore.TransitionEvents.Current }, scope.coroutineContext[Job]!!, Dispatchers.Default,

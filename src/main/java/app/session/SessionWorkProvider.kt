@@ -1,15 +1,15 @@
 package app.session
 
-import app.flow2.FlowListener
+import app.flow2.SessionWork
 
-class RepositoryProvider(
+class SessionWorkProvider(
     val component: SessionController,
-) : () -> FlowListener {
+) : () -> SessionWork {
     /**
-     * Each call builds a new FlowListener from the controller's current collaborators.
+     * Each call builds a new SessionWork from the controller's current collaborators.
      */
-    override fun invoke(): FlowListener =
-        FlowListener(
+    override fun invoke(): SessionWork =
+        SessionWork(
             context = component.context,
             isCaptureReady = component.api,
             token = component.token,
