@@ -7,7 +7,7 @@ import app.camera3.FrameSource;
 import app.flow2.StepContinuation;
 import app.geometry.GeometryUtil;
 import app.geometry.Stoppable;
-import app.ui.state.CaptureSession;
+import app.ui.state.FaceTargetState;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,10 +18,6 @@ import kotlinx.coroutines.flow.StateFlow;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * CaptureSession is the app.ui.state type here, because the single-type import shadows the
- * same-named interface in this package.
- */
 public interface CameraController extends Stoppable {
     @NotNull
     SharedFlow<FaceResult> getFrameFlow(int index);
@@ -46,7 +42,7 @@ public interface CameraController extends Stoppable {
     Object captureFrame(@NotNull StepContinuation stepContinuation);
 
     @Nullable
-    Object submitResult(@NotNull CaptureSession captureSession, @NotNull Continuation<? super Unit> continuation);
+    Object submitResult(@NotNull FaceTargetState captureSession, @NotNull Continuation<? super Unit> continuation);
 
     void setListener(@NotNull k.CameraControllerListener listener);
 }

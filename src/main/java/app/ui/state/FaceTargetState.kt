@@ -1,7 +1,7 @@
 package app.ui.state
 
 // A frame's face against the target: none, one, too far, too close, or the capture finished.
-enum class CaptureSession {
+enum class FaceTargetState {
     NO_FACE,
     FACE,
     TOO_FAR_FACE,
