@@ -4,7 +4,7 @@ import android.content.Context
 import app.capture.EventListener
 import app.capture.LivenessConfig
 import app.flow2.CaptureConfig
-import app.flow2.DetectionState
+import app.flow2.SessionCamera
 import app.flow2.FoldSensorMonitor
 import app.flow2.JalleLorUiBridge
 import app.flow2.SensorSampleReader
@@ -53,7 +53,7 @@ class SessionController(
     private val contextLazy = lazy(ContextProvider(this))
     private val apiLazy = lazy(StateFactory::createState)
     private val clientLazy = lazy(ResultProvider()::createResult)
-    private val loaderLazy = lazy(CacheStoreProvider(this))
+    private val loaderLazy = lazy(SessionCameraProvider(this))
     private val schedulerLazy = lazy(VideoEncodingStageProvider(this))
     private val workerLazy = lazy(AuthStateProvider(this))
     private val networkLazy = lazy(SettingsProvider(this))
@@ -122,7 +122,7 @@ class SessionController(
         app: AppGraph,
         profile: Profile,
         info: CameraInfoProvider
-    ): GraphOwner = AppComponent(app, profile, info, repository, job, (loader as DetectionState).camera)
+    ): GraphOwner = AppComponent(app, profile, info, repository, job, (loader as SessionCamera).camera)
 
     /**
      * workController is created on the first of these three calls, not at construction.

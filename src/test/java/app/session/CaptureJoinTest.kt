@@ -7,7 +7,7 @@ import app.capture.EventListener
 import app.capture.mapBlurMode
 import app.codec2.ConfigParser
 import app.flow.ActivityNavigation
-import app.flow2.DetectionState
+import app.flow2.SessionCamera
 import app.flow2.FlowHolder
 import app.frame.Command2
 import app.frame.UiState
@@ -91,7 +91,7 @@ class CaptureJoinTest {
             JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
         (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
         val screen = Robolectric.buildActivity(for_::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertSame(FlowHolder.camera((graph.loader as DetectionState).holder), screen.previewTarget)
+        assertSame(FlowHolder.camera((graph.loader as SessionCamera).holder), screen.previewTarget)
     }
 
     /**

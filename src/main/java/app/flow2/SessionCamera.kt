@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The session's camera part as its CacheStoreProvider builds it: the camera's flows, the capture
+ * The session's camera part as its SessionCameraProvider builds it: the camera's flows, the capture
  * state holder, the retry limit and the session's frame source, under the session's job. It runs
  * the camera's side of the capture (holder): each preview surface on metrics starts the camera's
  * frames, which go out on isLightingValid (the latest one also in isQualityValid); a null surface
  * stops it, as does the end of the session's job. Its camera is the one the capture screen opens.
  */
-class DetectionState(
+class SessionCamera(
     val context: Context,
     val mediaReady: MutableStateFlow<CameraInfoProvider?>,
     val viewHolder: MutableStateFlow<Size?>,

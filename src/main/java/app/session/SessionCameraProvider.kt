@@ -1,17 +1,17 @@
 package app.session
 
-import app.flow2.DetectionState
+import app.flow2.SessionCamera
 import kotlinx.coroutines.flow.asSharedFlow
 
-class CacheStoreProvider(
+class SessionCameraProvider(
     val component: SessionController,
-) : () -> DetectionState {
+) : () -> SessionCamera {
     /**
-     * Each call builds a new DetectionState and calls storeOf() again; errorEvents and
+     * Each call builds a new SessionCamera and calls storeOf() again; errorEvents and
      * surfaceEvents are handed over as read-only SharedFlow views.
      */
-    override fun invoke(): DetectionState =
-        DetectionState(
+    override fun invoke(): SessionCamera =
+        SessionCamera(
             context = component.context,
             mediaReady = component.api.detectionState,
             viewHolder = component.api.previewSizeState,
