@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Builds a TaskRunner from the timeout. The result is annotated non-null.
  */
-public interface SessionFactory {
+public interface TaskRunnerFactory {
     @NotNull
-    TaskRunner createSession(long timeout);
+    TaskRunner createTaskRunner(long timeout);
 }

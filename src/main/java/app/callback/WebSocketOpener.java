@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Creates a WebSocketClient for a string value that reports to the given channel listener.
  */
-public interface SessionFactory {
+public interface WebSocketOpener {
 
     @NotNull
     WebSocketClient open(@NotNull String value, @NotNull CaptureConfig.ChannelListener channelListener);
