@@ -11,20 +11,20 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class CombinedStateCollector(private val owner: AuthState) {
+class CombinedStateCollector(private val owner: CaptureReadiness) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
 
         // Waits until both a profile and camera info are available, then pairs them up.
-        AuthState.profileFlow(owner).filterNotNull().combine(
-            AuthState.infoFlow(owner).filterNotNull(),
+        CaptureReadiness.profileFlow(owner).filterNotNull().combine(
+            CaptureReadiness.infoFlow(owner).filterNotNull(),
         ) { profile: Profile, info: CameraInfoProvider ->
             Pair(profile, info)
         }.collect(StatePairEmitter(owner, scope))
     }
 
     private class StatePairEmitter(
-        private val owner: AuthState,
+        private val owner: CaptureReadiness,
         private val scope: CoroutineScope,
     ) : FlowCollector<Pair<Profile, CameraInfoProvider>> {
         private var readyJob: Job? = null
@@ -32,13 +32,13 @@ class CombinedStateCollector(private val owner: AuthState) {
         override suspend fun emit(value: Pair<Profile, CameraInfoProvider>) {
             // Runs before the pending-action check, so the state holds the new pair before any
             // observer starts.
-            AuthState.update(owner, value.first, value.second)
+            CaptureReadiness.update(owner, value.first, value.second)
 
-            if (AuthState.pendingAction(owner) != null && readyJob?.isActive != true) {
+            if (CaptureReadiness.pendingAction(owner) != null && readyJob?.isActive != true) {
                 // StateFlow never completes, so the launch keeps a collector running until the
                 // scope is cancelled. An emission with a pending action starts one only if none runs.
                 readyJob = scope.launch {
-                    BooleanStateFlow(AuthState.readyFlow(owner))
+                    BooleanStateFlow(CaptureReadiness.readyFlow(owner))
                         .collect(BooleanStateObserver(owner))
                 }
             }
@@ -46,14 +46,14 @@ class CombinedStateCollector(private val owner: AuthState) {
     }
 
     private class BooleanStateObserver(
-        private val owner: AuthState,
+        private val owner: CaptureReadiness,
     ) : FlowCollector<Boolean> {
 
         /**
          * Only true values reach here. A null handler throws, failing the launched coroutine.
          */
         override suspend fun emit(value: Boolean) {
-            (AuthState.handler(owner) ?: throw UninitializedPropertyAccessException("")).perform()
+            (CaptureReadiness.handler(owner) ?: throw UninitializedPropertyAccessException("")).perform()
         }
     }
 

@@ -89,7 +89,7 @@ class SessionWork(
     val extractor: NavigationState,
     val adapter: SignedKeyProvider,
     val repository: SettingsStore,
-    val config: AuthState,
+    val config: CaptureReadiness,
     val calculator: SessionSettings,
     val job: LivenessConfig,
     val parseCapture: CameraComponents,

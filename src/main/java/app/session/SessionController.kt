@@ -14,7 +14,7 @@ import app.buffer.CountdownService
 import app.camera2.CameraComponents
 import app.camera3.CameraInfoProvider
 import connection.Operation
-import app.flow2.AuthState
+import app.flow2.CaptureReadiness
 import app.frame.CacheStore
 import app.frame.FrameSource2
 import app.frame.NavigationState
@@ -55,7 +55,7 @@ class SessionController(
     private val clientLazy = lazy(ResultProvider()::createResult)
     private val loaderLazy = lazy(SessionCameraProvider(this))
     private val schedulerLazy = lazy(VideoEncodingStageProvider(this))
-    private val workerLazy = lazy(AuthStateProvider(this))
+    private val workerLazy = lazy(CaptureReadinessProvider(this))
     private val networkLazy = lazy(SettingsProvider(this))
     private val storageLazy = lazy(SessionStateProvider(this))
     private val handlerLazy = lazy(StateFlowFactory(this)::createState)
@@ -143,7 +143,7 @@ class SessionController(
 
     val scheduler: NavigationState get() = schedulerLazy.value as NavigationState
 
-    val worker: AuthState get() = workerLazy.value as AuthState
+    val worker: CaptureReadiness get() = workerLazy.value as CaptureReadiness
 
     val network: SessionSettings get() = networkLazy.value as SessionSettings
 

@@ -38,10 +38,10 @@ class CombinedStateCollectorTest {
         val graph = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppGraph::class.java)) { _, _, _ -> null } as AppGraph
         val info = MutableStateFlow<CameraInfoProvider?>(null)
         val ready = MutableStateFlow(true)
-        val owner = AuthState(app, graph, true, MutableStateFlow(profile), MutableSharedFlow(), ready, info, MutableStateFlow(false), Job())
+        val owner = CaptureReadiness(app, graph, true, MutableStateFlow(profile), MutableSharedFlow(), ready, info, MutableStateFlow(false), Job())
         var runs = 0
         owner.pendingAction = Unit
-        owner.handler = AuthState.Handler { runs++ }
+        owner.handler = CaptureReadiness.Handler { runs++ }
         val collector = launch { CombinedStateCollector(owner)(this) }
         repeat(3) {
             info.value = Camera()

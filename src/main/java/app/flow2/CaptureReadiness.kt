@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Waits for the session's profile and the camera's info; once both are known and an action is
  * pending, the handler performs it each time the camera reports ready (CombinedStateCollector).
- * Built by the session's AuthStateProvider.
+ * Built by the session's CaptureReadinessProvider.
  */
-class AuthState(
+class CaptureReadiness(
     val context: Context,
     val fragment: AppGraph,
     val isSessionActive: Boolean,
@@ -36,13 +36,13 @@ class AuthState(
     var handler: Handler? = null
 
     companion object {
-        fun profileFlow(owner: AuthState): StateFlow<Profile?> = owner.profileEvents
-        fun infoFlow(owner: AuthState): StateFlow<CameraInfoProvider?> = owner.storage
-        fun readyFlow(owner: AuthState): StateFlow<Boolean> = owner.auditLogger
-        fun pendingAction(owner: AuthState): Any? = owner.pendingAction
-        fun handler(owner: AuthState): Handler? = owner.handler
+        fun profileFlow(owner: CaptureReadiness): StateFlow<Profile?> = owner.profileEvents
+        fun infoFlow(owner: CaptureReadiness): StateFlow<CameraInfoProvider?> = owner.storage
+        fun readyFlow(owner: CaptureReadiness): StateFlow<Boolean> = owner.auditLogger
+        fun pendingAction(owner: CaptureReadiness): Any? = owner.pendingAction
+        fun handler(owner: CaptureReadiness): Handler? = owner.handler
 
-        fun update(owner: AuthState, profile: Profile, info: CameraInfoProvider) {
+        fun update(owner: CaptureReadiness, profile: Profile, info: CameraInfoProvider) {
             owner.state.value = profile to info
         }
     }

@@ -1,17 +1,17 @@
 package app.session
 
-import app.flow2.AuthState
+import app.flow2.CaptureReadiness
 import kotlinx.coroutines.flow.asStateFlow
 
-class AuthStateProvider(
+class CaptureReadinessProvider(
     val component: SessionController,
-) : () -> AuthState {
+) : () -> CaptureReadiness {
     /**
-     * Each call builds a new AuthState; the controller itself is passed as fragment, with
+     * Each call builds a new CaptureReadiness; the controller itself is passed as fragment, with
      * previewState and detectionState read-only.
      */
-    override fun invoke(): AuthState =
-        AuthState(
+    override fun invoke(): CaptureReadiness =
+        CaptureReadiness(
             context = component.context,
             fragment = component,
             isSessionActive = component.config.isActive,
