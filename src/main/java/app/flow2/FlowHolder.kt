@@ -63,7 +63,7 @@ class FlowHolder(
 
     /** What the camera's error and state lambdas write to. */
     interface StateRepository {
-        fun sessionId(): Context
+        fun context(): Context
         fun errors(): MutableSharedFlow<CameraEvent>
         fun stateFlow(): MutableSharedFlow<FrameSource>
     }
@@ -150,7 +150,7 @@ class FlowHolder(
                 startPreview(value)
             } else {
                 // No surface available any more: stop the holder.
-                (this@FlowHolder as StoppableScope).stop()
+                this@FlowHolder.stop()
             }
         }
     }
@@ -161,12 +161,12 @@ class FlowHolder(
         val stateRepo: StateRepository
     ) {
         suspend operator fun invoke(scope: CoroutineScope) {
-            // A CameraException is emitted as is; any other error is wrapped with the current
-            // session id first.
+            // A CameraException is emitted as is; any other error is wrapped with the
+            // repository's context first.
             val event = if (error is CameraException) {
                 CameraEvent.ErrorEvent(error)
             } else {
-                CameraEvent.ErrorEvent(CameraException(stateRepo.sessionId(), error))
+                CameraEvent.ErrorEvent(CameraException(stateRepo.context(), error))
             }
             stateRepo.errors().emit(event)
         }
