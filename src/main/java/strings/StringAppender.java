@@ -2,9 +2,9 @@ package strings;
 
 public final class StringAppender {
     /**
-     * Mutates obj, so the builder keeps the appended text. A null str or str2 appends "null".
+     * Mutates builder, so it keeps the appended text. A null first or second appends "null".
      */
-    public static String append2(StringBuilder obj, String str, String str2) {
-        return obj.append(str).append(str2).toString();
+    public static String append2(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
     }
 }

@@ -13,12 +13,12 @@ public final class StateHolder {
     public static int secondaryCounter = 1;
 
     @Nullable
-    public LensFacing session;
+    public LensFacing lensFacing;
     public int value;
 
     /**
-     * Field access chosen by the operation the three keys encode: 1 reads the session,
-     * 2 stores session and value from args[1] and args[2], anything else reads the value.
+     * Field access chosen by the operation the three keys encode: 1 reads the lens facing,
+     * 2 stores lens facing and value from args[1] and args[2], anything else reads the value.
      */
     public static Object invoke(Object[] args, int selector, int salt, int mask) {
         int notSelector;
@@ -101,8 +101,8 @@ public final class StateHolder {
                 int next = ((shifted = counter - -38) & ~0) + (shifted | 0xffffffff);
                 primaryCounter = next % 128;
                 int parity = next % 2;
-                // The session and the value are assigned together, in the same call.
-                holder.session = facing;
+                // The lens facing and the value are assigned together, in the same call.
+                holder.lensFacing = facing;
                 holder.value = newValue;
                 int masked;
                 // This equals counter + 0x6f. With secondaryCounter at 1, following is 112.
@@ -129,8 +129,8 @@ public final class StateHolder {
             int next = ((flipped = counter ^ 0x7b) & (doubled = (counter & 0x7b) << 1)) + (flipped | doubled);
             secondaryCounter = next % 128;
             int parity = next % 2;
-            // This may return null, since session is nullable.
-            result = holder.session;
+            // This may return null, since lensFacing is nullable.
+            result = holder.lensFacing;
             int sum;
             // The sum is counter + 0x62, and ~sum + 2 * sum equals sum - 1. With primaryCounter at
             // 0, this gives 97.
