@@ -229,7 +229,7 @@ class SessionWork(
                 if (sentFinal) store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
             }
         }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { gpa.failures.collect { store.stateMachine.transition(PageStore.StateEvents.SizeInput(it)) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { gpa.failures.collect { store.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(it)) } }
         // Each face the frames show goes out as a lux report: the light sensor's latest value with the
         // lighting model's values (the token's clux parameters), in the sequence's state.
         val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.FrameSource(null)))

@@ -1,6 +1,6 @@
 package app.state
 
-import app.state.PageStore.StateEvents.SizeInput as Pending
+import app.state.PageStore.StateEvents.ErrorOccurred
 import app.state.PageStore.ActionEvents.ReportCanceled
 import app.state.PageStore.TransitionEvents.Current as Capturing
 import app.state.PageStore.TransitionEvents.Transition
@@ -16,13 +16,13 @@ internal class CaptureErrorTransitionLambda(
 ) : Lambda<Any>(2),
     Function2<Any, Any, Any> {
     /**
-     * p1 is the current Capturing state and p2 the triggering Pending event; the result ends the
+     * p1 is the current Capturing state and p2 the triggering ErrorOccurred event; the result ends the
      * session (Transition), reporting the payload as canceled.
      */
     override operator fun invoke(p1: Any, p2: Any): Any {
-        val pending = p2 as Pending
+        val error = p2 as ErrorOccurred
         return with(this.stateBuilder) {
-            (p1 as Capturing).transitionTo(Transition, ReportCanceled(pending.exception))
+            (p1 as Capturing).transitionTo(Transition, ReportCanceled(error.exception))
         }
     }
 }

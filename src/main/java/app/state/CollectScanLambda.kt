@@ -10,9 +10,9 @@ private suspend fun CoroutineScope.collectScan(viewModel: PageStore) {
         ClassNames.tag(this)
         "Received: scanner $scan"
 
-        // Each scan is handled as a Failure, and its exception becomes the Pending event's
+        // Each scan is handled as a Failure, and its exception becomes the ErrorOccurred event's
         // payload.
         val err = (scan as Result2.Failure).exception
-        viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(err))
+        viewModel.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(err))
     }
 }

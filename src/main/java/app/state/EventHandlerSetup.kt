@@ -36,9 +36,9 @@ object EventHandlerSetup : Function1<StateMachine.GraphBuilder<
             ResetTransitionLambda(builder)
         )
         builder.on(
-            StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java),
+            StateMachine.Matcher.any(PageStore.StateEvents.ErrorOccurred::class.java),
             @Suppress("UNCHECKED_CAST")
-            (CaptureErrorTransitionLambda(builder) as (PageStore.TransitionEvents.Current, PageStore.StateEvents.SizeInput) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>)
+            (CaptureErrorTransitionLambda(builder) as (PageStore.TransitionEvents.Current, PageStore.StateEvents.ErrorOccurred) -> StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>)
         )
         builder.on(
             StateMachine.Matcher.any(PageStore.StateEvents.Failure::class.java),

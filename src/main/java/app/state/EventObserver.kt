@@ -17,11 +17,11 @@ class EventObserver(private val machine: PageStore) {
     ) : FlowCollector<CameraOutcome> {
         override suspend fun emit(value: CameraOutcome) {
             scope.debug { "Received: encoder $value" }
-            // Errors become SizeInput carrying the exception, and ready outcomes become IdleState.
+            // Errors become ErrorOccurred carrying the exception, and ready outcomes become IdleState.
             // Any other outcome is only logged and leaves the machine untouched.
             if (value is CameraOutcome.ErrorOutcome) {
                 machine.stateMachine.transition(
-                    PageStore.StateEvents.SizeInput(
+                    PageStore.StateEvents.ErrorOccurred(
                         exception = value.exception
                     )
                 )

@@ -11,7 +11,7 @@ object GraphConfigurator : (StateMachine.GraphBuilder<PageStore.TransitionEvents
     override fun invoke(builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.StateEvent>) {
         builder.on(StateMachine.Matcher.any(PageStore.StateEvents.StateSnapshot::class.java), TransitionBuilderLambda(builder))
         builder.on(StateMachine.Matcher.any(PageStore.StateEvents.ActiveEvent::class.java), TransitionBuilder(builder))
-        // SizeInput (an error) always ends the session (Transition).
-        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java), InitialErrorTransitionLambda(builder))
+        // An error always ends the session (Transition).
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.ErrorOccurred::class.java), InitialErrorTransitionLambda(builder))
     }
 }

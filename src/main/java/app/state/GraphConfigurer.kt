@@ -21,6 +21,6 @@ object GraphConfigurer :
 
         val secondaryTransition = IdleStateTransitionLambda(builder)
 
-        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java), secondaryTransition::invoke)
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.ErrorOccurred::class.java), secondaryTransition::invoke)
     }
 }

@@ -23,8 +23,8 @@ internal object GraphDefinition :
             ActiveEventHandler(builder)
         )
         builder.on(
-            Matcher.any(PageStore.StateEvents.SizeInput::class.java),
-            SizeInputHandler(builder)
+            Matcher.any(PageStore.StateEvents.ErrorOccurred::class.java),
+            ErrorOccurredHandler(builder)
         )
     }
 }

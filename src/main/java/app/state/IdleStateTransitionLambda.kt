@@ -7,7 +7,7 @@ import com.tinder.StateMachine
 
 internal class IdleStateTransitionLambda(
         private val stateBuilder: StateMachine.GraphBuilder<SessionState, Outcome, Action>.StateDefinitionBuilder<SessionState.Finished>
-) : (SessionState.Finished, Outcome.SizeInput) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
+) : (SessionState.Finished, Outcome.ErrorOccurred) -> StateMachine.Graph.State.TransitionTo<SessionState, Action> {
 
     /**
      * An error while Finished ends the session (Transition) and reports its payload as
@@ -15,6 +15,6 @@ internal class IdleStateTransitionLambda(
      */
     override operator fun invoke(
             finished: SessionState.Finished,
-            outcome: Outcome.SizeInput
+            outcome: Outcome.ErrorOccurred
     ) = with(stateBuilder) { finished.transitionTo(SessionState.Transition, Action.Failed(outcome.exception)) }
 }

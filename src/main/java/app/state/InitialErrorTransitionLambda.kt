@@ -2,8 +2,8 @@ package app.state
 
 import com.tinder.StateMachine
 
-class InitialErrorTransitionLambda(private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.StateEvent>) : Function2<PageStore.TransitionEvents.StateEvent, PageStore.StateEvents.SizeInput, StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>> {
-    override fun invoke(state: PageStore.TransitionEvents.StateEvent, event: PageStore.StateEvents.SizeInput): StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
+class InitialErrorTransitionLambda(private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.StateEvent>) : Function2<PageStore.TransitionEvents.StateEvent, PageStore.StateEvents.ErrorOccurred, StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents>> {
+    override fun invoke(state: PageStore.TransitionEvents.StateEvent, event: PageStore.StateEvents.ErrorOccurred): StateMachine.Graph.State.TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
         // transitionTo is a member extension of the state builder, so it can only be called inside
         // with(builder).
         return with(builder) {

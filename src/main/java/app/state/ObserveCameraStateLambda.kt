@@ -22,7 +22,7 @@ internal class ObserveCameraStateLambda(
             // Only ErrorEvent changes state, turning its exception into a Pending outcome; every
             // other event is ignored.
             when (value) {
-                is CameraEvent.ErrorEvent -> owner.stateMachine.transition(Outcome.SizeInput(value.exception))
+                is CameraEvent.ErrorEvent -> owner.stateMachine.transition(Outcome.ErrorOccurred(value.exception))
                 else -> Unit
             }
         }

@@ -22,14 +22,14 @@ class ObserveViewEventsAction(private val viewModel: PageStore) {
             // The log message is built here but never written out.
             "Received: view $value"
             // Each event triggers exactly one transition. An ErrorResult passes its cause on
-            // inside SizeInput.
+            // inside ErrorOccurred.
             when (value) {
                 is Result3.SessionEnd ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.Closed)
                 is Result3.Empty ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
                 is Result3.ErrorResult ->
-                    viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(value.cause))
+                    viewModel.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(value.cause))
             }
         }
     }

@@ -92,7 +92,7 @@ class PageStore(
         object StateEntered : StateEvents()
         object Effect : StateEvents()
         data class ActiveEvent(val payload: Canceler) : StateEvents()
-        data class SizeInput(val exception: JalleLorException) : StateEvents()
+        data class ErrorOccurred(val exception: JalleLorException) : StateEvents()
         data class Measurement(val value: Float) : StateEvents()
         data class Failure(val resolve: JalleLorException) : StateEvents()
     }

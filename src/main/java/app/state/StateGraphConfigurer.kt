@@ -11,7 +11,7 @@ object StateGraphConfigurer : (StateMachine.GraphBuilder<PageStore.TransitionEve
         builder.on(StateMachine.Matcher.any(PageStore.StateEvents.Effect::class.java), ConstantTransitionLambda(builder))
         builder.on(StateMachine.Matcher.any(PageStore.StateEvents.Measurement::class.java), DontTransitionLambda(builder))
         builder.on(StateMachine.Matcher.any(PageStore.StateEvents.ActiveEvent::class.java), TransitionBuilder(builder))
-        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java)) { event ->
+        builder.on(StateMachine.Matcher.any(PageStore.StateEvents.ErrorOccurred::class.java)) { event ->
             with(builder) { transitionTo(PageStore.TransitionEvents.Transition, PageStore.ActionEvents.Failed(event.exception)) }
         }
         builder.on(StateMachine.Matcher.any(PageStore.StateEvents.Failure::class.java)) { event ->

@@ -22,7 +22,7 @@ object StateGraphInitializer : (StateMachine.GraphBuilder<PageStore.TransitionEv
         )
 
         builder.on(
-            StateMachine.Matcher.any(PageStore.StateEvents.SizeInput::class.java),
+            StateMachine.Matcher.any(PageStore.StateEvents.ErrorOccurred::class.java),
             TransitionFunction(builder)
         )
     }

@@ -8,10 +8,10 @@ import com.tinder.StateMachine
 /**
  * Adapts a state-builder transition into a plain two-argument function.
  */
-class TransitionFunction(var stateBuilder: StateMachine.GraphBuilder<TransitionEvents, *, ActionEvents>.StateDefinitionBuilder<TransitionEvents.TransitionData>):Function2<TransitionEvents.TransitionData,StateEvents.SizeInput,StateMachine.Graph.State.TransitionTo<TransitionEvents, ActionEvents>>{
+class TransitionFunction(var stateBuilder: StateMachine.GraphBuilder<TransitionEvents, *, ActionEvents>.StateDefinitionBuilder<TransitionEvents.TransitionData>):Function2<TransitionEvents.TransitionData,StateEvents.ErrorOccurred,StateMachine.Graph.State.TransitionTo<TransitionEvents, ActionEvents>>{
     override fun invoke(
         event: TransitionEvents.TransitionData,
-        progressInput: StateEvents.SizeInput
+        progressInput: StateEvents.ErrorOccurred
     ): StateMachine.Graph.State.TransitionTo<TransitionEvents, ActionEvents> {
         // Ends the session (Transition), carrying the input's exception as the side effect
         var rs = with(this.stateBuilder) {

@@ -4,14 +4,14 @@ import com.tinder.StateMachine
 import com.tinder.StateMachine.Graph.State.TransitionTo
 
 /**
- * Handles SizeInput in Cancelled and always moves to Processing.
+ * Handles ErrorOccurred in Cancelled and always moves to Processing.
  */
-internal class SizeInputHandler(
+internal class ErrorOccurredHandler(
     private val builder: StateMachine.GraphBuilder<PageStore.TransitionEvents, PageStore.StateEvents, PageStore.ActionEvents>.StateDefinitionBuilder<PageStore.TransitionEvents.Cancelled>
-) : (PageStore.TransitionEvents.Cancelled, PageStore.StateEvents.SizeInput) -> TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
+) : (PageStore.TransitionEvents.Cancelled, PageStore.StateEvents.ErrorOccurred) -> TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
     override fun invoke(
         state: PageStore.TransitionEvents.Cancelled,
-        event: PageStore.StateEvents.SizeInput
+        event: PageStore.StateEvents.ErrorOccurred
     ): TransitionTo<PageStore.TransitionEvents, PageStore.ActionEvents> {
         return with(builder) {
             // value() runs once for each transition built, and its result becomes the source of
