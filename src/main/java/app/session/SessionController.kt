@@ -67,10 +67,10 @@ class SessionController(
      */
     private val logger = EventReporter.Factory.create(arrayOf<Any>(getContext()))
     private val stateHolder = getJsonCodec().getSession()
-    val cache = JalleLorUiBridge()
+    val uiBridge = JalleLorUiBridge()
     private val sensorReader: SensorSampleReader
     private val commandRouter: CountdownService
-    val dispatcher: FoldSensorMonitor
+    val foldMonitor: FoldSensorMonitor
 
     init {
         // One sampler feeds both sensorReader and commandRouter, so both see the same sensor readings
@@ -90,7 +90,7 @@ class SessionController(
         // emit into it.
         sensorReader = SensorSampleReader(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
         commandRouter = CountdownService(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
-        dispatcher = FoldSensorMonitor(getContext(), getApi().foldState(), job)
+        foldMonitor = FoldSensorMonitor(getContext(), getApi().foldState(), job)
     }
 
     override fun getConfig(): CaptureConfig = config
@@ -116,7 +116,7 @@ class SessionController(
 
     override fun getPreferences(): ResultHandler = commandRouter
 
-    override fun getSettings(): UiStateListener = cache
+    override fun getSettings(): UiStateListener = uiBridge
 
     override fun createSession(
         app: AppGraph,

@@ -23,7 +23,7 @@ class SessionWorkProvider(
             parseCapture = component.state,
             previewProvider = component.events,
             sessionManagerProvider = component.preferences,
-            monitorProvider = component.dispatcher,
+            monitorProvider = component.foldMonitor,
             httpManagerProvider = if (component.getRepository().isDebug) {
                 // handler is passed only when repository.isDebug is true; otherwise the
                 // listener receives null here.
