@@ -1,13 +1,13 @@
 package app.flow
 
 class AmountSetter(
-    private val session: CaptureActivity,
+    private val activity: CaptureActivity,
     private val amount: Float
 ) {
     /**
      * Every call applies the same amount, fixed at construction.
      */
     suspend fun setAmount() {
-        CaptureActivity.applyAmount(session, amount)
+        CaptureActivity.applyAmount(activity, amount)
     }
 }

@@ -1,29 +1,28 @@
 package app.flow
 
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.AppCompatActivity
 import app.frame.Result3
 import app.geometry.ClassNames
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BackPressCallback(
-    private val session: CaptureActivity
+    private val activity: CaptureActivity
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         ClassNames.simpleNameOf(arrayOf<Any>(this))
 
         // Launched without waiting, so the user's cancel may be emitted after the back press is
         // handled. The session takes Empty as the user's cancel (ActiveEvent(USER)).
-        session.launch(Dispatchers.Default) {
-            CaptureActivity.captureSessionOf(session).captureEvents.emit(Result3.Empty)
+        activity.launch(Dispatchers.Default) {
+            CaptureActivity.captureSessionOf(activity).captureEvents.emit(Result3.Empty)
         }
 
         // Disabling first lets the repeated back press skip this callback instead of re-entering
         // it.
         if (isEnabled) {
             isEnabled = false
-            (session as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -5,8 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class DeviceStateEmitter(private val source: CaptureActivity) {
 
     suspend fun runSuspend(scope: CoroutineScope) {
-        val _captureSession = source.captureSession
-        val captureSession = _captureSession
+        val captureSession = source.captureSession
         // Each call pushes one orientation value into the capture session's guidance flow.
         val flow = captureSession.getGuidanceState()
         flow.emit(source.orientation)

@@ -1,7 +1,7 @@
 package app.flow
 
 /** Coroutine body that collects the session's status messages into a [TextCollector]. */
-suspend fun FlowCollectLambda(viewModel: CaptureActivity) {
-    viewModel.captureSession
-        .statusMessage.collect(TextCollector(viewModel))
+suspend fun FlowCollectLambda(activity: CaptureActivity) {
+    activity.captureSession
+        .statusMessage.collect(TextCollector(activity))
 }
