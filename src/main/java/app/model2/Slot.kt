@@ -84,7 +84,7 @@ sealed interface Slot {
         }
     }
 
-    class Response2(
+    class Response(
         val source: LivenessConfig,
         val json: JSONObject
     ) : Slot {
