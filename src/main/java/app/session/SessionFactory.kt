@@ -4,7 +4,7 @@ import android.content.Context
 import app.capture.EventListener
 import app.capture.ProovSessionHolder
 import app.capture.ProtoConverter
-import app.device.ContextProvider
+import app.device.DeviceSettingsStore
 import app.flow2.CaptureConfig
 import app.flow2.KeyStoreSigner
 import app.flow2.SessionImpl
@@ -25,8 +25,8 @@ class SessionFactory(override val context: Context) : ContextHolder {
     // Created on first use
     val configLazy: Lazy<DeviceDataSource> = lazy {
         // lazy synchronizes its first initialization by default, so concurrent first reads still
-        // share one ContextProvider.
-        ContextProvider(context)
+        // share one DeviceSettingsStore.
+        DeviceSettingsStore(context)
     }
 
     /**
@@ -38,10 +38,9 @@ class SessionFactory(override val context: Context) : ContextHolder {
             return if (ProtoConverter.isAvailable(context)) {
                 InMemoryKeySigner(context)
             } else {
-                // Only this branch forces configLazy; the same ContextProvider then also goes to
+                // Only this branch forces configLazy; the same DeviceSettingsStore then also goes to
                 // every graph built by createGraph.
-                val contextProvider = configLazy.value
-                KeyStoreSigner(context, contextProvider)
+                KeyStoreSigner(context, configLazy.value)
             }
         }
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.capture.ScoreEvaluator;
-import app.device.ContextProvider;
+import app.device.DeviceSettingsStore;
 import app.frame.FrameSource;
 import app.geometry.ExponentialSmoother;
 
@@ -24,7 +24,7 @@ public class KineticModelTest {
         for (String term : new String[]{"tc", "tf", "tb", "sd", "ev", "su", "sl"}) {
             terms.put(term, "0");
         }
-        KineticModel model = new KineticModel(new ExtraParams(new ContextProvider(RuntimeEnvironment.getApplication()),
+        KineticModel model = new KineticModel(new ExtraParams(new DeviceSettingsStore(RuntimeEnvironment.getApplication()),
                 terms), new ScoreEvaluator(new FrameSource(null)));
         model.rateB = 2.0;
         model.recompute(false);

@@ -1,6 +1,6 @@
 package app.model
 
-import app.device.ContextProvider
+import app.device.DeviceSettingsStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +14,7 @@ class ConfigLoaderTest {
     @Test
     fun keepsHeightsAndWidthsApart() {
         val json = JSONObject().put("mih", 480).put("mnw", 640).put("mah", 1080).put("mxw", 1920).put("mar", 0.5)
-        val result = ConfigLoader(ContextProvider(RuntimeEnvironment.getApplication())).load(json)
+        val result = ConfigLoader(DeviceSettingsStore(RuntimeEnvironment.getApplication())).load(json)
         assertEquals(LoadResult.Success(QualityFrameParameters(640, 480, 1920, 1080, 0.5f)), result)
     }
 }

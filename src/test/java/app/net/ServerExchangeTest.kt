@@ -11,7 +11,7 @@ import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.NetworkException
 import app.core.UnexpectedErrorException
-import app.device.ContextProvider
+import app.device.DeviceSettingsStore
 import app.flow2.CameraDebugInfo
 import app.flow2.KeyStoreSigner
 import app.flow2.StateDispatcher
@@ -67,7 +67,7 @@ class ServerExchangeTest {
     @Before
     fun setUp() {
         DeviceKeyStore.install()
-        signer = KeyStoreSigner(context, ContextProvider(context))
+        signer = KeyStoreSigner(context, DeviceSettingsStore(context))
     }
 
     @After
@@ -106,7 +106,7 @@ class ServerExchangeTest {
             }
         }
         val network = SessionFactory().create(
-            context, ContextProvider(context), url, session.token, channel,
+            context, DeviceSettingsStore(context), url, session.token, channel,
             IntVisitor { }, StateDispatcher()
         )
         network.controller = CameraDebugInfo(

@@ -7,7 +7,7 @@ import app.frame.SettingsStore
  * The device's settings store: the tags set on it, and no override of any capture or gpa
  * parameter, so ConfigParser keeps the server's values.
  */
-class ContextProvider(val context: Context) : SettingsStore {
+class DeviceSettingsStore(val context: Context) : SettingsStore {
     private var tags: MutableSet<String>? = null
 
     override fun getTags(): MutableSet<String>? = tags
