@@ -1,17 +1,17 @@
 package app.session
 
-import app.flow2.DataBroadcaster
+import app.flow2.SessionSettingsHolder
 import kotlinx.coroutines.flow.asSharedFlow
 
 class SettingsProvider(
     val component: SessionController,
-) : () -> DataBroadcaster {
+) : () -> SessionSettingsHolder {
     /**
-     * Each call builds a new DataBroadcaster; sessionIdOf() and tokenOf() are evaluated per call,
+     * Each call builds a new SessionSettingsHolder; sessionIdOf() and tokenOf() are evaluated per call,
      * and isRecording is exposed read-only.
      */
-    override fun invoke(): DataBroadcaster =
-        DataBroadcaster(
+    override fun invoke(): SessionSettingsHolder =
+        SessionSettingsHolder(
             context = component.context,
             id = component.sessionId,
             token = component.token,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * recording flag (read-only), image events, frame count, settings store and the camera's settings
  * and stamp, under the session's job.
  */
-class DataBroadcaster(
+class SessionSettingsHolder(
     val context: Context,
     val id: String,
     val token: String,
