@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class ImageSaveWorker(
+class QualityFrameFetcher(
     private val context: Context,
     private val repository: TimeSink,
     private val events: MutableSharedFlow<Packet>,
@@ -45,8 +45,8 @@ class ImageSaveWorker(
                 // packet goes out.
                 repository.onTimestamp(current.timestamp)
                 // Holds the PNG-encoded bitmap, used as the frame payload.
-                val fileName = bytes.toByteArray()
-                events.emit(Packet.ClientQualityFrame(QualityFrame(fileName)))
+                val png = bytes.toByteArray()
+                events.emit(Packet.ClientQualityFrame(QualityFrame(png)))
             }
         }
     }
