@@ -47,7 +47,7 @@ class CaptureScreenModel(
     private val context: Context,
     internal val eventFlow: MutableSharedFlow<EventAction>,
     private val resultFlow: SharedFlow<Command>,
-    private val actionFlow: SharedFlow<FlashWithColor>,
+    private val flashFlow: SharedFlow<FlashWithColor>,
     internal val stateFlow: StateFlow<ActionState>,
     private val bitmapFlow: StateFlow<Bitmap>,
     private val repository: SettingsStore,
@@ -108,11 +108,11 @@ class CaptureScreenModel(
         launch {
             // The emitted value is ignored. Any emission only moves the state, which re-arms the
             // GPA_NO_FACE and GPA_INIT emissions.
-            actionFlow.collect { handleEvent(GpaState.GPA_SUPPLEMENTARY_FRAME) }
+            flashFlow.collect { handleEvent(GpaState.GPA_SUPPLEMENTARY_FRAME) }
         }
         launch {
             // Each flash colour goes to the screen as a command.
-            ThumbnailLoadCoroutine(this@CaptureScreenModel).invokeSuspend(this)
+            FlashCollectCoroutine(this@CaptureScreenModel).invokeSuspend(this)
         }
         launch {
             resultFlow.collect { command -> eventFlow.emit(EventAction.Received(command)) }
@@ -283,7 +283,7 @@ class CaptureScreenModel(
 
     internal fun getResultFlowOf(): StateFlow<Bitmap> = bitmapFlow
 
-    internal fun getSizeFlowOf(): SharedFlow<FlashWithColor> = actionFlow
+    internal fun getFlashFlowOf(): SharedFlow<FlashWithColor> = flashFlow
 
     private fun handleDetection(detectionState: DetectionState) {
         when (detectionState) {

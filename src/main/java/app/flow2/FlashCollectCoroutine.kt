@@ -4,14 +4,14 @@ import app.frame.FlashWithColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class ThumbnailLoadCoroutine(
+class FlashCollectCoroutine(
     private val owner: CaptureScreenModel
 ) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
-        val sizeFlow: Flow<FlashWithColor> = owner.getSizeFlowOf()
-        // Suspends until the size flow completes, passing each item to the owner as a command.
-        sizeFlow.collect(
-            collector = ThumbnailCollector(
+        val flashFlow: Flow<FlashWithColor> = owner.getFlashFlowOf()
+        // Suspends until the flash flow completes, passing each item to the owner as a command.
+        flashFlow.collect(
+            collector = FlashCommandCollector(
                 owner = owner
             )
         )

@@ -4,7 +4,7 @@ import app.frame.Command2
 import app.frame.FlashWithColor
 import kotlinx.coroutines.flow.FlowCollector
 
-class ThumbnailCollector(
+class FlashCommandCollector(
     private val owner: CaptureScreenModel
 ) : FlowCollector<FlashWithColor> {
     override suspend fun emit(value: FlashWithColor) {
