@@ -95,7 +95,7 @@ class GpaController(
     @Suppress("UNCHECKED_CAST")
     fun start() {
         launch(start = CoroutineStart.UNDISPATCHED) { StateObserver(this@GpaController).observe() }
-        launch(start = CoroutineStart.UNDISPATCHED, block = FlowCollectLambda2(this, null) as suspend CoroutineScope.() -> Unit)
+        launch(start = CoroutineStart.UNDISPATCHED, block = CommandCollectLambda(this, null) as suspend CoroutineScope.() -> Unit)
         launch(start = CoroutineStart.UNDISPATCHED) { ErrorCollectLambda(this@GpaController).invoke(this) }
     }
 
@@ -104,19 +104,19 @@ class GpaController(
     }
 
     /** A frame is kept as the latest one and goes out tagged with the colour on screen (none while aligning). */
-    suspend fun processRequest(frame: FrameSource) {
+    suspend fun processAligningFrame(frame: FrameSource) {
         lastFrame = frame
         frames.emit(frame to lastColor)
     }
 
     /** The colour to show next; frames taken from now on are tagged with it. */
-    suspend fun handlePurchase(color: Event.ColorEvent) {
+    suspend fun flashWithColor(color: Event.ColorEvent) {
         lastColor = color
         flashes.emit(color)
     }
 
     /** The latest frame goes out again, tagged with the colour now on screen. */
-    suspend fun handleItem() {
+    suspend fun processFlashingFrame() {
         val frame = lastFrame ?: return
         frames.emit(frame to lastColor)
     }
@@ -149,7 +149,7 @@ class GpaController(
         c is AwaitContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
         c is SigningContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
         c is SuspendContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
-        c is ResumeContinuation2 && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
+        c is HandleStartContinuation && c.label < 0 -> true.also { c.label -= Int.MIN_VALUE }
         c is RepositoryCallback && c.resumeLabel < 0 -> true.also { c.resumeLabel -= Int.MIN_VALUE }
         else -> false
     }
@@ -176,8 +176,8 @@ class GpaController(
         fun collectState(owner: GpaController, continuation: Continuation<Any?>): Any? =
             owner.resume(continuation) { owner.collectState() }
 
-        fun handleItem(owner: GpaController, frame: FrameSource?, continuation: Continuation<Any?>): Any? =
-            owner.resume(continuation) { if (frame != null) owner.lastFrame = frame; owner.handleItem() }
+        fun processFlashingFrame(owner: GpaController, frame: FrameSource?, continuation: Continuation<Any?>): Any? =
+            owner.resume(continuation) { if (frame != null) owner.lastFrame = frame; owner.processFlashingFrame() }
 
         /** selector 3: the frame of SuspendContinuation resumes collectState. */
         fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {

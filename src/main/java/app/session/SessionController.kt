@@ -3,18 +3,18 @@ package app.session
 import android.content.Context
 import app.capture.EventListener
 import app.capture.LivenessConfig
-import app.flow2.CaptureResult2
-import app.flow2.DetectionState
+import app.flow2.CaptureConfig
+import app.flow2.SessionCamera
 import app.flow2.FoldSensorMonitor
 import app.flow2.JalleLorUiBridge
-import app.flow2.LockScope
+import app.flow2.SensorSampleReader
 import app.flow2.SensorSampler
 import app.flow2.SensorTypes
 import app.buffer.CountdownService
 import app.camera2.CameraComponents
 import app.camera3.CameraInfoProvider
 import connection.Operation
-import app.flow2.AuthState
+import app.flow2.CaptureReadiness
 import app.frame.CacheStore
 import app.frame.SensorSampleSource
 import app.frame.NavigationState
@@ -40,7 +40,7 @@ class SessionController(
     val owner: ContextHolder,
     val sessionId: String,
     val token: String,
-    private val config: CaptureResult2,
+    private val config: CaptureConfig,
     val store: EventListener,
     private val repository: SettingsStore,
     val job: Job,
@@ -53,13 +53,13 @@ class SessionController(
     private val contextLazy = lazy(ContextProvider(this))
     private val apiLazy = lazy(StateFactory::createState)
     private val clientLazy = lazy(ResultProvider()::createResult)
-    private val loaderLazy = lazy(CacheStoreProvider(this))
-    private val schedulerLazy = lazy(NavigationStateProvider(this))
-    private val workerLazy = lazy(AuthStateProvider(this))
+    private val loaderLazy = lazy(SessionCameraProvider(this))
+    private val schedulerLazy = lazy(VideoEncodingStageProvider(this))
+    private val workerLazy = lazy(CaptureReadinessProvider(this))
     private val networkLazy = lazy(SettingsProvider(this))
     private val storageLazy = lazy(SessionStateProvider(this))
     private val handlerLazy = lazy(StateFlowFactory(this)::createState)
-    private val jobLazy = lazy(RepositoryProvider(this))
+    private val jobLazy = lazy(SessionWorkProvider(this))
 
     /**
      * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it
@@ -67,13 +67,13 @@ class SessionController(
      */
     private val logger = EventReporter.Factory.create(arrayOf<Any>(getContext()))
     private val stateHolder = getJsonCodec().getSession()
-    val cache = JalleLorUiBridge()
-    private val eventBus: LockScope
+    val uiBridge = JalleLorUiBridge()
+    private val sensorReader: SensorSampleReader
     private val commandRouter: CountdownService
-    val dispatcher: FoldSensorMonitor
+    val foldMonitor: FoldSensorMonitor
 
     init {
-        // One sampler feeds both eventBus and commandRouter, so both see the same sensor readings
+        // One sampler feeds both sensorReader and commandRouter, so both see the same sensor readings
         // rather than registering separately.
         val sampler = SensorSampler(
             getContext(),
@@ -88,12 +88,12 @@ class SessionController(
 
         // asSharedFlow() gives a read-only view of the same nativeEvents flow, so consumers cannot
         // emit into it.
-        eventBus = LockScope(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
+        sensorReader = SensorSampleReader(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
         commandRouter = CountdownService(sampler, getApi().timestamp, getApi().throwableEvents, getApi().nativeEvents.asSharedFlow(), job)
-        dispatcher = FoldSensorMonitor(getContext(), getApi().foldState(), job)
+        foldMonitor = FoldSensorMonitor(getContext(), getApi().foldState(), job)
     }
 
-    override fun getConfig(): CaptureResult2 = config
+    override fun getConfig(): CaptureConfig = config
 
     fun getRepository(): SettingsStore = repository
 
@@ -112,17 +112,17 @@ class SessionController(
 
     override fun getState(): CameraComponents = stateHolder
 
-    override fun getEvents(): SensorSampleSource = eventBus
+    override fun getEvents(): SensorSampleSource = sensorReader
 
     override fun getPreferences(): ResultHandler = commandRouter
 
-    override fun getSettings(): UiStateListener = cache
+    override fun getSettings(): UiStateListener = uiBridge
 
     override fun createSession(
         app: AppGraph,
         profile: Profile,
         info: CameraInfoProvider
-    ): GraphOwner = AppComponent(app, profile, info, repository, job, (loader as DetectionState).camera)
+    ): GraphOwner = AppComponent(app, profile, info, repository, job, (loader as SessionCamera).camera)
 
     /**
      * workController is created on the first of these three calls, not at construction.
@@ -143,7 +143,7 @@ class SessionController(
 
     val scheduler: NavigationState get() = schedulerLazy.value as NavigationState
 
-    val worker: AuthState get() = workerLazy.value as AuthState
+    val worker: CaptureReadiness get() = workerLazy.value as CaptureReadiness
 
     val network: SessionSettings get() = networkLazy.value as SessionSettings
 

@@ -4,11 +4,11 @@ import android.content.Context
 import app.capture.EventListener
 import app.capture.ProovSessionHolder
 import app.capture.ProtoConverter
-import app.device.ContextProvider
-import app.flow2.CaptureResult2
+import app.device.DeviceSettingsStore
+import app.flow2.CaptureConfig
 import app.flow2.KeyStoreSigner
 import app.flow2.SessionImpl
-import app.flow2.SessionRecorder
+import app.flow2.InMemoryKeySigner
 import app.frame.DeviceDataSource
 import app.frame.SignedKeyProvider
 import app.graph.AppGraph
@@ -25,8 +25,8 @@ class SessionFactory(override val context: Context) : ContextHolder {
     // Created on first use
     val configLazy: Lazy<DeviceDataSource> = lazy {
         // lazy synchronizes its first initialization by default, so concurrent first reads still
-        // share one ContextProvider.
-        ContextProvider(context)
+        // share one DeviceSettingsStore.
+        DeviceSettingsStore(context)
     }
 
     /**
@@ -36,19 +36,18 @@ class SessionFactory(override val context: Context) : ContextHolder {
     override val config: SignedKeyProvider
         get() {
             return if (ProtoConverter.isAvailable(context)) {
-                SessionRecorder(context)
+                InMemoryKeySigner(context)
             } else {
-                // Only this branch forces configLazy; the same ContextProvider then also goes to
+                // Only this branch forces configLazy; the same DeviceSettingsStore then also goes to
                 // every graph built by createGraph.
-                val contextProvider = configLazy.value
-                KeyStoreSigner(context, contextProvider)
+                KeyStoreSigner(context, configLazy.value)
             }
         }
 
     override fun createGraph(
         clientKey: String,
         uuid: UUID,
-        compoundKey: CaptureResult2,
+        compoundKey: CaptureConfig,
         listener: EventListener,
         scope: Job
     ): AppGraph =

@@ -22,14 +22,14 @@ class ObserveViewEventsAction(private val viewModel: PageStore) {
             // The log message is built here but never written out.
             "Received: view $value"
             // Each event triggers exactly one transition. An ErrorResult passes its cause on
-            // inside SizeInput.
+            // inside ErrorOccurred.
             when (value) {
                 is CaptureEvent.SessionEnd ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.Closed)
                 is CaptureEvent.Empty ->
                     viewModel.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
                 is CaptureEvent.ErrorResult ->
-                    viewModel.stateMachine.transition(PageStore.StateEvents.SizeInput(value.cause))
+                    viewModel.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(value.cause))
             }
         }
     }

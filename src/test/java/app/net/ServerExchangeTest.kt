@@ -11,8 +11,8 @@ import app.codec.VideoCodec
 import app.config.ServerConfig
 import app.core.NetworkException
 import app.core.UnexpectedErrorException
-import app.device.ContextProvider
-import app.flow2.CameraController
+import app.device.DeviceSettingsStore
+import app.flow2.CameraDebugInfo
 import app.flow2.KeyStoreSigner
 import app.flow2.StateDispatcher
 import com.jallelor.sdk.api.JalleLor
@@ -67,7 +67,7 @@ class ServerExchangeTest {
     @Before
     fun setUp() {
         DeviceKeyStore.install()
-        signer = KeyStoreSigner(context, ContextProvider(context))
+        signer = KeyStoreSigner(context, DeviceSettingsStore(context))
     }
 
     @After
@@ -94,7 +94,7 @@ class ServerExchangeTest {
 
     private fun start(
         url: String,
-        channel: ServerConfig.ChannelListener = ServerConfig.ChannelListener(),
+        channel: ServerConfig.ConnectionSettings = ServerConfig.ConnectionSettings(),
         sign: (ByteArray) -> ByteArray = SignFunction(signer),
     ): NetworkContext {
         val session = HeldSession(url, token())
@@ -106,10 +106,10 @@ class ServerExchangeTest {
             }
         }
         val network = SessionFactory().create(
-            context, ContextProvider(context), url, session.token, channel,
+            context, DeviceSettingsStore(context), url, session.token, channel,
             IntVisitor { }, StateDispatcher()
         )
-        network.controller = CameraController(
+        network.controller = CameraDebugInfo(
             MutableStateFlow<CameraInfoProvider?>(null), MutableStateFlow<Size?>(null), MutableStateFlow(null),
             MutableStateFlow<CameraType?>(null), MutableStateFlow(null), MutableStateFlow(null), MutableStateFlow(null),
             MutableStateFlow(null), MutableStateFlow<Size?>(null), MutableStateFlow<String?>(null),
@@ -142,7 +142,7 @@ class ServerExchangeTest {
     @Test
     fun aCompleteSignedSequenceConnectsShowsTheProgressAndPasses() {
         LivenessServer(framesToPass = 3).start().use { server ->
-            val network = start(server.url, ServerConfig.ChannelListener(emptyList(), 2))
+            val network = start(server.url, ServerConfig.ConnectionSettings(emptyList(), 2))
             frames(network, 3)
             val seen = statesUntilFinal()
             assertEquals(JalleLor.i_2.b_2, seen.first())

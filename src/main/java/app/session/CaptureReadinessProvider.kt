@@ -1,0 +1,25 @@
+package app.session
+
+import app.flow2.CaptureReadiness
+import kotlinx.coroutines.flow.asStateFlow
+
+class CaptureReadinessProvider(
+    val component: SessionController,
+) : () -> CaptureReadiness {
+    /**
+     * Each call builds a new CaptureReadiness; the controller itself is passed as fragment, with
+     * previewState and detectionState read-only.
+     */
+    override fun invoke(): CaptureReadiness =
+        CaptureReadiness(
+            context = component.context,
+            fragment = component,
+            isSessionActive = component.config.isActive,
+            profileEvents = component.api.previewState.asStateFlow(),
+            registry = component.api.metricEvents,
+            auditLogger = component.api.isStable,
+            storage = component.api.detectionState.asStateFlow(),
+            librarySettings = component.api.isTorchOn,
+            parentJob = component.job,
+        )
+}

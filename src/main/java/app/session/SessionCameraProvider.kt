@@ -1,0 +1,31 @@
+package app.session
+
+import app.flow2.SessionCamera
+import kotlinx.coroutines.flow.asSharedFlow
+
+class SessionCameraProvider(
+    val component: SessionController,
+) : () -> SessionCamera {
+    /**
+     * Each call builds a new SessionCamera and calls storeOf() again; errorEvents and
+     * surfaceEvents are handed over as read-only SharedFlow views.
+     */
+    override fun invoke(): SessionCamera =
+        SessionCamera(
+            context = component.context,
+            mediaReady = component.api.detectionState,
+            viewHolder = component.api.previewSizeState,
+            view = component.api.errorEvents.asSharedFlow(),
+            extractor = component.api.stateEvents,
+            isLightingValid = component.api.motionEvents,
+            isQualityValid = component.api.motionState,
+            dialogQueue = component.state.stateMachine,
+            repository = component.api.positionState,
+            metrics = component.api.surfaceEvents.asSharedFlow(),
+            binding = component.api.uiEvents,
+            retryLimit = component.config.retryLimit,
+            client = component.connection,
+            parentJob = component.job,
+            config = component.state.sessionConfig,
+        )
+}

@@ -1,9 +1,0 @@
-package common;
-
-/** Small value helpers. */
-public final class Bu {
-    /** The first value when it is known, else the second. */
-    public static <T> T first(T value, T fallback) {
-        return value != null ? value : fallback;
-    }
-}

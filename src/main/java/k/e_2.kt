@@ -1,4 +1,0 @@
-package k
-
-// The listener app.frame.CameraController.setListener takes; nothing calls a member of it.
-interface e_2
