@@ -4,7 +4,7 @@ import app.checkpoint.HoldCheckpointData
 import app.checkpoint.ValueHolder
 import connection.ConnectionState
 import app.metrics.SignalBase
-import app.metrics.TotalSentBytesMetric
+import app.metrics.ValueHolderMetric
 import org.json.JSONObject
 
 /**
@@ -12,10 +12,10 @@ import org.json.JSONObject
  * dispatch.
  */
 class FrameHoldStats(source: ValueHolder<HoldCheckpointData>, mStates: MutableSet<out ConnectionState?>?) :
-    TotalSentBytesMetric<HoldCheckpointData>("hold", source, TotalSentBytesMetric.statesOf(mStates)) {
+    ValueHolderMetric<HoldCheckpointData>("hold", source, ValueHolderMetric.statesOf(mStates)) {
     override fun onResponse(response: JSONObject) {
         // Resolve the value holder once, then read its current value through it
-        val holder = TotalSentBytesMetric.getSource(arrayOf<Any?>(this@FrameHoldStats))
+        val holder = ValueHolderMetric.getSource(arrayOf<Any?>(this@FrameHoldStats))
         val data: HoldCheckpointData? = ValueHolder.dispatch(arrayOf<Any?>(holder), -2050548554, 2050548555, System.identityHashCode(holder)) as HoldCheckpointData?
         if (data != null) {
             val root: String = SignalBase.dispatch(arrayOf<Any?>(this@FrameHoldStats), -1212175801, 1212175801, System.identityHashCode(this@FrameHoldStats)) as String

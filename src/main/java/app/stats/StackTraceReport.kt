@@ -2,12 +2,12 @@ package app.stats
 
 import app.geometry.ThreadPools
 import app.metrics.SignalBase
-import app.metrics.TotalSentBytesMetric
+import app.metrics.ValueHolderMetric
 import connection.ConnectionState
 import org.json.JSONArray
 import org.json.JSONObject
 
-class StackTraceReport(mStates: MutableSet<out ConnectionState?>?) : SignalBase(TotalSentBytesMetric.statesOf(mStates), "stacktrace") {
+class StackTraceReport(mStates: MutableSet<out ConnectionState?>?) : SignalBase(ValueHolderMetric.statesOf(mStates), "stacktrace") {
     override fun onResponse(response: JSONObject) {
         val trace: Array<StackTraceElement?>? = ThreadPools.dispatch(arrayOf<Any?>(), 51244945, -51244945, System.currentTimeMillis().toInt()) as Array<StackTraceElement?>?
         if (trace != null) {

@@ -4,15 +4,15 @@ import android.util.Size
 import app.checkpoint.ValueHolder
 import connection.ConnectionState
 import app.metrics.SignalBase
-import app.metrics.TotalSentBytesMetric
+import app.metrics.ValueHolderMetric
 import org.json.JSONArray
 import org.json.JSONObject
 
 class SupportedResolutions(source: ValueHolder<List<Size>>, mStates: MutableSet<out ConnectionState?>?) :
-    TotalSentBytesMetric<List<Size>>("camera_supported_res", source, TotalSentBytesMetric.statesOf(mStates)) {
+    ValueHolderMetric<List<Size>>("camera_supported_res", source, ValueHolderMetric.statesOf(mStates)) {
     override fun onResponse(response: JSONObject) {
         // Resolve the value holder once, then read its current value through it
-        val holder = TotalSentBytesMetric.getSource(arrayOf<Any?>(this@SupportedResolutions))
+        val holder = ValueHolderMetric.getSource(arrayOf<Any?>(this@SupportedResolutions))
         val iterable: List<Size>? = ValueHolder.dispatch(arrayOf<Any?>(holder), -2050548554, 2050548555, System.identityHashCode(holder)) as List<Size>?
         if (iterable != null) {
             val root: String = SignalBase.dispatch(arrayOf<Any?>(this@SupportedResolutions), -1212175801, 1212175801, System.identityHashCode(this@SupportedResolutions)) as String

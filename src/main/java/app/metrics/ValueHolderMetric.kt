@@ -7,7 +7,7 @@ import connection.ConnectionState
  * Base for metrics backed by a [ValueHolder]; the single-argument constructor uses the
  * "total_sent_bytes" key and all connection states.
  */
-abstract class TotalSentBytesMetric<T>(
+abstract class ValueHolderMetric<T>(
     key: String,
     val source: ValueHolder<T>,
     states: Set<ConnectionState>,
@@ -21,7 +21,7 @@ abstract class TotalSentBytesMetric<T>(
 
     companion object {
         @JvmStatic
-        fun getSource(args: Array<Any?>): ValueHolder<*> = (args[0] as TotalSentBytesMetric<*>).source
+        fun getSource(args: Array<Any?>): ValueHolder<*> = (args[0] as ValueHolderMetric<*>).source
 
         // The states a metric is collected in; none given means all of them.
         fun statesOf(states: Set<ConnectionState?>?): Set<ConnectionState> =
