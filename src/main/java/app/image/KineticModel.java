@@ -489,38 +489,38 @@ public final class KineticModel {
                     System.identityHashCode(model.config));
             lines[7] = "<- cl: " + (String) ExtraParams.read(new Object[]{model.config}, -432349398, 432349411,
                     System.identityHashCode(model.config));
-            lines[8] = "A = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.angleScore}, 1595928118,
+            lines[8] = "A = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.angleScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[9] = "F = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.frontScore}, 1595928118,
+            lines[9] = "F = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.frontScore}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " z = "
-                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.zoom}, 1595928118, -1595928117,
+                    + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.zoom}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis());
-            lines[10] = "a = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.ambient}, 1595928118,
+            lines[10] = "a = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.ambient}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[11] = "c = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.contrastLevel}, 1595928118,
+            lines[11] = "c = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.contrastLevel}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[12] = "e = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.exposureLevel}, 1595928118,
+            lines[12] = "e = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.exposureLevel}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             // These are the "h" and "ho" values at 0.5, taken when the snapshot was made.
-            lines[13] = "h[o](0.5) = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.hMedianValue}, 1595928118,
+            lines[13] = "h[o](0.5) = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.hMedianValue}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.hoMedianValue}, 1595928118, -1595928117,
+                    + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.hoMedianValue}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[14] = "i = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.iso}, 1595928118,
+            lines[14] = "i = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.iso}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[15] = "n = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.noise}, 1595928118,
+            lines[15] = "n = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.noise}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[16] = "s[o] = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.shadow}, 1595928118,
+            lines[16] = "s[o] = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.shadow}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.shadowOffset}, 1595928118, -1595928117,
+                    + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.shadowOffset}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[17] = "t = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.tilt}, 1595928118,
+            lines[17] = "t = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.tilt}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
-            lines[18] = "v[o] = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.brightness}, 1595928118,
+            lines[18] = "v[o] = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.brightness}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis()) + " ["
-                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.vignette}, 1595928118, -1595928117,
+                    + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.vignette}, 1595928118, -1595928117,
                     (int) System.currentTimeMillis()) + "]";
-            lines[19] = "p = " + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.pitch}, 1595928118,
+            lines[19] = "p = " + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.pitch}, 1595928118,
                     -1595928117, (int) System.currentTimeMillis());
             int ldValue;
             // ld prints as 1 when lastSnapshot.qualityFlag is false and as 2 when it is true.
@@ -546,7 +546,7 @@ public final class KineticModel {
             lines[20] = "ld = " + ldValue;
             lines[21] = "-> tc = " + model.lastSnapshot.tcFlag + " tf = " + model.lastSnapshot.tfFlag + " tb = "
                     + model.lastSnapshot.topFlag + " sd = "
-                    + app.capture.Counter.formatValue(new Object[]{model.lastSnapshot.stdDev}, 2136439254, -2136439254,
+                    + app.capture.DoubleFormatter.formatValue(new Object[]{model.lastSnapshot.stdDev}, 2136439254, -2136439254,
                     (int) System.currentTimeMillis())
                     + " su = " + model.lastSnapshot.suFlag + " sl = " + model.lastSnapshot.slFlag;
             String s1 = TextUtils.join("\n", lines);

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Turns a Double into text, either as a T/F flag or as a three-decimal number.
  */
-public final class Counter {
+public final class DoubleFormatter {
     public static int formatCursor = 0;
     public static int formatParity = 1;
 
