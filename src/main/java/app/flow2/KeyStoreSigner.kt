@@ -4,14 +4,14 @@ import android.content.Context
 import app.frame.SettingsStore
 import app.frame.SignedKeyProvider
 import app.geometry.ClassNames
-import app.keystore.ConfigProvider
-import app.keystore.DeviceInfoProvider
+import app.keystore.KeyStoreProvider
+import app.keystore.SigningKeyConfig
 import app.keystore.KeyPairFactory
 import app.keystore.KeyStoreFactory
 import app.log.LogDispatcher
 import app.tls.KeyStoreManager
 import com.jallelor.sdk.api.PublicKey
-import keys2.KeyStoreException2
+import keys2.KeyStoreUnavailableException
 
 /**
  * Sign using KeyStore.
@@ -26,10 +26,10 @@ class KeyStoreSigner(private val context: Context, private val keyStore: Setting
                 context,
                 KeyStoreFactory(),
                 KeyPairFactory(),
-                ConfigProvider(keyStore),
-                DeviceInfoProvider()
+                SigningKeyConfig(keyStore),
+                KeyStoreProvider()
         )
-    } catch (e: KeyStoreException2) {
+    } catch (e: KeyStoreUnavailableException) {
         e.printStackTrace()
         val tag = ClassNames.tagOf(arrayOf<Any?>(this))
         // logs the failure under this class's tag
@@ -45,7 +45,7 @@ class KeyStoreSigner(private val context: Context, private val keyStore: Setting
     /**
      * The signing key of the key store manager
      */
-    private val signingKey = keyStoreManager.signingKey
+    private val signingKey = keyStoreManager.signingCertificate
 
     override fun getCertificate() = signingKey
 

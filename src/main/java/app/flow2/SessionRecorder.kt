@@ -3,7 +3,7 @@ package app.flow2
 import android.content.Context
 import app.frame.SignedKeyProvider
 import com.jallelor.sdk.api.PublicKey
-import keys2.SessionLogger
+import keys2.SigningCertificate
 import org.bouncycastle.asn1.ASN1Integer
 import org.bouncycastle.asn1.DERBitString
 import org.bouncycastle.asn1.DERSequence
@@ -45,7 +45,7 @@ class SessionRecorder(context: Context) : SignedKeyProvider {
         CertificateFactory.getInstance("X.509").generateCertificate(der.inputStream())
     }
 
-    override fun getCertificate() = SessionLogger(certificate)
+    override fun getCertificate() = SigningCertificate(certificate)
 
     override fun getPublicKey() = PublicKey(keyPair.public)
 

@@ -2,13 +2,13 @@ package app.frame;
 
 import com.jallelor.sdk.api.PublicKey;
 
-import keys2.SessionLogger;
+import keys2.SigningCertificate;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface SignedKeyProvider {
     @NotNull
-    SessionLogger getCertificate();
+    SigningCertificate getCertificate();
 
     @NotNull
     PublicKey getPublicKey();

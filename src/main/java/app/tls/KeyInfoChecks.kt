@@ -2,11 +2,11 @@ package app.tls
 
 import android.os.Build
 import android.security.keystore.KeyInfo
+import android.security.keystore.KeyProperties
 import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2
 import java.security.Key
 import java.security.KeyFactory
 import java.security.PrivateKey
-import java.security.spec.KeySpec
 
 /**
  * Static helpers that report whether an Android keystore key is backed by secure hardware.
@@ -26,7 +26,7 @@ class KeyInfoChecks {
             val selector = ((notSeed1OrNotSeed2 or seed0).inv() or none) * 252 + partial
             return when (selector) {
                 1 -> {
-                    val inspector = args[0] as KeyInfo
+                    val keyInfo = args[0] as KeyInfo
                     val previous = phase
                     val expansion = (previous xor 56) + ((previous and 56) shl 1) - 1
                     counter = expansion % 128
@@ -36,20 +36,20 @@ class KeyInfoChecks {
                     val usesModernStrongBox = if (expansion % 2 != 0) {
                         Build.VERSION.SDK_INT >= 127
                     } else {
-                        Build.VERSION.SDK_INT >= 31
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                     }
                     val insideSecureHardware: Boolean
                     if (!usesModernStrongBox) {
                         // Releases before SDK 31 offer only the boolean isInsideSecureHardware
                         // flag.
-                        insideSecureHardware = inspector.isInsideSecureHardware
+                        insideSecureHardware = keyInfo.isInsideSecureHardware
                         val merged = a_2.a(phase, -65, 1, 1)
                         counter = merged % 128
                         val parity = merged % 2
                     } else {
                         // Newer releases report the security level instead
                         insideSecureHardware = dispatch(
-                            arrayOf(inspector),
+                            arrayOf(keyInfo),
                             1902101780,
                             -1902101780,
                             System.currentTimeMillis().toInt()
@@ -73,10 +73,9 @@ class KeyInfoChecks {
                     // KeyFactory throws NoSuchAlgorithmException or NoSuchProviderException when
                     // the provider lacks the key's algorithm, and getKeySpec throws
                     // InvalidKeySpecException when the key cannot be described as KeyInfo.
-                    val keySpec: KeySpec = KeyFactory
+                    val key = KeyFactory
                         .getInstance(privateKey.algorithm, providerName)
                         .getKeySpec(privateKey, KeyInfo::class.java)
-                    val key = keySpec as KeyInfo
                     val checkpoint = phase
                     val reduce = checkpoint and 75
                     val transform = (reduce.inv() and (checkpoint or 75)) - (reduce shl 1).inv() - 1
@@ -88,13 +87,13 @@ class KeyInfoChecks {
                 }
 
                 else -> {
-                    val module = args[0] as KeyInfo
+                    val keyInfo = args[0] as KeyInfo
                     val current = phase
                     val encoded = (current xor 125) + ((current and 125) shl 1)
                     counter = encoded % 128
                     val parity = encoded % 2
                     // 1: trusted environment, 2: StrongBox
-                    if (module.securityLevel != 1) {
+                    if (keyInfo.securityLevel != KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT) {
                         val stage = counter
                         val merged = stage or 107
                         val shifted = (merged shl 1) - (-((stage and 107).inv() and merged)).inv() - 1
@@ -102,7 +101,7 @@ class KeyInfoChecks {
                         val parity1 = shifted % 2
                         // Every level other than trusted environment or StrongBox, such as
                         // software or unknown, returns false.
-                        if (module.securityLevel != 2) {
+                        if (keyInfo.securityLevel != KeyProperties.SECURITY_LEVEL_STRONGBOX) {
                             val last = counter
                             val sum = (last xor 5) + ((last and 5) shl 1)
                             phase = sum % 128

@@ -2,12 +2,12 @@ package app.tls
 
 import android.content.Context
 import app.keypair.KeyPairSource
-import app.keystore.ConfigProvider
-import app.keystore.DeviceInfoProvider
+import app.keystore.KeyStoreProvider
+import app.keystore.SigningKeyConfig
 import app.keystore.KeyStoreFactory
 import com.jallelor.sdk.api.PublicKey
-import keys2.KeyStoreException2
-import keys2.SessionLogger
+import keys2.KeyStoreUnavailableException
+import keys2.SigningCertificate
 import java.security.PrivateKey
 import java.security.Signature
 
@@ -19,8 +19,8 @@ class KeyStoreManager internal constructor(
     context: Context,
     keyStoreFactory: KeyStoreFactory,
     keyPairSource: KeyPairSource,
-    private val config: ConfigProvider,
-    private val device: DeviceInfoProvider,
+    private val config: SigningKeyConfig,
+    private val device: KeyStoreProvider,
 ) {
     private val keyStore = try {
         keyStoreFactory.createAndroidKeyStore().apply {
@@ -30,29 +30,29 @@ class KeyStoreManager internal constructor(
             }
         }
     } catch (e: Exception) {
-        throw KeyStoreException2("Key store unavailable: " + e.message, e)
+        throw KeyStoreUnavailableException("Key store unavailable: " + e.message, e)
     }
 
-    val signingKey = SessionLogger(keyStore.getCertificate())
+    val signingCertificate = SigningCertificate(keyStore.getCertificate())
 
     val keyInfo = PublicKey(keyStore.getCertificate().publicKey)
 
     fun sign(payload: ByteArray): ByteArray = Signature.getInstance(config.signatureAlgorithm).run {
-        initSign(keyStore.getPublicKey() as PrivateKey)
+        initSign(keyStore.getPrivateKey() as PrivateKey)
         update(payload)
         sign()
     }
 
     /** Whether the key lives in secure hardware. */
-    fun iL(): Boolean {
-        val info = KeyInfoChecks.dispatch(arrayOf(keyStore.getPublicKey(), device.provider), 2, 0, 0)
+    fun isHardwareBacked(): Boolean {
+        val info = KeyInfoChecks.dispatch(arrayOf(keyStore.getPrivateKey(), device.provider), 2, 0, 0)
         return KeyInfoChecks.dispatch(arrayOf(info), 1, 0, 0) as Boolean
     }
 
     companion object {
         @JvmStatic
         fun dispatch(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? = when (left + right) {
-            else -> (args[0] as KeyStoreManager).iL()
+            else -> (args[0] as KeyStoreManager).isHardwareBacked()
         }
     }
 }

@@ -3,10 +3,10 @@ package app.tls
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function reference to the zero-argument KeyStoreManager member iL returning Boolean, bound to
+ * Function reference to the zero-argument KeyStoreManager member isHardwareBacked returning Boolean, bound to
  * the given tag as its receiver.
  */
-class ReceiverFunction(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManager::class.java, "iL", "iL()Z", 0),
+class ReceiverFunction(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManager::class.java, "isHardwareBacked", "isHardwareBacked()Z", 0),
     Function0<Any?> {
     override fun invoke(): Boolean {
         // The fixed first two seeds choose the branch in dispatch, and its Boolean result is

@@ -8,18 +8,18 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Every accessor except isValid and close is declared non-null.
  */
-public interface TlsSession {
+public interface KeyStoreAccess {
 
     boolean isValid();
 
     void close();
 
     @NotNull
-    KeyStoreEntryWrapper getHandler();
+    KeyStoreEntryWrapper getEntry();
 
     @NotNull
     Certificate getCertificate();
 
     @NotNull
-    Key getPublicKey();
+    Key getPrivateKey();
 }

@@ -1,6 +1,6 @@
 package app.keystore
 
 /** Where the device keeps its keys: the platform's key store provider. */
-class DeviceInfoProvider {
+class KeyStoreProvider {
     val provider = "AndroidKeyStore"
 }
