@@ -7,9 +7,9 @@ import app.codec.util.CodecMapper
 
 /** CodecLookup over Android's MediaCodecList. */
 class CodecInfoProvider : CodecLookup {
-    override fun getCodecInfos2(ordinal: Int): List<MediaCodecInfo> =
+    override fun getCodecInfos(ordinal: Int): List<MediaCodecInfo> =
         MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos.toList()
 
     override fun getColorFormats(info: MediaCodecInfo, codec: VideoCodec): IntArray =
-        info.getCapabilitiesForType(CodecMapper.codecFromName(codec)).colorFormats
+        info.getCapabilitiesForType(CodecMapper.mimeTypeOf(codec)).colorFormats
 }

@@ -5,7 +5,7 @@ import app.codec.VideoCodec
 
 /** The device's codecs and the colour formats one of them takes for a codec's type. */
 interface CodecLookup {
-    fun getCodecInfos2(ordinal: Int): List<MediaCodecInfo>
+    fun getCodecInfos(ordinal: Int): List<MediaCodecInfo>
 
     fun getColorFormats(info: MediaCodecInfo, codec: VideoCodec): IntArray
 }

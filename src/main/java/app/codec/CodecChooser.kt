@@ -10,7 +10,7 @@ import kotlin.math.min
 
 /**
  * Encoders and color format are chosen once in init, so reassigning config later does not
- * recompute firstCodec, secondCodec or level.
+ * recompute firstCodec, secondCodec or colorFormat.
  */
 class CodecChooser(
     var config: SessionResult,
@@ -26,7 +26,7 @@ class CodecChooser(
     val firstCodec: MediaCodecInfo
     val secondCodec: MediaCodecInfo
 
-    val level: Int
+    val colorFormat: Int
 
     init {
         val session = config.session
@@ -46,7 +46,7 @@ class CodecChooser(
             info = firstCodec,
             codec = config.session,
         )
-        this.level = CodecFilter.firstLevel(
+        this.colorFormat = CodecFilter.firstYuv420Format(
             formats = formats,
         )
     }
@@ -75,7 +75,7 @@ class CodecChooser(
             codec: VideoCodec,
             lookup: CodecLookup,
         ): List<MediaCodecInfo> {
-            val it = lookup.getCodecInfos2(codec.ordinal)
+            val it = lookup.getCodecInfos(codec.ordinal)
 
             val codecs = ArrayList<MediaCodecInfo>()
 
@@ -101,14 +101,14 @@ class CodecChooser(
             }
             val supportedTypes = info.supportedTypes
             // Requires an exact match on the type string from CodecMapper.
-            if (!supportedTypes.contains(CodecMapper.codecFromName(codec = codec))) {
+            if (!supportedTypes.contains(CodecMapper.mimeTypeOf(codec = codec))) {
                 return false
             }
             return true
         }
 
         // First YUV420 color format from the list, or -1 if none is present
-        fun firstLevel(
+        fun firstYuv420Format(
             formats: IntArray,
         ): Int {
             return formats.firstOrNull {

@@ -118,8 +118,8 @@ class NavigationState(
         val failed = lock.withLock {
             release()
             val type = codec.config.session
-            val format = MediaFormat.createVideoFormat(CodecMapper.codecFromName(type), size.width, size.height).apply {
-                setInteger(MediaFormat.KEY_COLOR_FORMAT, codec.level)
+            val format = MediaFormat.createVideoFormat(CodecMapper.mimeTypeOf(type), size.width, size.height).apply {
+                setInteger(MediaFormat.KEY_COLOR_FORMAT, codec.colorFormat)
                 setInteger(MediaFormat.KEY_BIT_RATE, size.width * size.height * BITS_PER_PIXEL)
                 setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)
                 setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
@@ -174,7 +174,7 @@ class NavigationState(
     /** Hands the frame's bytes in the encoder's colour format to the encoder and sends what comes out. */
     suspend fun encode(entry: ClipShape.ClipEntry, codec: CodecChooser) = lock.withLock {
         val encoder = encoder ?: return@withLock
-        val bytes = entry.data.getBytes(codec.level)
+        val bytes = entry.data.getBytes(codec.colorFormat)
         val index = encoder.dequeueInputBuffer(TIMEOUT_US)
         // With no free input buffer the frame is dropped.
         if (index >= 0) {

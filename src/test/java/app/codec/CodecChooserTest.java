@@ -32,7 +32,7 @@ public class CodecChooserTest {
         CodecChooser chooser = new CodecChooser(new CodecConfig(VideoCodec.AVC, new ParsedData()));
         assertEquals("OMX.vendor.avc.encoder", chooser.getFirstCodec().getName());
         assertEquals("c2.android.avc.encoder", chooser.getSecondCodec().getName());
-        assertEquals(19, chooser.getLevel());
+        assertEquals(19, chooser.getColorFormat());
     }
 
     @Test
@@ -42,6 +42,6 @@ public class CodecChooserTest {
         CodecChooser chooser = new CodecChooser(new CodecConfig(VideoCodec.VP8, new ParsedData()));
         assertEquals("c2.android.vp8.encoder", chooser.getFirstCodec().getName());
         assertEquals(chooser.getFirstCodec(), chooser.getSecondCodec());
-        assertEquals(-1, chooser.getLevel());
+        assertEquals(-1, chooser.getColorFormat());
     }
 }
