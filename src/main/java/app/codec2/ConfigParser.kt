@@ -58,7 +58,7 @@ object ConfigParser {
                     /* mlt */ it.optDouble("mlt", 0.6),
                     /* mst */ it.optDouble("mst", 0.9),
                     /* crs */ it.optDouble("crs", 0.9),
-                    /* enableLongerLAPause */ jsonObject.optJSONObject("flags")?.let { flagJson -> flagJson?.optBoolean("enable_longer_pause", false) } ?: false,
+                    /* enableLongerLAPause */ jsonObject.optJSONObject("flags")?.let { flagJson -> flagJson.optBoolean("enable_longer_pause", false) } ?: false,
                     /* durationOfPause */ it.optInt("dop", 1000),
                 )
             }
@@ -122,11 +122,11 @@ object ConfigParser {
                         // therefore read through optInt, and the "as Int" casts depend on that; a
                         // Long default here would make those casts throw.
                         when (default) {
-                            is Boolean -> gpaJson.optBoolean(key, default) as Any
-                            is Double -> gpaJson.optDouble(key, default) as Any
-                            is Long -> gpaJson.optLong(key, default) as Any
-                            is Int -> gpaJson.optInt(key, default) as Any
-                            else -> gpaJson.optString(key, default.toString()) as Any
+                            is Boolean -> gpaJson.optBoolean(key, default)
+                            is Double -> gpaJson.optDouble(key, default)
+                            is Long -> gpaJson.optLong(key, default)
+                            is Int -> gpaJson.optInt(key, default)
+                            else -> gpaJson.optString(key, default.toString())
                         }
                     }
                     // "frs" is read as an Int before conversion, so a fractional JSON value loses
@@ -189,7 +189,7 @@ object ConfigParser {
                                     arrayOf(
                                         json.optString(
                                             "codec",
-                                            CodecMapper.codecFromName(arrayOf(CodecMapper.supportedMimeTypes.also { it }.let { VideoCodec.AVC }), 623732944, -623732940, System.currentTimeMillis().toInt()) as String?,
+                                            CodecMapper.codecFromName(arrayOf(VideoCodec.AVC), 623732944, -623732940, System.currentTimeMillis().toInt()) as String?,
                                         ),
                                     ),
                                     -1447609434,
@@ -198,7 +198,7 @@ object ConfigParser {
                                 ) as VideoCodec,
                             params =
                                 JsonParser.parseJson(
-                                    arrayOf(json?.optJSONObject("factors")),
+                                    arrayOf(json.optJSONObject("factors")),
                                 ),
                         )
                     // The selector sums to 2, which parses "gpa_parameters". The next call sums to
@@ -305,13 +305,13 @@ object ConfigParser {
                     val settingsStore: SettingsStore = os[0] as SettingsStore
                     val jsonObject: JSONObject = os[1] as JSONObject
                     // A missing "flags" object or a missing key both yield false.
-                    val tentativeWebps: Boolean = jsonObject.optJSONObject("flags")?.optBoolean("enable_gce", false) ?: false
+                    val gceFlag: Boolean = jsonObject.optJSONObject("flags")?.optBoolean("enable_gce", false) ?: false
                     // When the settings store is enabled, the result is true regardless of the
                     // JSON flag.
                     if (settingsStore.isEnabled()) {
                         true
                     } else {
-                        tentativeWebps
+                        gceFlag
                     }
                 }
         }
