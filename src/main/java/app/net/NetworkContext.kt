@@ -34,9 +34,9 @@ import java.util.TimerTask
 
 class NetworkContext(
     private val context: Context,
-    private val appScope: SettingsStore,
-    private val username: String,
-    private val sessionId: String,
+    private val settings: SettingsStore,
+    private val serverUrl: String,
+    private val token: String,
     private val channel: ServerConfig.ChannelListener,
     private val retry: IntVisitor,
     private val callback: ScanController.ScanCallback
@@ -50,7 +50,7 @@ class NetworkContext(
 
     private var score: Double = 0.0
 
-    // The socket to the liveness server (username is its address, sessionId the session's token),
+    // The socket to the liveness server (at serverUrl, for the session's token),
     // the number of the next message, and the device key's signer and public key when the session
     // signs its frames.
     private var client: WebSocketClient? = null
@@ -81,7 +81,7 @@ class NetworkContext(
         override fun invoke(link: Scope.Link) {
             // Results other than success or error fall through silently, so the callback hears
             // nothing for them.
-            when (val result = ParseResult.parse(session.context, session.appScope, link.codec)) {
+            when (val result = ParseResult.parse(session.context, session.settings, link.codec)) {
                 is ParseResult.ParseSuccess -> {
                     // onFinish runs before the presence check, so an exception from the check
                     // cannot stop the callback.
@@ -158,21 +158,21 @@ class NetworkContext(
     @Synchronized
     override fun onStart() {
         if (answered) return
-        val socket = ClientFactory.createService(username, channel)
+        val socket = ClientFactory.createService(serverUrl, channel)
         socket.start(SocketSession(SocketListener(this)))
         client = socket
-        val body = JSONObject().put("token", sessionId)
+        val body = JSONObject().put("token", token)
         publicKey?.let { body.put("key", encode(it)) }
         send("start", body)
     }
 
-    override fun onImageCaptured(bArr: ByteArray, l10: Long?, list: List<SensorSample>?, rectF: RectF?, rectF2: RectF?, str: String?, videoCodec: VideoCodec, frameType: FrameType, z10: Boolean) {
-        val body = JSONObject().put("time", l10).put("codec", videoCodec.name)
-            .put("frameType", frameType.toString()).put("final", z10).put("data", encode(bArr))
-            .put("tag", str)
+    override fun onImageCaptured(data: ByteArray, timestamp: Long?, sensorSamples: List<SensorSample>?, cropRect: RectF?, previewRect: RectF?, tag: String?, videoCodec: VideoCodec, frameType: FrameType, isFinal: Boolean) {
+        val body = JSONObject().put("time", timestamp).put("codec", videoCodec.name)
+            .put("frameType", frameType.toString()).put("final", isFinal).put("data", encode(data))
+            .put("tag", tag)
         // A frame the device key cannot sign ends the session in an unexpected error.
         val signature = try {
-            signer?.invoke(bArr)
+            signer?.invoke(data)
         } catch (e: Exception) {
             return FailureHandler(this)(e)
         }
@@ -190,7 +190,7 @@ class NetworkContext(
         client = null
     }
 
-    override fun onError(str: String?) = send("error", JSONObject().put("message", str))
+    override fun onError(message: String?) = send("error", JSONObject().put("message", message))
 
     override fun onConfig(slot: Slot) = send("slot", JSONObject().put("slot", slot.toString()))
 
@@ -208,11 +208,11 @@ class NetworkContext(
 
     override fun onResults(livenessConfig: LivenessConfig) = send("config", JSONObject().put("config", livenessConfig.toString()))
 
-    override fun onProgress(i: Int, lensFacing: LensFacing?) = send("camera", JSONObject().put("orientation", i).put("lens", lensFacing?.toString()))
+    override fun onProgress(orientation: Int, lensFacing: LensFacing?) = send("camera", JSONObject().put("orientation", orientation).put("lens", lensFacing?.toString()))
 
     override fun onComplete() = send("end")
 
-    override fun onCode(i: Int) = send("code", JSONObject().put("code", i))
+    override fun onCode(code: Int) = send("code", JSONObject().put("code", code))
 
     override fun onResult(passResult: PassResult) = send("result", JSONObject().put("pass", passResult.label == "Passed").put("code", passResult.code))
 

@@ -29,14 +29,14 @@ import org.json.JSONObject;
 public interface ScanListener {
 
   /**
-   * Only bArr, videoCodec and frameType are non-null; the other references may be null.
+   * Only data, videoCodec and frameType are non-null; the other references may be null.
    */
   @SuppressLint("DefaultLocale")
-  void onImageCaptured(@NotNull byte[] bArr, @Nullable Long l10, @Nullable List<SensorSample> list, @Nullable RectF rectF, @Nullable RectF rectF2, @Nullable String str, @NotNull VideoCodec videoCodec, @NotNull FrameType frameType, boolean z10);
+  void onImageCaptured(@NotNull byte[] data, @Nullable Long timestamp, @Nullable List<SensorSample> sensorSamples, @Nullable RectF cropRect, @Nullable RectF previewRect, @Nullable String tag, @NotNull VideoCodec videoCodec, @NotNull FrameType frameType, boolean isFinal);
 
   void onStop();
 
-  void onError(@Nullable String str);
+  void onError(@Nullable String message);
 
   void onConfig(@NotNull Slot slot);
 
@@ -52,11 +52,11 @@ public interface ScanListener {
 
   void onResults(@NotNull LivenessConfig livenessConfig);
 
-  void onProgress(int i, @Nullable LensFacing lensFacing);
+  void onProgress(int orientation, @Nullable LensFacing lensFacing);
 
   void onComplete();
 
-  void onCode(int i);
+  void onCode(int code);
 
   void onResult(@NotNull PassResult passResult);
 

@@ -6,20 +6,20 @@ import app.camera2.IntVisitor
 import app.flow2.StateDispatcher
 import app.frame.SettingsStore
 
-class SessionFactory : ReportFactory {
+class SessionFactory : NetworkContextFactory {
     /**
      * The state dispatcher must also implement ScanController.ScanCallback, or this cast throws
      * ClassCastException.
      */
     override fun create(
         context: Context,
-        appScope: SettingsStore,
-        username: String,
-        sessionId: String,
+        settings: SettingsStore,
+        serverUrl: String,
+        token: String,
         channel: ServerConfig.ChannelListener,
         retry: IntVisitor,
         state: StateDispatcher
     ): NetworkContext = NetworkContext(
-        context, appScope, username, sessionId, channel, retry, state as ScanController.ScanCallback
+        context, settings, serverUrl, token, channel, retry, state as ScanController.ScanCallback
     )
 }

@@ -9,7 +9,7 @@ import app.frame.SettingsStore;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ReportFactory {
+public interface NetworkContextFactory {
 
     /**
      * All seven arguments must be non-null, and implementations must return a non-null
@@ -19,8 +19,8 @@ public interface ReportFactory {
     NetworkContext create(
             @NotNull Context context,
             @NotNull SettingsStore settingsStore,
-            @NotNull String str,
-            @NotNull String str2,
+            @NotNull String serverUrl,
+            @NotNull String token,
             @NotNull ServerConfig.ChannelListener channelListener,
             @NotNull IntVisitor camera2Visitor,
             @NotNull StateDispatcher stateDispatcher);
