@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class ElementListJson(
     val elements : List<SignalBase>
-): JsonCache<JSONObject> {
+): SignalJson<JSONObject> {
 
     /**
      * A fresh object is built per call; only elements matching the state write into it.
@@ -19,7 +19,7 @@ class ElementListJson(
     override fun toJson(type: ConnectionState) = buildJson(type)
 
 
-    override fun forEachElement(recordType: ConnectionState) {
+    override fun recordConnectionState(recordType: ConnectionState) {
         // Only ConnectionMetric elements record the state; others are skipped.
         elements.filterIsInstance<ConnectionMetric>().forEach {
             it.recordConnectionType(recordType)

@@ -35,8 +35,8 @@ public class ElementListJsonTest {
         assertFalse(connected.has("onStream"));
         assertFalse(connected.has("connection"));
 
-        signals.forEachElement(ConnectionState.Connected);
-        signals.forEachElement(ConnectionState.Streamed);
+        signals.recordConnectionState(ConnectionState.Connected);
+        signals.recordConnectionState(ConnectionState.Streamed);
         JSONObject streamed = signals.toJson(ConnectionState.Streamed);
         assertEquals(2, streamed.length());
         assertTrue(streamed.has("onStream"));

@@ -3,8 +3,8 @@ package app.json.serial
 import connection.ConnectionState
 
 /** Signals written as JSON for one connection state. */
-interface JsonCache<T> {
+interface SignalJson<T> {
     fun toJson(type: ConnectionState): T
 
-    fun forEachElement(recordType: ConnectionState)
+    fun recordConnectionState(recordType: ConnectionState)
 }
