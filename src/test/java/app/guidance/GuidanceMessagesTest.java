@@ -49,10 +49,10 @@ public class GuidanceMessagesTest {
         assertNotEquals(PayloadMessage.getDefaultInstance(), payload);
         assertEquals(payload, PayloadMessage.getDefaultInstance().getParserForType().parseFrom(payload.toByteArray()));
 
-        PayloadMessage2.Builder merged = PayloadMessage2.newBuilder();
-        PayloadMessage2.Builder.mergeStruct(new Object[]{merged, first});
-        PayloadMessage2.Builder.mergeStruct(new Object[]{merged, second});
-        assertEquals(PayloadMessage2.defaultInstance().getParserForType().parseFrom(payload.toByteArray()), merged.build());
+        MergedPayloadMessage.Builder merged = MergedPayloadMessage.newBuilder();
+        MergedPayloadMessage.Builder.mergeStruct(new Object[]{merged, first});
+        MergedPayloadMessage.Builder.mergeStruct(new Object[]{merged, second});
+        assertEquals(MergedPayloadMessage.defaultInstance().getParserForType().parseFrom(payload.toByteArray()), merged.build());
 
         SecondaryMessage.SecondaryBuilder secondary = SecondaryMessage.newBuilder();
         SecondaryMessage.SecondaryBuilder.mergeStruct(new Object[]{secondary, first});

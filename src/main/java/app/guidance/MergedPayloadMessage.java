@@ -4,8 +4,8 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Struct;
 
-public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2, PayloadMessage2.Builder> implements MessageLiteOrBuilder {
-    public static final PayloadMessage2 DEFAULT_INSTANCE;
+public final class MergedPayloadMessage extends GeneratedMessageLite<MergedPayloadMessage, MergedPayloadMessage.Builder> implements MessageLiteOrBuilder {
+    public static final MergedPayloadMessage DEFAULT_INSTANCE;
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     // Opaque counters stepped on each call; some parities end in an exception.
     public static int stateA = 0;
@@ -13,9 +13,9 @@ public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2,
     private int bitField0_;
     private Struct payload_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<PayloadMessage2, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<MergedPayloadMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
-            super(PayloadMessage2.defaultInstance());
+            super(MergedPayloadMessage.defaultInstance());
         }
 
         public Builder(int i) {
@@ -26,24 +26,24 @@ public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2,
             Builder builder = (Builder) objArr[0];
             Struct struct = (Struct) objArr[1];
             builder.copyOnWrite();
-            PayloadMessage2 payloadMessage2 = (PayloadMessage2) builder.instance;
-            payloadMessage2.payload_ = payloadMessage2.payload_ == null ? struct : payloadMessage2.payload_.toBuilder().mergeFrom(struct).buildPartial();
-            payloadMessage2.bitField0_ |= 1;
+            MergedPayloadMessage message = (MergedPayloadMessage) builder.instance;
+            message.payload_ = message.payload_ == null ? struct : message.payload_.toBuilder().mergeFrom(struct).buildPartial();
+            message.bitField0_ |= 1;
             int i = (stateA ^ 5) + ((stateA & 5) << 1);
             stateB = i % 128;
             if (i % 2 != 0) {
-                payloadMessage2.updateState();
+                message.updateState();
                 return builder;
             }
-            payloadMessage2.updateState();
+            message.updateState();
             throw null;
         }
     }
 
     static {
-        PayloadMessage2 payloadMessage2 = new PayloadMessage2();
-        DEFAULT_INSTANCE = payloadMessage2;
-        GeneratedMessageLite.registerDefaultInstance(PayloadMessage2.class, payloadMessage2);
+        MergedPayloadMessage message = new MergedPayloadMessage();
+        DEFAULT_INSTANCE = message;
+        GeneratedMessageLite.registerDefaultInstance(MergedPayloadMessage.class, message);
         int i = stateA;
         int i2 = (i & 85) + (i | 85);
         stateB = i2 % 128;
@@ -63,19 +63,19 @@ public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2,
         return builder;
     }
 
-    public static PayloadMessage2 defaultInstance() {
-        PayloadMessage2 payloadMessage2 = DEFAULT_INSTANCE;
+    public static MergedPayloadMessage defaultInstance() {
+        MergedPayloadMessage message = DEFAULT_INSTANCE;
         int i4 = stateB + 70;
         int i5 = ((i4 | -1) << 1) - (~i4);
         stateA = i5 % 128;
         int i6 = i5 % 2;
-        return payloadMessage2;
+        return message;
     }
 
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
-        switch (SecondarySwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[methodToInvoke.ordinal()]) {
+        switch (MergedPayloadMethodMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[methodToInvoke.ordinal()]) {
             case 1:
-                return new PayloadMessage2();
+                return new MergedPayloadMessage();
             case 2:
                 return new Builder(0);
             case 3:
@@ -85,7 +85,7 @@ public final class PayloadMessage2 extends GeneratedMessageLite<PayloadMessage2,
             case 5:
                 DefaultInstanceBasedParser defaultInstanceBasedParser = PARSER;
                 if (defaultInstanceBasedParser == null) {
-                    synchronized (PayloadMessage2.class) {
+                    synchronized (MergedPayloadMessage.class) {
                         defaultInstanceBasedParser = PARSER;
                         if (defaultInstanceBasedParser == null) {
                             defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);

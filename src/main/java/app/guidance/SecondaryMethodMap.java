@@ -5,7 +5,7 @@ import com.google.protobuf.GeneratedMessageLite;
 /**
  * Maps MethodToInvoke ordinals to the case labels 1 to 7 read by SecondaryMessage.dynamicMethod.
  */
-public final class MethodSwitchMap2 {
+public final class SecondaryMethodMap {
     public static final int[] $SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke;
     public static int stateA = 0;
     public static int stateB = 1;
