@@ -3,10 +3,10 @@ package crypto;
 public final class AesTables {
     public static byte[] sbox = new byte[0x100];
     public static final byte[] invSbox = new byte[0x100];
-    public static final int[] encTable0 = new int[0x100];
-    public static final int[] encTable1 = new int[0x100];
-    public static final int[] encTable2 = new int[0x100];
-    public static final int[] encTable3 = new int[0x100];
+    public static final int[] decTable0 = new int[0x100];
+    public static final int[] decTable1 = new int[0x100];
+    public static final int[] decTable2 = new int[0x100];
+    public static final int[] decTable3 = new int[0x100];
     public static int[] roundConstants = new int[10];
 
     static {
@@ -39,11 +39,11 @@ public final class AesTables {
             // column of multiples 0x0E, 0x09, 0x0D, 0x0B of i
             int s = ((x8 ^ x4 ^ x2) << 24) | (x9 << 16) | (x13 << 8) | x11;
             // Entries are indexed by the sbox output b, not by i.
-            encTable0[b] = s;
+            decTable0[b] = s;
             // Tables 1 to 3 are table 0 rotated right by 8, 16 and 24 bits.
-            encTable1[b] = (s << 24) | (s >>> 8);
-            encTable2[b] = (s << 16) | (s >>> 16);
-            encTable3[b] = (s << 8) | (s >>> 24);
+            decTable1[b] = (s << 24) | (s >>> 8);
+            decTable2[b] = (s << 16) | (s >>> 16);
+            decTable3[b] = (s << 8) | (s >>> 24);
         }
         roundConstants[0] = 1 << 24;
         int x = 1;
