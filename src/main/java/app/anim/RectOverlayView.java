@@ -206,7 +206,7 @@ public final class RectOverlayView extends View {
             pendingSlot = after % 128;
         }
         if (thirdRect != null) {
-            int step = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(pendingSlot, -115, 1, 1);
+            int step = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(pendingSlot, -115, 1, 1);
             nextSlot = step % 128;
             if (step % 2 == 0) {
                 canvas.drawRect(thirdRect, bluePaint);

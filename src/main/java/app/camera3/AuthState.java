@@ -94,10 +94,10 @@ public final class AuthState implements FrameSource {
                     throw t;
                 }
             }
-            int offset = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(currentState, -112, 0, 1);
+            int offset = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(currentState, -112, 0, 1);
             nextState = offset % 128;
             int now = (int) System.currentTimeMillis();
-            int base = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(263 * index - 523,
+            int base = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(263 * index - 523,
                     -262 * ((index ^ 1) | (index & ~now)) - 2, 1, 1);
             int sourceIndex = base - 786 * (index & ~1);
             result[index] = source[((index & now) | (~index & 1) | (index & ~1)) * 262 + sourceIndex];
@@ -180,9 +180,9 @@ public final class AuthState implements FrameSource {
                 // 3 and row 5: 1.5 + 320 * 2 = 641.5, truncated to 641 and doubled to 1282.
                 int chromaOffset = (int) (column / 2.0F + halfWidth * (int) (row / 2.0F)) << 1;
                 byte[] frame = state.data;
-                int vBase = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(frameSize, -chromaOffset - 2, 1, 1);
+                int vBase = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(frameSize, -chromaOffset - 2, 1, 1);
                 int vMixed = 521 * vBase + 1;
-                int uBase = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((vMixed | 0xfffffdf9) << 1,
+                int uBase = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((vMixed | 0xfffffdf9) << 1,
                         vMixed ^ 0xfffffdf9, 0, 1);
                 int chromaU = frame[uBase - 520 * vBase + 520] & 0xff;
                 // V is read at the even offset of each pair, directly after the luma plane of
@@ -197,7 +197,7 @@ public final class AuthState implements FrameSource {
                 // 1814/1024 is about 1.772, the blue weight of U.
                 int uScaled = chromaU * 1814 / 1024;
                 int identity = System.identityHashCode(state);
-                int blue = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(
+                int blue = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(
                         -55 * (uScaled + luma) + 56 * (luma | ~(uScaled | identity)) - 56 * ~(uScaled | luma),
                         ~(56 * (uScaled | (identity & ~luma))), 1, 227);
                 pixelIndex = pixel + 1;
@@ -219,7 +219,7 @@ public final class AuthState implements FrameSource {
         try {
             AuthState state = (AuthState) args[0];
             int format = ((Number) args[1]).intValue();
-            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(currentState, -121, 1, 1);
+            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(currentState, -121, 1, 1);
             nextState = mixed % 128;
             KeyAction action = KeyAction.AND1;
             try {
@@ -296,7 +296,7 @@ public final class AuthState implements FrameSource {
             case 4: {
                 byte[] source = (byte[]) args[0];
                 int current = currentState;
-                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((current | 0x50) << 1,
+                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((current | 0x50) << 1,
                         current ^ 0x50, 0, 1);
                 nextState = mixed % 128;
                 byte[] copy;
@@ -323,12 +323,12 @@ public final class AuthState implements FrameSource {
                     }
                     currentState = (nextState + 61) % 128;
                     int readIndex = copied + step * 2;
-                    int writeBase = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(copied, ~step, 0, 1);
+                    int writeBase = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(copied, ~step, 0, 1);
                     copy[writeBase + limit] = source[readIndex];
                     int now = (int) System.currentTimeMillis();
                     int scaled = 758 * step - 756 * copied;
                     int timeMixed = (step | ~now) * -757 + 1;
-                    int base = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(scaled ^ timeMixed,
+                    int base = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(scaled ^ timeMixed,
                             (scaled & timeMixed) << 1, 0, 1);
                     int writeIndex = base + 1514 * (copied & ~step & ~now)
                             + 757 * ((step & copied) | (copied & now) | (~step & ~copied & ~now));

@@ -90,7 +90,7 @@ public final class Camera2Spec implements CameraSpec {
         // the same.
         String text = "Camera2Spec{id='" + this.id + '\'' + ", cameraLensFacing=" + this.lensFacing + '}';
         int state = flowState;
-        int n = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((state | 0x24) << 1, state ^ 0x24, 0, 1);
+        int n = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((state | 0x24) << 1, state ^ 0x24, 0, 1);
         flowSeed = n % 128;
         return text;
     }

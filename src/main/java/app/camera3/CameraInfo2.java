@@ -157,7 +157,7 @@ public final class CameraInfo2 implements CameraInfoProvider {
 			final CameraInfo2 info = (CameraInfo2) args[0];
 			int toggle;
 			int savedToggle = toggle = flowToggle;
-			int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((toggle | 0x36) << 1, toggle ^ 0x36, 0, 1);
+			int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((toggle | 0x36) << 1, toggle ^ 0x36, 0, 1);
 			flowState = mixed % 128;
 			int parity = mixed % 2;
 			final String id = info.cameraId;

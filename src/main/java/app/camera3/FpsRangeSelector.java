@@ -109,7 +109,7 @@ public final class FpsRangeSelector {
             int firstIndex;
             int firstIndexCopy = firstIndex = (((firstSum = (((firstState = rotorOffset) | 0x6c) << 1) - (firstState ^ 0x6c)) ^ minusOne) + ((firstSum & minusOne) << 1)) % 128;
             rotorIndex = firstIndex;
-            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(firstIndexCopy ^ 0x7e,
+            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(firstIndexCopy ^ 0x7e,
                 (firstIndex & 0x7e) << 1, 0, 1);
             rotorOffset = mixed % 128;
             selectedRange = currentRange;
@@ -189,7 +189,7 @@ public final class FpsRangeSelector {
             int bestXorInverted = negBestUpper ^ invertedUnion;
             int bestAndInverted = negBestUpper & invertedUnion;
             int scaledUnion = (bestXorInverted ^ bestAndInverted | bestXorInverted & bestAndInverted) * 1336;
-            int combined = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(
+            int combined = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(
                 (~weightedCarry & (weightedSum | correction)) + (weightedCarry << 1),
                 ~-(~(scaledUnion & ~0) & (scaledUnion | 0xffffffff)), 1, 1);
             int diffBits = negBestUpper & notTarget | targetUpperFps & ~negBestUpper;

@@ -374,7 +374,7 @@ public final class SizeSelector implements SizeSelector2 {
                     if (!sorted.isEmpty()) {
                         result = (Size) sorted.get(0);
                         int toggle;
-                        int sum = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a((toggle = flowToggle) ^ 0x56,
+                        int sum = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of((toggle = flowToggle) ^ 0x56,
                                 (toggle & 0x56) << 1, 0, 1);
                         flowState = sum % 128;
                         return result;

@@ -41,7 +41,7 @@ public final class Counter {
                 formatParity = (cursor + 81) % 128;
             } else {
                 str = "F";
-                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(formatParity, -120, 0, 1);
+                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(formatParity, -120, 0, 1);
                 formatCursor = mixed % 128;
             }
         } else {

@@ -249,7 +249,7 @@ public final class LivenessParameters {
             return value;
          }
          case 15: {
-            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(resolveParity, -82, 0, 1);
+            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(resolveParity, -82, 0, 1);
             resolveCursor = mixed % 128;
             double value = self.finalSizeErrorFromTarget;
             step = resolveCursor + 47;

@@ -100,7 +100,7 @@ public final class ScoreEvaluator implements ZoomCapabilities {
             if (((Double) FrameSource.process(sourceArgs, 447614076, -447614075, identityHashCode) != null ? 0 : 1) != 1) {
                 // The parity of this value, reduced into counter, selects between the two read
                 // paths.
-                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(secondaryCounter, -61, 1, 1);
+                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(secondaryCounter, -61, 1, 1);
                 ScoreEvaluator.counter = mixed % 128;
                 if ((mixed % 2 != 0 ? 0 : 1) != 0) {
                     Locale.getDefault();
@@ -277,7 +277,7 @@ public final class ScoreEvaluator implements ZoomCapabilities {
             }
             // Equals index + 1, since (a | b) * 2 - (a ^ b) is a + b (index 2 gives 6 - 3 = 3).
             index = ((index | 1) << 1) - (index ^ 1);
-            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(ScoreEvaluator.counter, -127, 1, 1);
+            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(ScoreEvaluator.counter, -127, 1, 1);
             secondaryCounter = mixed % 128;
             int parity5 = mixed % 2;
         }

@@ -24,7 +24,7 @@ public final class TimedGate {
             // On the subtraction path the result is startTime minus lastTime in milliseconds, e.g.
             // 5000 and 3200 give 1800.
             long elapsed = step % 2 == 0 ? g.startTime / g.lastTime : g.startTime - g.lastTime;
-            int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(counter, -107, 1, 1);
+            int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(counter, -107, 1, 1);
             marker = next % 128;
             return elapsed;
         } else if (bucket == 2) {

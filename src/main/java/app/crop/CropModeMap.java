@@ -76,7 +76,7 @@ public final class CropModeMap {
             } catch (NoSuchFieldError e) {
                 break modeEntry1;
             }
-            int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(getSubSamplingFactor, -87, 1, 1);
+            int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(getSubSamplingFactor, -87, 1, 1);
             im_name = next % 128;
             int parity = next % 2;
         }

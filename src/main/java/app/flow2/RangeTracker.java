@@ -81,7 +81,7 @@ public final class RangeTracker {
                 nextIndex = slot;
                 if (step % 2 != 0) {
                     int lab = this_.lower;
-                    int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((slot | 0x38) << 1,
+                    int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((slot | 0x38) << 1,
                             slot ^ 0x38, 0, 1);
                     lastIndex = next % 128;
                     if (next % 2 == 0) {

@@ -209,7 +209,7 @@ public final class FlagSet {
                     int seed = sequenceSeed;
                     // The last bit is 1 when this result is even, not the fresh value itself;
                     // fresh=false always adds 0.
-                    int combined = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(seed ^ 0x36,
+                    int combined = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(seed ^ 0x36,
                             (seed & 0x36) << 1, 0, 1);
                     sequence = combined % 128;
                     freshBit = combined % 2 != 0 ? 0 : 1;

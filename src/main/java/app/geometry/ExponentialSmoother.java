@@ -1,6 +1,6 @@
 package app.geometry;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2;
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference;
 import java.util.Date;
 
 /**
@@ -95,7 +95,7 @@ public final class ExponentialSmoother {
                     // which is NaN.
                     if (dt == 0) {
                         int hashForSeed = System.identityHashCode(smoother);
-                        int probe = a_2.a((~hashForSeed | 0xff3afec3) * -490 + 0x6a6c82cf,
+                        int probe = Difference.of((~hashForSeed | 0xff3afec3) * -490 + 0x6a6c82cf,
                                 ~((~(hashForSeed | 0x77323e42) | 0x8808c081) * 490), 0, 1) + 0x45739ebe;
                         int hashForBound = System.identityHashCode(smoother);
                         int bound = ((~hashForBound & 0x61ffa42a) | (hashForBound & 0x1beee965)) * -1808 + 0xf8749f44

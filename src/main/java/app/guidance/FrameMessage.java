@@ -83,14 +83,14 @@ public final class FrameMessage extends GeneratedMessageLite<FrameMessage, Frame
   // Null-checks the message; returns only when the counter parities allow it, otherwise throws.
   public static void validateFrame(FrameMessage message) {
     int step = frameStep;
-    int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(step ^ 0x54, (step & 0x54) << 1, 0, 1);
+    int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(step ^ 0x54, (step & 0x54) << 1, 0, 1);
     frameState = mixed % 128;
     message.getClass();
     int next = frameStep + 111;
     int current = next % 128;
     frameState = current;
     if (next % 2 == 0) {
-      int result = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((current | 0x5c) << 1, current ^ 0x5c, 0, 1);
+      int result = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((current | 0x5c) << 1, current ^ 0x5c, 0, 1);
       frameStep = result % 128;
       if (result % 2 != 0) {
         return;

@@ -153,7 +153,7 @@ public final class GuidanceStateMap implements Internal.EnumLiteMap<FaceStatus> 
       }
       case 13: {
         r = FaceStatus.ROTATE_UPSIDE_DOWN;
-        int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(current ^ 0x48,
+        int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(current ^ 0x48,
             (current & 0x48) << 1, 0, 1);
         FaceStatus.lookupState = next % 128;
         if (next % 2 != 0) {

@@ -103,7 +103,7 @@ public final class MethodToInvokeSwitchMapAlt {
             // With seed 5 the first two arguments are 19 and 8. An odd result throws
             // NullPointerException, which fails class initialization with
             // ExceptionInInitializerError.
-            int s2 = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(s1 ^ 0x16,
+            int s2 = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(s1 ^ 0x16,
                     (s1 & 0x16) << 1, 0, 1);
             cursor = s2 % 128;
             if (s2 % 2 != 0) {

@@ -175,7 +175,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                         result = sampleBuilder;
                         ((Number) args[1]).floatValue();
                         int cur;
-                        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a((cur = cursor) ^ 0x60,
+                        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of((cur = cursor) ^ 0x60,
                                 (cur & 0x60) << 1, 0, 1);
                         mark = mixed % 128;
                         int i9 = mixed % 2;

@@ -115,7 +115,7 @@ public final class SampleList extends GeneratedMessageLite<SampleList, SampleLis
         sampleList.getClass();
         int last = lastIndex;
         int i4 = last;
-        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(last, -109, 1, 1);
+        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(last, -109, 1, 1);
         nextIndex = mixed % 128;
         int i5 = mixed % 2;
         int i6;
@@ -163,7 +163,7 @@ public final class SampleList extends GeneratedMessageLite<SampleList, SampleLis
         int i30;
         int i31;
         int hashMix;
-        int i32 = hashMix = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(((i21 = ((i19 = (i18 = ((i16 = (i15 = ((i14 = (i13 = i10
+        int i32 = hashMix = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(((i21 = ((i19 = (i18 = ((i16 = (i15 = ((i14 = (i13 = i10
                 ^ (i12 = identityHashCode & 0x8c4ab0cd) | i9 & i12) & ~0) & 0 | ~i14 & ~0) & (~i13 | i14)) ^ 0x53b40b12)
                 ^ (i17 = i15 & 0x53b40b12) | i16 & i17) * 345) ^ 0xb0e708a0) & (i20 = -(-((i18 & 0xb0e708a0) << 1))))
                 + (i19 | i20)) | (i31 = -((i30 = ((i29 = ~((i28 = (i27 = (i26 = ~(i25 = (i24 = (i22 = identityHashCode

@@ -1,6 +1,6 @@
 package app.guidance;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2;
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
@@ -159,7 +159,7 @@ public final class ServiceComponent extends GeneratedMessageLite<ServiceComponen
         guardB = next % 128;
         if (next % 2 != 0) {
             onToChanged();
-            int mixed = a_2.a(guardB, -63, 1, 1);
+            int mixed = Difference.of(guardB, -63, 1, 1);
             guardA = mixed % 128;
             return;
         }

@@ -116,7 +116,7 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
         }
 
         int current2 = index;
-        int sampleListFields4 = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(current2 & 0x10, current2 | 0x10, 0, 1);
+        int sampleListFields4 = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(current2 & 0x10, current2 | 0x10, 0, 1);
         counter = sampleListFields4 % 128;
 
         AbstractMessageLite.addAll(var1, values.samples_);
@@ -125,7 +125,7 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
         int sampleListFields5 = current3 - -48 - 1;
         index = sampleListFields5 % 128;
         if (sampleListFields5 % 2 != 0) {
-            int sampleListFields6 = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(current3, -79, 1, 1);
+            int sampleListFields6 = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(current3, -79, 1, 1);
             index = sampleListFields6 % 128;
             if (sampleListFields6 % 2 == 0) {
                 int overflow = 7 / 0;

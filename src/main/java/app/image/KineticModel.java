@@ -115,7 +115,7 @@ public final class KineticModel {
         if (t2 % 2 == 0) {
             int trap = 93 / 0;
         }
-        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(stateCounter, -44, 0, 1);
+        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(stateCounter, -44, 0, 1);
         stateIndex = mixed % 128;
         if (mixed % 2 != 0) {
             return ratio;
@@ -350,7 +350,7 @@ public final class KineticModel {
             }
         }
         double d1 = 0.0;
-        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(stateIndex, -99, 1, 1);
+        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(stateIndex, -99, 1, 1);
         stateCounter = mixed % 128;
         if (mixed % 2 == 0) {
             return d1;
@@ -853,7 +853,7 @@ public final class KineticModel {
             int t10 = (t9 = (((t7 = ~(t6 = (t5 = stateCounter) & 0x61) & (t5 | 0x61)) | (t8 = -(-(t6 << 1)))) << 1)
                     - (t7 ^ t8)) % 128;
             stateIndex = t10;
-            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((t10 | 0x78) << 1, t10 ^ 0x78, 0, 1);
+            int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((t10 | 0x78) << 1, t10 ^ 0x78, 0, 1);
             stateCounter = mixed % 128;
         }
         // valueY ("v") starts at the rate; valueZ ("vo") keeps the value the last reset captured,
@@ -1612,7 +1612,7 @@ public final class KineticModel {
                     result = d1;
                     break;
                 }
-                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(t8, -86, 0, 1);
+                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(t8, -86, 0, 1);
                 stateCounter = mixed % 128;
                 result = mixed % 2 == 0 ? 1.0 : 0.0;
                 break;

@@ -85,7 +85,7 @@ public final class StateDispatcher {
             default: {
                 StateDispatcher owner = (StateDispatcher) argv[0];
                 int l = slot;
-                int y = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(l, -40, 0, 1);
+                int y = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(l, -40, 0, 1);
                 counter = y % 128;
                 int x = owner.offsetX;
                 if (y % 2 == 0) {

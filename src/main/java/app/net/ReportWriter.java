@@ -71,7 +71,7 @@ public final class ReportWriter {
             position = (offset + 101) % 128;
         } else {
             position = (offset + 57) % 128;
-            step = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(position ^ 0x3c,
+            step = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(position ^ 0x3c,
                     (position & 0x3c) << 1, 0, 1);
             offset = step % 128;
             qt = 1.0;
@@ -125,7 +125,7 @@ public final class ReportWriter {
             sl = 0.0;
             offset = (position + 117) % 128;
         } else {
-            step = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a(position, -17, 1, 1);
+            step = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(position, -17, 1, 1);
             offset = step % 128;
             sl = 1.0;
             offset = (position + 95) % 128;

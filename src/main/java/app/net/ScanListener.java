@@ -114,7 +114,7 @@ public interface ScanListener {
 
         case 2: {
           var l = (ScanListener) params[0];
-          step = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(position ^ 0x3a,
+          step = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(position ^ 0x3a,
                   (position & 0x3a) << 1, 0, 1);
           offset = step % 128;
           l.onComplete();

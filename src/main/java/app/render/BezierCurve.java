@@ -24,7 +24,7 @@ public final class BezierCurve extends GlUniforms {
     public final int pointCount;
 
     static {
-        int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(0 & 62, 0 | 62, 0, 1);
+        int next = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(0 & 62, 0 | 62, 0, 1);
         hash = next % 128;
         if (next % 2 == 0) {
             throw null;

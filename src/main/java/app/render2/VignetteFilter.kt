@@ -38,7 +38,7 @@ class VignetteFilter(context: Context, renderer: Renderer): Task2(renderer) {
         }
 
         val last = lastSlot
-        val mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.a_2.a(last and 0x3e, last or 0x3e, 0, 1)
+        val mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(last and 0x3e, last or 0x3e, 0, 1)
         nextSlot = mixed % 128
         // An even mixed value throws, but nextSlot is always set first.
         if (mixed % 2 == 0) {

@@ -3,7 +3,7 @@ package app.tls
 import android.os.Build
 import android.security.keystore.KeyInfo
 import android.security.keystore.KeyProperties
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference
 import java.security.Key
 import java.security.KeyFactory
 import java.security.PrivateKey
@@ -43,7 +43,7 @@ class KeyInfoChecks {
                         // Releases before SDK 31 offer only the boolean isInsideSecureHardware
                         // flag.
                         insideSecureHardware = keyInfo.isInsideSecureHardware
-                        val merged = a_2.a(phase, -65, 1, 1)
+                        val merged = Difference.of(phase, -65, 1, 1)
                         counter = merged % 128
                         val parity = merged % 2
                     } else {

@@ -1,6 +1,6 @@
 package app.tls
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference
 import java.security.KeyStore
 
 /**
@@ -145,7 +145,7 @@ class KeyStoreEntryWrapper(entry: KeyStore.Entry) {
 
                 else -> {
                     val record = args[0] as KeyStoreEntryWrapper
-                    val mixed = a_2.a(slot, -7, 1, 1)
+                    val mixed = Difference.of(slot, -7, 1, 1)
                     val reduced = mixed % 128
                     offset = reduced
                     val parity = mixed % 2

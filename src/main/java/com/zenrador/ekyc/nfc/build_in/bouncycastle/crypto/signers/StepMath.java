@@ -1,8 +1,8 @@
 package com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers;
 
-/** The same helper as a_2 under the name its callers use: a - b - c - d. */
+/** The same helper as Difference under the name its callers use: a - b - c - d. */
 public final class StepMath {
     public static int combine(int a, int b, int c, int d) {
-        return a_2.a(a, b, c, d);
+        return Difference.of(a, b, c, d);
     }
 }
