@@ -157,7 +157,7 @@ public final class Camera2Info implements CameraInfoProvider {
 			final Camera2Info info = (Camera2Info) args[0];
 			int toggle;
 			int savedToggle = toggle = flowToggle;
-			int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.a_2.a((toggle | 0x36) << 1, toggle ^ 0x36, 0, 1);
+			int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of((toggle | 0x36) << 1, toggle ^ 0x36, 0, 1);
 			flowState = mixed % 128;
 			int parity = mixed % 2;
 			final String id = info.cameraId;
