@@ -45,7 +45,7 @@ import app.net.ScanController
 import app.net.ScanListener
 import app.state.Canceler
 import app.state.EventObserver
-import app.state.ObserveStateAction
+import app.state.ObserveFramesAction
 import app.state.ObserveViewEventsAction
 import app.state.PageStore
 import app.state.SizeObserver
@@ -132,13 +132,13 @@ class SessionWork(
         scope.launch(start = CoroutineStart.UNDISPATCHED, block = StreamActionJob(Reports(net), parseCapture.surfaceHandler, Continuation(EmptyCoroutineContext) {}) as suspend CoroutineScope.() -> Unit)
         // The collectors subscribe before the first transition, so nothing the store emits is lost.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { store.eventBus.stream().collect { handOn(net, it) } }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveStateAction(store)(this) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveFramesAction(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { EventObserver(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
         // The pending capture action waits for the server's profile and the camera's info.
         scope.launch { CombinedStateCollector(config)(this) }
         // The encoder (the session's scheduler) hands its frames and its outcomes to the store too.
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.stateFlow().emit(kept(it)) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.frames().emit(kept(it)) } }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
         store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)
         store.stateMachine.transition(PageStore.StateEvents.StartEvent)
@@ -261,7 +261,7 @@ class SessionWork(
             isCaptureReady.resultEvents.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
             return
         }
-        store.eventBus.stateFlow().emit(FrameEncoded(VideoData(frame.getBytes(SEMI_PLANAR), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
+        store.eventBus.frames().emit(FrameEncoded(VideoData(frame.getBytes(SEMI_PLANAR), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
     }
 
     /** An encoded frame with the tag and final flag of its camera frame; frames the encoder dropped are passed over. */

@@ -60,7 +60,7 @@ class PageStore(
         fun cameraOutcomes() = cameraOutcomes
         fun previewSizes() = previewSizes
         fun cameraEvents() = cameraEvents
-        fun stateFlow() = frames
+        fun frames() = frames
         fun viewEvents() = viewEvents
         fun results() = results
         fun stream() = stream

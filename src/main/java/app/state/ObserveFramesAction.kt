@@ -4,13 +4,13 @@ import app.frame.FrameEncoded
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObserveStateAction(private val viewModel: PageStore) {
+class ObserveFramesAction(private val viewModel: PageStore) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.eventBus.stateFlow().collect(StateCollector(viewModel))
+        viewModel.eventBus.frames().collect(EncodedFrameCollector(viewModel))
     }
 
-    private class StateCollector(private val viewModel: PageStore) :
+    private class EncodedFrameCollector(private val viewModel: PageStore) :
         FlowCollector<FrameEncoded> {
         /**
          * Frames reach processCapture in order, and the next frame waits until this call returns.
