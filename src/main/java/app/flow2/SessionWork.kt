@@ -83,27 +83,27 @@ import sensor.LightSensorListener
  */
 class SessionWork(
     val context: Context,
-    val isCaptureReady: ViewModelState,
+    val api: ViewModelState,
     val token: String,
-    val detection: CacheStore,
-    val extractor: NavigationState,
-    val adapter: SignedKeyProvider,
+    val sessionCamera: CacheStore,
+    val encoder: NavigationState,
+    val signer: SignedKeyProvider,
     val repository: SettingsStore,
-    val config: CaptureReadiness,
-    val calculator: SessionSettings,
-    val job: LivenessConfig,
-    val parseCapture: CameraComponents,
-    val previewProvider: FrameSource2,
+    val readiness: CaptureReadiness,
+    val settings: SessionSettings,
+    val livenessConfig: LivenessConfig,
+    val components: CameraComponents,
+    val sensorSamples: FrameSource2,
     val sessionManagerProvider: ResultHandler,
-    val monitorProvider: FoldSensorMonitor,
-    val httpManagerProvider: StateFlowHolder?,
-    val inferenceCoreManagerProvider: UiStateListener,
+    val foldMonitor: FoldSensorMonitor,
+    val debugInfo: StateFlowHolder?,
+    val uiBridge: UiStateListener,
     parentJob: Job,
 ) : WorkController {
     private val scope = CoroutineScope(SupervisorJob(parentJob) + Dispatchers.Default)
 
     // Without an encoder the frames are not video-encoded; each one goes as a key frame of the session's codec.
-    val store = PageStore(context, EventListener(ProovSessionHolder::onState), SessionClock(isCaptureReady.timestamp), VideoCodec.AVC)
+    val store = PageStore(context, EventListener(ProovSessionHolder::onState), SessionClock(api.timestamp), VideoCodec.AVC)
 
     var exchange: NetworkContext? = null
         private set
@@ -122,24 +122,24 @@ class SessionWork(
     override fun start() {
         sessionManagerProvider.onStart()
         val session = ProovSessionHolder.session ?: return
-        val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ConnectionSettings(), parseCapture.previewListener, ServerCallback())
-        net.signer = adapter::sign
-        net.publicKey = adapter.publicKey.encoded
+        val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ConnectionSettings(), components.previewListener, ServerCallback())
+        net.signer = signer::sign
+        net.publicKey = signer.publicKey.encoded
         // The debug text over the preview (a debug session's) stops when the socket closes.
-        (httpManagerProvider as? CameraDebugInfo)?.let { net.controller = it }
+        (debugInfo as? CameraDebugInfo)?.let { net.controller = it }
         exchange = net
         // The capture's packets (the camera's settings, the lux reports) go to the exchange through the stream job.
-        scope.launch(start = CoroutineStart.UNDISPATCHED, block = StreamActionJob(Reports(net), parseCapture.surfaceHandler, Continuation(EmptyCoroutineContext) {}) as suspend CoroutineScope.() -> Unit)
+        scope.launch(start = CoroutineStart.UNDISPATCHED, block = StreamActionJob(Reports(net), components.surfaceHandler, Continuation(EmptyCoroutineContext) {}) as suspend CoroutineScope.() -> Unit)
         // The collectors subscribe before the first transition, so nothing the store emits is lost.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { store.eventBus.stream().collect { handOn(net, it) } }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveFramesAction(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { EventObserver(store)(this) }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
         // The pending capture action waits for the server's profile and the camera's info.
-        scope.launch { CombinedStateCollector(config)(this) }
+        scope.launch { CombinedStateCollector(readiness)(this) }
         // The encoder (the session's scheduler) hands its frames and its outcomes to the store too.
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.faceEvents.collect { store.eventBus.frames().emit(kept(it)) } }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { isCaptureReady.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { api.faceEvents.collect { store.eventBus.frames().emit(kept(it)) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { api.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
         store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)
         store.stateMachine.transition(PageStore.StateEvents.StartEvent)
     }
@@ -153,9 +153,9 @@ class SessionWork(
     override fun stop() {
         exchange?.onStop()
         light?.let { LightSensorListener.dispatch(arrayOf(it), 1, 0, 0) }
-        previewProvider.stop()
+        sensorSamples.stop()
         sessionManagerProvider.stop()
-        monitorProvider.stop()
+        foldMonitor.stop()
         scope.cancel()
     }
 
@@ -174,16 +174,16 @@ class SessionWork(
 
     /** The server's configuration starts the capture; the camera's preview size makes it ready. */
     private fun capture(profile: Profile) {
-        isCaptureReady.previewState.value = profile
+        api.previewState.value = profile
         // The encoders of the token's codec, if the device has one (CodecChooser fails without); none, no encoding.
-        isCaptureReady.lightingState.value = try { CodecChooser(profile.handler) } catch (e: IndexOutOfBoundsException) { null }
+        api.lightingState.value = try { CodecChooser(profile.handler) } catch (e: IndexOutOfBoundsException) { null }
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
         // The capture screen opens on the capture's model; what the screen reports goes to the store.
-        (config.fragment.createSession(config.fragment, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
+        (readiness.fragment.createSession(readiness.fragment, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
         scope.launch {
-            isCaptureReady.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
+            api.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
             // With a codec chosen, the frames wait for its encoder (its name in statusText).
-            if (isCaptureReady.lightingState.value != null) isCaptureReady.statusText.filterNotNull().first()
+            if (api.lightingState.value != null) api.statusText.filterNotNull().first()
             when (profile.options) {
                 AssuranceType.GENUINE_PRESENCE -> flashing(profile)
                 AssuranceType.LIVENESS -> liveness(profile)
@@ -208,15 +208,15 @@ class SessionWork(
         // Each colour to show goes to the capture screen's model (the api's sessionEvents).
         val flashes = MutableSharedFlow<GpaController.Event.ColorEvent>()
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            flashes.collect { isCaptureReady.sessionEvents.emit(FlashWithColor(it.computedColor, it.flashProgress, it.durationMs)) }
+            flashes.collect { api.sessionEvents.emit(FlashWithColor(it.computedColor, it.flashProgress, it.durationMs)) }
         }
         lateinit var gpa: GpaController
         gpa = GpaController(
-            context, FlashCount(colours.size), LatestFrame(isCaptureReady.motionState), SlotLimiter(1),
-            isCaptureReady.throwableEvents, MutableStateFlow(true), isCaptureReady.motionEvents,
+            context, FlashCount(colours.size), LatestFrame(api.motionState), SlotLimiter(1),
+            api.throwableEvents, MutableStateFlow(true), api.motionEvents,
             steps.onCompletion { if (it == null) { last = true; gpa.processFlashingFrame() } },
-            isCaptureReady.logEvents, isCaptureReady.targetState, isCaptureReady.overlayBitmap,
-            isCaptureReady.flowEvents, isCaptureReady.messageEvents, flashes, MutableSharedFlow(),
+            api.logEvents, api.targetState, api.overlayBitmap,
+            api.flowEvents, api.messageEvents, flashes, MutableSharedFlow(),
             MutableSharedFlow(), { store.stateMachine.state is PageStore.TransitionEvents.Current }, scope.coroutineContext[Job]!!, Dispatchers.Default,
         )
         var sentFinal = false
@@ -235,19 +235,19 @@ class SessionWork(
         val lighting = KineticModel(profile.filter, ScoreEvaluator(app.frame.FrameSource(null)))
         val sensor = LightSensorListener(context).also { LightSensorListener.dispatch(arrayOf(it), 0, 0, 0); light = it }
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            isCaptureReady.analysisEvents.collect {
+            api.analysisEvents.collect {
                 gpa.sendLux(RenderEntry(lighting.snapshot(), System.currentTimeMillis(), gpa.stateMachine.state.javaClass.simpleName, sensor.getLastValue(), it))
             }
         }
         gpa.start()
-        isCaptureReady.logEvents.tryEmit(EventAction.StartCapture)
+        api.logEvents.tryEmit(EventAction.StartCapture)
     }
 
     /** The liveness sequence: as many frames as the token's lvn_parameters ask for, the last one final. */
     private suspend fun liveness(profile: Profile) {
         val count = profile.registry.frameCount
         var sent = 0
-        isCaptureReady.motionEvents.take(count).collect { send(it, null, ++sent == count) }
+        api.motionEvents.take(count).collect { send(it, null, ++sent == count) }
         store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
     }
 
@@ -256,9 +256,9 @@ class SessionWork(
      * as its region; else its bytes go out in the encoders' YUV 4:2:0 semi-planar colour format.
      */
     private suspend fun send(frame: FrameSource, tag: ByteArray?, final: Boolean) {
-        if (isCaptureReady.statusText.value != null) {
+        if (api.statusText.value != null) {
             handed.add(Triple(frame.timestamp, tag, final))
-            isCaptureReady.resultEvents.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
+            api.resultEvents.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
             return
         }
         store.eventBus.frames().emit(FrameEncoded(VideoData(frame.getBytes(SEMI_PLANAR), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
@@ -327,7 +327,7 @@ class SessionWork(
         override val sink = Consumer<LogRecord> {}
         override val recorder = DataSource.Recorder {}
         override val counts: Flow<Int> = emptyFlow()
-        override val packets: Flow<Packet?> = isCaptureReady.flowEvents
+        override val packets: Flow<Packet?> = api.flowEvents
 
         override fun handle(packet: Packet?) {}
 

@@ -11,27 +11,27 @@ class SessionWorkProvider(
     override fun invoke(): SessionWork =
         SessionWork(
             context = component.context,
-            isCaptureReady = component.api,
+            api = component.api,
             token = component.token,
-            detection = component.loader,
-            extractor = component.scheduler,
-            adapter = component.db,
+            sessionCamera = component.loader,
+            encoder = component.scheduler,
+            signer = component.db,
             repository = component.getRepository(),
-            config = component.worker,
-            calculator = component.network,
-            job = component.storage,
-            parseCapture = component.state,
-            previewProvider = component.events,
+            readiness = component.worker,
+            settings = component.network,
+            livenessConfig = component.storage,
+            components = component.state,
+            sensorSamples = component.events,
             sessionManagerProvider = component.preferences,
-            monitorProvider = component.foldMonitor,
-            httpManagerProvider = if (component.getRepository().isDebug) {
+            foldMonitor = component.foldMonitor,
+            debugInfo = if (component.getRepository().isDebug) {
                 // handler is passed only when repository.isDebug is true; otherwise the
                 // listener receives null here.
                 component.handler
             } else {
                 null
             },
-            inferenceCoreManagerProvider = component.settings,
+            uiBridge = component.settings,
             parentJob = component.job,
         )
 }
