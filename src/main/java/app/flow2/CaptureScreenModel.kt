@@ -50,22 +50,22 @@ class CaptureScreenModel(
     private val flashFlow: SharedFlow<FlashWithColor>,
     internal val stateFlow: StateFlow<ActionState>,
     private val bitmapFlow: StateFlow<Bitmap>,
-    private val repository: SettingsStore,
-    private val faceDetector: CaptureConfig.FaceEngine,
+    private val settingsStore: SettingsStore,
+    private val faceEngine: CaptureConfig.FaceEngine,
     private val progressFlow: MutableSharedFlow<Int>,
     private val textureFlow: MutableSharedFlow<SurfaceTexture>,
-    private val cameraHolder: FrameProcessor,
+    private val renderState: FrameProcessor,
     private val previewSizeFlow: MutableStateFlow<Size>,
-    private val messageIdFlow: MutableStateFlow<Int?>,
-    private val promptFlow: MutableStateFlow<Orientation?>,
-    private val feedbackFlow: MutableStateFlow<Orientation?>,
+    private val progressValue: MutableStateFlow<Int?>,
+    private val guidanceState: MutableStateFlow<Orientation?>,
+    private val targetState: MutableStateFlow<Orientation?>,
     private val sizeFlow: StateFlow<Size?>,
     private val resultStateFlow: StateFlow<CameraInfoProvider?>,
-    private val instructionFlow: MutableSharedFlow<UiState>,
-    private val commandFlow: MutableSharedFlow<Result3>,
-    private val messageFlow: StateFlow<String?>,
-    private val configHolder: UiStateListener,
-    private val faceChecker: FlagSet,
+    private val uiEvents: MutableSharedFlow<UiState>,
+    private val captureEvents: MutableSharedFlow<Result3>,
+    private val statusMessage: StateFlow<String?>,
+    private val cameraHelper: UiStateListener,
+    private val analysisHelper: FlagSet,
     parentJob: Job,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : StoppableScope(parentJob, defaultDispatcher), CaptureSession {
@@ -82,22 +82,22 @@ class CaptureScreenModel(
 
     }
 
-    override fun getSettingsStore(): SettingsStore = repository
-    override fun getCaptureConfig(): CaptureConfig.FaceEngine = faceDetector
-    override fun getCameraHelper(): UiStateListener = configHolder
-    override fun getAnalysisHelper(): FlagSet = faceChecker
+    override fun getSettingsStore(): SettingsStore = settingsStore
+    override fun getCaptureConfig(): CaptureConfig.FaceEngine = faceEngine
+    override fun getCameraHelper(): UiStateListener = cameraHelper
+    override fun getAnalysisHelper(): FlagSet = analysisHelper
     override fun getProgressEvents(): MutableSharedFlow<Int> = progressFlow
     override fun getFrameEvents(): MutableSharedFlow<SurfaceTexture> = textureFlow
-    override fun getRenderState(): FrameProcessor = cameraHolder
+    override fun getRenderState(): FrameProcessor = renderState
     override fun getPreviewSize(): MutableStateFlow<Size> = previewSizeFlow
-    override fun getProgressValue(): MutableStateFlow<Int?> = messageIdFlow
-    override fun getGuidanceState(): MutableStateFlow<Orientation?> = promptFlow
-    override fun getTargetState(): MutableStateFlow<Orientation?> = feedbackFlow
+    override fun getProgressValue(): MutableStateFlow<Int?> = progressValue
+    override fun getGuidanceState(): MutableStateFlow<Orientation?> = guidanceState
+    override fun getTargetState(): MutableStateFlow<Orientation?> = targetState
     override fun getPreviewSizeFlow(): StateFlow<Size?> = sizeFlow
     override fun getFaceDistance(): StateFlow<CameraInfoProvider?> = resultStateFlow
-    override fun getUiEvents(): MutableSharedFlow<UiState> = instructionFlow
-    override fun getCaptureEvents(): MutableSharedFlow<Result3> = commandFlow
-    override fun getStatusMessage(): StateFlow<String?> = messageFlow
+    override fun getUiEvents(): MutableSharedFlow<UiState> = uiEvents
+    override fun getCaptureEvents(): MutableSharedFlow<Result3> = captureEvents
+    override fun getStatusMessage(): StateFlow<String?> = statusMessage
     override fun isRunning(): Boolean = false
     override fun start3() {
         // Each flow gets its own coroutine because collect suspends indefinitely. Sharing one
@@ -125,7 +125,7 @@ class CaptureScreenModel(
     override fun stop2() {
         emitInstructions(
             arrayOf(
-                Command2.ViewCommand.SetHovalEndColor(faceDetector.colors.activeColor)
+                Command2.ViewCommand.SetHovalEndColor(faceEngine.colors.activeColor)
             )
         )
     }
@@ -156,7 +156,7 @@ class CaptureScreenModel(
         )
         // This is non-suspending so it can run inside the exception handler. The error is reported
         // as a result instead of being rethrown.
-        commandFlow.tryEmit(
+        captureEvents.tryEmit(
             Result3.ErrorResult(
                 UnexpectedErrorException(context, throwable)
             )
@@ -175,7 +175,7 @@ class CaptureScreenModel(
         // tryEmit does not suspend, so this can be called from timer callbacks and non-coroutine
         // methods. If the flow's buffer cannot take the update, it is dropped rather than waited
         // on.
-        instructionFlow.tryEmit(
+        uiEvents.tryEmit(
             UiState.UpdateUi(
                 instructions.toList()
             )
@@ -207,7 +207,7 @@ class CaptureScreenModel(
                 Command2.ViewCommand.Vibrate(FaceStatusCodes.FaceStatus.START_FLASHING),
                 Command2.ViewCommand.NoOpViewCommand,
                 Command2.ViewCommand.ViewConfigCommand(
-                    intValue = if (faceChecker.isEnabled) {
+                    intValue = if (analysisHelper.isEnabled) {
                         ResourceChange(
                             R.string.jallelor__prompt_hold_still,
                             R.string.jallelor__prompt_hold_still
@@ -215,9 +215,9 @@ class CaptureScreenModel(
                     } else {
                         null
                     },
-                    charValue = if (!faceChecker.isEnabled) 0 else null,
-                    byteValue = if (faceChecker.isEnabled) null else 0,
-                    newValue = if (faceChecker.isEnabled) null else 8,
+                    charValue = if (!analysisHelper.isEnabled) 0 else null,
+                    byteValue = if (analysisHelper.isEnabled) null else 0,
+                    newValue = if (analysisHelper.isEnabled) null else 8,
                     forValue = R.string.jallelor__accessibility_prompt_scanning
                 ),
                 Command2.GpaCommand.GpaShowCommand,
@@ -250,7 +250,7 @@ class CaptureScreenModel(
         if (gpaState == state) return
         when (state) {
             GpaState.GPA_NO_FACE -> emitInstructions(
-                arrayOf(Command2.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor))
+                arrayOf(Command2.ViewCommand.SetHovalForegroundGColor(faceEngine.colors.idleColor))
             )
 
             GpaState.GPA_FLASHING_STARTING -> emitInstructions(
@@ -260,7 +260,7 @@ class CaptureScreenModel(
             GpaState.GPA_INIT -> emitInstructions(
                 arrayOf(
                     Command2.GpaCommand.GpaResetCommand,
-                    Command2.ViewCommand.SetHovalForegroundGColor(faceDetector.colors.idleColor)
+                    Command2.ViewCommand.SetHovalForegroundGColor(faceEngine.colors.idleColor)
                 )
             )
 
