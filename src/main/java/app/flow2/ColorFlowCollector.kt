@@ -16,9 +16,9 @@ internal class ColorFlowCollector(private val repository: GpaController) : FlowC
         GpaController.getStateMachine(repository).transition(
             GpaController.Event.ColorEvent(
                 computedColor = color,
-                flashProgress = value.flashNumber.toFloat() / GpaController.getPageStore(repository).flashNumber,
+                flashProgress = value.flashNumber.toFloat() / GpaController.getFlashPlan(repository).flashNumber,
                 durationMs = value.flashDurationMillis,
-                isAboveThreshold = value.flashNumber >= GpaController.getPageStore(repository).flashNumber * 0.8
+                isAboveThreshold = value.flashNumber >= GpaController.getFlashPlan(repository).flashNumber * 0.8
             )
         )
     }

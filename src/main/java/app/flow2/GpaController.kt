@@ -35,8 +35,8 @@ import kotlin.coroutines.CoroutineContext
  */
 class GpaController(
     private val context: Context,
-    private val pageStore: FlashPlan,
-    private val router: FrameFetcher,
+    private val flashPlan: FlashPlan,
+    private val frameFetcher: FrameFetcher,
     val navigator: SlotLimiter,
     private val noticeFlow: Flow<Throwable>,
     private val clock: StateFlow<Boolean>,
@@ -157,8 +157,8 @@ class GpaController(
     companion object {
         fun getContext(owner: GpaController): Context = owner.context
         fun getStateMachine(owner: GpaController) = owner.stateMachine
-        fun getPageStore(owner: GpaController): FlashPlan = owner.pageStore
-        fun getRouter(owner: GpaController): FrameFetcher = owner.router
+        fun getFlashPlan(owner: GpaController): FlashPlan = owner.flashPlan
+        fun getFrameFetcher(owner: GpaController): FrameFetcher = owner.frameFetcher
         fun getNoticeFlow(owner: GpaController): Flow<Throwable> = owner.noticeFlow
         fun getClockOf(owner: GpaController): StateFlow<Boolean> = owner.clock
         fun getHistoryFlow(owner: GpaController): Flow<FrameSource> = owner.historyFlow

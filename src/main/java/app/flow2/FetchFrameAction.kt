@@ -2,11 +2,11 @@ package app.flow2
 
 import kotlinx.coroutines.CoroutineScope
 
-class FrameProcessor(private val owner: GpaController) {
+class FetchFrameAction(private val owner: GpaController) {
 
     suspend fun process(scope: CoroutineScope) {
         // The fetcher is looked up from the owner on every call, never cached here.
-        val fetcher = GpaController.getRouter(owner)
+        val fetcher = GpaController.getFrameFetcher(owner)
         fetcher.fetch()
     }
 
