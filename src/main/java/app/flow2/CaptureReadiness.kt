@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class CaptureReadiness(
     val context: Context,
-    val fragment: AppGraph,
+    val graph: AppGraph,
     val isSessionActive: Boolean,
     private val profileEvents: StateFlow<Profile?>,
     val registry: MutableSharedFlow<Result2>,
-    private val auditLogger: MutableStateFlow<Boolean>,
-    private val storage: StateFlow<CameraInfoProvider?>,
-    val librarySettings: MutableStateFlow<Boolean>,
+    private val readyState: MutableStateFlow<Boolean>,
+    private val cameraInfo: StateFlow<CameraInfoProvider?>,
+    val torchOn: MutableStateFlow<Boolean>,
     val parentJob: Job,
 ) {
     /** Carries out the pending action. */
@@ -37,8 +37,8 @@ class CaptureReadiness(
 
     companion object {
         fun profileFlow(owner: CaptureReadiness): StateFlow<Profile?> = owner.profileEvents
-        fun infoFlow(owner: CaptureReadiness): StateFlow<CameraInfoProvider?> = owner.storage
-        fun readyFlow(owner: CaptureReadiness): StateFlow<Boolean> = owner.auditLogger
+        fun infoFlow(owner: CaptureReadiness): StateFlow<CameraInfoProvider?> = owner.cameraInfo
+        fun readyFlow(owner: CaptureReadiness): StateFlow<Boolean> = owner.readyState
         fun pendingAction(owner: CaptureReadiness): Any? = owner.pendingAction
         fun handler(owner: CaptureReadiness): Handler? = owner.handler
 

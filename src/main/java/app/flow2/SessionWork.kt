@@ -179,7 +179,7 @@ class SessionWork(
         api.lightingState.value = try { CodecChooser(profile.handler) } catch (e: IndexOutOfBoundsException) { null }
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
         // The capture screen opens on the capture's model; what the screen reports goes to the store.
-        (readiness.fragment.createSession(readiness.fragment, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
+        (readiness.graph.createSession(readiness.graph, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
         scope.launch {
             api.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
             // With a codec chosen, the frames wait for its encoder (its name in statusText).

@@ -7,19 +7,19 @@ class CaptureReadinessProvider(
     val component: SessionController,
 ) : () -> CaptureReadiness {
     /**
-     * Each call builds a new CaptureReadiness; the controller itself is passed as fragment, with
+     * Each call builds a new CaptureReadiness; the controller itself is passed as graph, with
      * previewState and detectionState read-only.
      */
     override fun invoke(): CaptureReadiness =
         CaptureReadiness(
             context = component.context,
-            fragment = component,
+            graph = component,
             isSessionActive = component.config.isActive,
             profileEvents = component.api.previewState.asStateFlow(),
             registry = component.api.metricEvents,
-            auditLogger = component.api.isStable,
-            storage = component.api.detectionState.asStateFlow(),
-            librarySettings = component.api.isTorchOn,
+            readyState = component.api.isStable,
+            cameraInfo = component.api.detectionState.asStateFlow(),
+            torchOn = component.api.isTorchOn,
             parentJob = component.job,
         )
 }
