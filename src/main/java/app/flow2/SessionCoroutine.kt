@@ -20,7 +20,7 @@ class SessionCoroutine(
 
     private suspend fun acquire() {
         val handler = owner.handler
-        val context = owner.config.context
+        val context = owner.factory.context
         // The handler gets the starter and may call it, deciding when the graph starts.
         handler(context, owner, SessionStarter(owner))
     }

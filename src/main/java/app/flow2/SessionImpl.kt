@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 class SessionImpl(
-    val config: SessionFactory,
+    val factory: SessionFactory,
     val sdkOptions: JalleLor.g_2,
     private val baseUrlValue: String,
     val clientKey: String,
@@ -64,7 +64,7 @@ class SessionImpl(
         // A session starts only once. The flag is set before the coroutine launches, so a second
         // call throws even if the first has not run yet.
         if (started) {
-            throw SessionStartedTwiceException(config.context)
+            throw SessionStartedTwiceException(factory.context)
         }
         started = true
 
@@ -76,12 +76,12 @@ class SessionImpl(
             graph?.release()
             // The handler gets the starter and calls it once the session is registered; the
             // starter builds the capture graph and starts it.
-            handler(config.context, this@SessionImpl, SessionStarter(this@SessionImpl))
+            handler(factory.context, this@SessionImpl, SessionStarter(this@SessionImpl))
         }
     }
 
     /** Holds the capture graph the starter built. */
-    fun setJob(graph: AppGraph) {
+    fun setGraph(graph: AppGraph) {
         this.graph = graph
     }
 

@@ -5,15 +5,15 @@ import app.capture.mapBlurMode
 class SessionStarter(val owner: SessionImpl) : Function0<Unit> {
 
     override fun invoke() {
-        val config = owner.config
+        val factory = owner.factory
         val clientKey = owner.clientKey
         val uuid = owner.uuid
         val mappedOptions = owner.sdkOptions.mapBlurMode()
         val logListener = owner.listener
-        // Built from the current job, which setJob then replaces with this graph.
-        val graph = config.createGraph(clientKey, uuid, mappedOptions, logListener, owner.job)
-        owner.setJob(graph)
-        // Started only after setJob, so the owner already holds it.
+        // Built from the current job, which setGraph then replaces with this graph.
+        val graph = factory.createGraph(clientKey, uuid, mappedOptions, logListener, owner.job)
+        owner.setGraph(graph)
+        // Started only after setGraph, so the owner already holds it.
         graph.start()
     }
 }

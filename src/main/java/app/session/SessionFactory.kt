@@ -60,7 +60,7 @@ class SessionFactory(override val context: Context) : ContextHolder {
         listener: EventListener
     ): JalleLor.Session =
         SessionImpl(
-            config = this,
+            factory = this,
             sdkOptions = options,
             baseUrlValue = action,
             clientKey = appId,
