@@ -4,8 +4,8 @@ import app.frame.Result2
 import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.collectScan(viewModel: PageStore) {
-    viewModel.scannerBus.results().collect { scan ->
+private suspend fun CoroutineScope.collectScan(store: PageStore) {
+    store.scannerBus.results().collect { scan ->
         // Tag and message are still built, but nothing is logged with them.
         ClassNames.tag(this)
         "Received: scanner $scan"
@@ -13,6 +13,6 @@ private suspend fun CoroutineScope.collectScan(viewModel: PageStore) {
         // Each scan is handled as a Failure, and its exception becomes the ErrorOccurred event's
         // payload.
         val err = (scan as Result2.Failure).exception
-        viewModel.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(err))
+        store.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(err))
     }
 }

@@ -4,19 +4,19 @@ import app.frame.FrameEncoded
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObserveFramesAction(private val viewModel: PageStore) {
+class ObserveFramesAction(private val store: PageStore) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.eventBus.frames().collect(EncodedFrameCollector(viewModel))
+        store.eventBus.frames().collect(EncodedFrameCollector(store))
     }
 
-    private class EncodedFrameCollector(private val viewModel: PageStore) :
+    private class EncodedFrameCollector(private val store: PageStore) :
         FlowCollector<FrameEncoded> {
         /**
          * Frames reach processCapture in order, and the next frame waits until this call returns.
          */
         override suspend fun emit(value: FrameEncoded) {
-            viewModel.processCapture(value.encodedFrame)
+            store.processCapture(value.encodedFrame)
         }
     }
 }

@@ -5,17 +5,17 @@ import app.geometry.ClassNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObserveViewEventsAction(private val viewModel: PageStore) {
+class ObserveViewEventsAction(private val store: PageStore) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // collect suspends until the view-event flow ends, and events are handled one at a time in
         // arrival order.
-        viewModel.eventBus.viewEvents().collect(ViewEventCollector(scope, viewModel))
+        store.eventBus.viewEvents().collect(ViewEventCollector(scope, store))
     }
 
     private class ViewEventCollector(
         private val scope: CoroutineScope,
-        private val viewModel: PageStore
+        private val store: PageStore
     ) : FlowCollector<Result3> {
         override suspend fun emit(value: Result3) {
             ClassNames.getClassName(scope)
@@ -25,11 +25,11 @@ class ObserveViewEventsAction(private val viewModel: PageStore) {
             // inside ErrorOccurred.
             when (value) {
                 is Result3.SessionEnd ->
-                    viewModel.stateMachine.transition(PageStore.StateEvents.Closed)
+                    store.stateMachine.transition(PageStore.StateEvents.Closed)
                 is Result3.Empty ->
-                    viewModel.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
+                    store.stateMachine.transition(PageStore.StateEvents.ActiveEvent(Canceler.USER))
                 is Result3.ErrorResult ->
-                    viewModel.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(value.cause))
+                    store.stateMachine.transition(PageStore.StateEvents.ErrorOccurred(value.cause))
             }
         }
     }
