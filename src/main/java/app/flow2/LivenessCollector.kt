@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
-internal class LivenessCollector(private val viewModel: ScanSession) {
+internal class LivenessCollector(private val session: ScanSession) {
   suspend fun collect() {
-    val orientation = OrientationFlow(viewModel.previewSize)
-    val message = MessageEmitter(viewModel)
+    val orientation = OrientationFlow(session.previewSize)
+    val message = MessageEmitter(session)
     // Suspends until cancelled, since collecting a StateFlow never completes.
     orientation.collect(message)
   }
@@ -33,14 +33,14 @@ internal class LivenessCollector(private val viewModel: ScanSession) {
     }
   }
 
-  class MessageEmitter(val viewModel: ScanSession) : FlowCollector<Orientation> {
+  class MessageEmitter(val session: ScanSession) : FlowCollector<Orientation> {
     override suspend fun emit(value: Orientation) {
       val exception =
         InvalidOptionsException(
-          viewModel.context,
+          session.context,
           "Liveness Assurance is currently only supported in portrait orientation (currently: ${value})",
         )
-      viewModel.dispatch(exception)
+      session.dispatch(exception)
     }
   }
 }
