@@ -137,7 +137,7 @@ class SessionWork(
         scope.launch(start = CoroutineStart.UNDISPATCHED) { ObserveViewEventsAction(store)(this) }
         // The pending capture action waits for the server's profile and the camera's info.
         scope.launch { CombinedStateCollector(readiness)(this) }
-        // The encoder (the session's scheduler) hands its frames and its outcomes to the store too.
+        // The session's encoder hands its frames and its outcomes to the store too.
         scope.launch(start = CoroutineStart.UNDISPATCHED) { api.faceEvents.collect { store.eventBus.frames().emit(kept(it)) } }
         scope.launch(start = CoroutineStart.UNDISPATCHED) { api.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
         store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)

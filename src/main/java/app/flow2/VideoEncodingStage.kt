@@ -45,7 +45,7 @@ import kotlinx.coroutines.sync.withLock
  * The session's video encoding stage: camera frames (ClipEntry on connection) go through the
  * chosen encoder, and each encoded frame goes out on store as the VideoData the server exchange
  * sends. Encoder events (idle, failure) go out on tracker; the encoder's name on lifecycle. Works
- * from its construction (the session's scheduler) until the session's job ends.
+ * from its construction (SessionController.encoder) until the session's job ends.
  */
 class VideoEncodingStage(
     val context: Context,

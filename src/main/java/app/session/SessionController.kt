@@ -53,13 +53,13 @@ class SessionController(
     private val contextLazy = lazy(ContextProvider(this))
     private val apiLazy = lazy(StateFactory::createState)
     private val clientLazy = lazy(ResultProvider()::createResult)
-    private val loaderLazy = lazy(SessionCameraProvider(this))
-    private val schedulerLazy = lazy(VideoEncodingStageProvider(this))
-    private val workerLazy = lazy(CaptureReadinessProvider(this))
-    private val networkLazy = lazy(SettingsProvider(this))
-    private val storageLazy = lazy(SessionStateProvider(this))
-    private val handlerLazy = lazy(StateFlowFactory(this)::createState)
-    private val jobLazy = lazy(SessionWorkProvider(this))
+    private val sessionCameraLazy = lazy(SessionCameraProvider(this))
+    private val encoderLazy = lazy(VideoEncodingStageProvider(this))
+    private val readinessLazy = lazy(CaptureReadinessProvider(this))
+    private val sessionSettingsLazy = lazy(SettingsProvider(this))
+    private val livenessConfigLazy = lazy(SessionStateProvider(this))
+    private val debugInfoLazy = lazy(StateFlowFactory(this)::createState)
+    private val workLazy = lazy(SessionWorkProvider(this))
 
     /**
      * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it
@@ -122,7 +122,7 @@ class SessionController(
         app: AppGraph,
         profile: Profile,
         info: CameraInfoProvider
-    ): GraphOwner = AppComponent(app, profile, info, repository, job, (loader as SessionCamera).camera)
+    ): GraphOwner = AppComponent(app, profile, info, repository, job, (sessionCamera as SessionCamera).camera)
 
     /**
      * workController is created on the first of these three calls, not at construction.
@@ -139,17 +139,17 @@ class SessionController(
         workController.stop()
     }
 
-    val loader: CacheStore get() = loaderLazy.value as CacheStore
+    val sessionCamera: CacheStore get() = sessionCameraLazy.value as CacheStore
 
-    val scheduler: NavigationState get() = schedulerLazy.value as NavigationState
+    val encoder: NavigationState get() = encoderLazy.value as NavigationState
 
-    val worker: CaptureReadiness get() = workerLazy.value as CaptureReadiness
+    val readiness: CaptureReadiness get() = readinessLazy.value as CaptureReadiness
 
-    val network: SessionSettings get() = networkLazy.value as SessionSettings
+    val sessionSettings: SessionSettings get() = sessionSettingsLazy.value as SessionSettings
 
-    val storage: LivenessConfig get() = storageLazy.value as LivenessConfig
+    val livenessConfig: LivenessConfig get() = livenessConfigLazy.value as LivenessConfig
 
-    val handler: StateFlowHolder get() = handlerLazy.value as StateFlowHolder
+    val debugInfo: StateFlowHolder get() = debugInfoLazy.value as StateFlowHolder
 
-    val workController: WorkController get() = jobLazy.value as WorkController
+    val workController: WorkController get() = workLazy.value as WorkController
 }

@@ -13,21 +13,21 @@ class SessionWorkProvider(
             context = component.context,
             api = component.api,
             token = component.token,
-            sessionCamera = component.loader,
-            encoder = component.scheduler,
+            sessionCamera = component.sessionCamera,
+            encoder = component.encoder,
             signer = component.db,
             repository = component.getRepository(),
-            readiness = component.worker,
-            settings = component.network,
-            livenessConfig = component.storage,
+            readiness = component.readiness,
+            settings = component.sessionSettings,
+            livenessConfig = component.livenessConfig,
             components = component.state,
             sensorSamples = component.events,
             sessionManagerProvider = component.preferences,
             foldMonitor = component.foldMonitor,
             debugInfo = if (component.getRepository().isDebug) {
-                // handler is passed only when repository.isDebug is true; otherwise the
+                // debugInfo is passed only when repository.isDebug is true; otherwise the
                 // listener receives null here.
-                component.handler
+                component.debugInfo
             } else {
                 null
             },

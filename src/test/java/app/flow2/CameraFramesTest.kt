@@ -57,7 +57,7 @@ class CameraFramesTest {
         val graph = SessionFactory(RuntimeEnvironment.getApplication()).createGraph(
             "token", UUID.randomUUID(), JalleLor.g_2().mapBlurMode(), EventListener {}, job,
         ) as SessionController
-        graph.loader
+        graph.sessionCamera
         val api = graph.api
 
         val frames = withTimeout(5000) {

@@ -91,7 +91,7 @@ class CaptureJoinTest {
             JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
         (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
         val screen = Robolectric.buildActivity(for_::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertSame(FlowHolder.camera((graph.loader as SessionCamera).holder), screen.previewTarget)
+        assertSame(FlowHolder.camera((graph.sessionCamera as SessionCamera).holder), screen.previewTarget)
     }
 
     /**
