@@ -88,7 +88,7 @@ class SessionWork(
     val sessionCamera: CacheStore,
     val encoder: NavigationState,
     val signer: SignedKeyProvider,
-    val repository: SettingsStore,
+    val settingsStore: SettingsStore,
     val readiness: CaptureReadiness,
     val settings: SessionSettings,
     val livenessConfig: LivenessConfig,
@@ -122,7 +122,7 @@ class SessionWork(
     override fun start() {
         sessionManagerProvider.onStart()
         val session = ProovSessionHolder.session ?: return
-        val net = NetworkContext(context, repository, session.baseUrl, token, ServerConfig.ConnectionSettings(), components.previewListener, ServerCallback())
+        val net = NetworkContext(context, settingsStore, session.baseUrl, token, ServerConfig.ConnectionSettings(), components.previewListener, ServerCallback())
         net.signer = signer::sign
         net.publicKey = signer.publicKey.encoded
         // The debug text over the preview (a debug session's) stops when the socket closes.

@@ -42,7 +42,7 @@ class SessionController(
     val token: String,
     private val config: CaptureConfig,
     val store: EventListener,
-    private val repository: SettingsStore,
+    private val settingsStore: SettingsStore,
     val job: Job,
 ) : AppGraph {
     /**
@@ -95,14 +95,14 @@ class SessionController(
 
     override fun getConfig(): CaptureConfig = config
 
-    fun getRepository(): SettingsStore = repository
+    fun getSettingsStore(): SettingsStore = settingsStore
 
     /**
      * The lazy builds its value once; each call repeats only the cast.
      */
     override fun getContext(): Context = contextLazy.value as Context
 
-    val db: SignedKeyProvider get() = owner.config
+    val signer: SignedKeyProvider get() = owner.config
 
     override fun getApi(): ViewModelState = apiLazy.value as ViewModelState
 
@@ -122,7 +122,7 @@ class SessionController(
         app: AppGraph,
         profile: Profile,
         info: CameraInfoProvider
-    ): GraphOwner = AppComponent(app, profile, info, repository, job, (sessionCamera as SessionCamera).camera)
+    ): GraphOwner = AppComponent(app, profile, info, settingsStore, job, (sessionCamera as SessionCamera).camera)
 
     /**
      * workController is created on the first of these three calls, not at construction.

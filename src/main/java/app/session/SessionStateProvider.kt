@@ -18,7 +18,7 @@ class SessionStateProvider(
             connection = component.connection,
             sessionState = component.api.qualityState.asStateFlow(),
             lifecycle = component.api.isFlashOn.asStateFlow(),
-            frame = component.db,
+            frame = component.signer,
             scope = component.job,
         )
 }

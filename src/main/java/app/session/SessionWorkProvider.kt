@@ -15,8 +15,8 @@ class SessionWorkProvider(
             token = component.token,
             sessionCamera = component.sessionCamera,
             encoder = component.encoder,
-            signer = component.db,
-            repository = component.getRepository(),
+            signer = component.signer,
+            settingsStore = component.getSettingsStore(),
             readiness = component.readiness,
             settings = component.sessionSettings,
             livenessConfig = component.livenessConfig,
@@ -24,8 +24,8 @@ class SessionWorkProvider(
             sensorSamples = component.events,
             sessionManagerProvider = component.preferences,
             foldMonitor = component.foldMonitor,
-            debugInfo = if (component.getRepository().isDebug) {
-                // debugInfo is passed only when repository.isDebug is true; otherwise the
+            debugInfo = if (component.getSettingsStore().isDebug) {
+                // debugInfo is passed only when settingsStore.isDebug is true; otherwise the
                 // listener receives null here.
                 component.debugInfo
             } else {

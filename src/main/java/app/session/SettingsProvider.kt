@@ -19,7 +19,7 @@ class SettingsProvider(
             contextHolder = component.api.isFlashOn.asSharedFlow(),
             repository = component.api.imageEvents,
             params = component.api.frameCount,
-            settingsStore = component.getRepository(),
+            settingsStore = component.getSettingsStore(),
             stateHolder = component.state.sessionConfig,
             viewHolder = component.state.surfaceHandler,
             parentJob = component.job,

@@ -87,7 +87,7 @@ class CaptureJoinTest {
     @Test
     fun theCaptureScreenOpensTheSessionsCamera() {
         val graph = SessionFactory(app).createGraph("t1", UUID.randomUUID(), JalleLor.g_2().mapBlurMode(), EventListener {}, graphJob)
-        val profile = ConfigParser.dispatch(arrayOf(ConfigParser, app, (graph as SessionController).getRepository(),
+        val profile = ConfigParser.dispatch(arrayOf(ConfigParser, app, (graph as SessionController).getSettingsStore(),
             JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
         (graph.createSession(graph, profile, AppComponent.FrontCamera) as AppComponent).start(MutableSharedFlow())
         val screen = Robolectric.buildActivity(for_::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -105,7 +105,7 @@ class CaptureJoinTest {
         faces.writeText("110 70 210 170 0 0 0\n-\n110 10 210 110 0 0 0\n-\n110 130 210 230 0 0 0\n")
         System.setProperty("renrirex.faces", faces.path)
         val graph = SessionFactory(app).createGraph("t1", UUID.randomUUID(), JalleLor.g_2().mapBlurMode(), EventListener {}, graphJob)
-        val profile = ConfigParser.dispatch(arrayOf(ConfigParser, app, (graph as SessionController).getRepository(),
+        val profile = ConfigParser.dispatch(arrayOf(ConfigParser, app, (graph as SessionController).getSettingsStore(),
             JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
         val prompts = CopyOnWriteArrayList<String>()
         scope.launch {
