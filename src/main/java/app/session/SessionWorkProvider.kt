@@ -11,27 +11,27 @@ class SessionWorkProvider(
     override fun invoke(): SessionWork =
         SessionWork(
             context = component.context,
-            isCaptureReady = component.api,
+            api = component.api,
             token = component.token,
-            detection = component.loader,
-            extractor = component.scheduler,
-            adapter = component.db,
-            repository = component.getRepository(),
-            config = component.worker,
-            calculator = component.network,
-            job = component.storage,
-            parseCapture = component.state,
-            previewProvider = component.events,
+            sessionCamera = component.sessionCamera,
+            encoder = component.encoder,
+            signer = component.signer,
+            settingsStore = component.getSettingsStore(),
+            readiness = component.readiness,
+            settings = component.sessionSettings,
+            livenessConfig = component.livenessConfig,
+            components = component.state,
+            sensorSamples = component.events,
             sessionManagerProvider = component.preferences,
-            monitorProvider = component.foldMonitor,
-            httpManagerProvider = if (component.getRepository().isDebug) {
-                // handler is passed only when repository.isDebug is true; otherwise the
+            foldMonitor = component.foldMonitor,
+            debugInfo = if (component.getSettingsStore().isDebug) {
+                // debugInfo is passed only when settingsStore.isDebug is true; otherwise the
                 // listener receives null here.
-                component.handler
+                component.debugInfo
             } else {
                 null
             },
-            inferenceCoreManagerProvider = component.settings,
+            uiBridge = component.settings,
             parentJob = component.job,
         )
 }
