@@ -26,7 +26,7 @@ public final class MergedPayloadMessage extends GeneratedMessageLite<MergedPaylo
             Builder builder = (Builder) objArr[0];
             Struct struct = (Struct) objArr[1];
             builder.copyOnWrite();
-            MergedPayloadMessage message = (MergedPayloadMessage) builder.instance;
+            MergedPayloadMessage message = builder.instance;
             message.payload_ = message.payload_ == null ? struct : message.payload_.toBuilder().mergeFrom(struct).buildPartial();
             message.bitField0_ |= 1;
             int i = (stateA ^ 5) + ((stateA & 5) << 1);

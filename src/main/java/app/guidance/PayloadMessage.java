@@ -33,7 +33,7 @@ public final class PayloadMessage extends GeneratedMessageLite<PayloadMessage, P
         int shifted = (current & 0x37) << 1;
         int payloadMessage6 = (diff & shifted) + (diff | shifted);
         index = payloadMessage6 % 128;
-        Builder save = (Builder) defaultInstance.createBuilder();
+        Builder save = defaultInstance.createBuilder();
 
         int current1 = counter;
         int common = current1 & 0x5d;

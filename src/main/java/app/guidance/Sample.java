@@ -73,9 +73,9 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
         int i2 = (((i = ((next = nextIndex) | 0x4f) << 1) | (i1 = -(next ^ 0x4f))) << 1) - (i ^ i1);
         lastIndex = i2 % 128;
         if ((i2 % 2 != 0 ? 1 : 0) == 0) {
-            return (SampleBuilder) DEFAULT_INSTANCE.createBuilder();
+            return DEFAULT_INSTANCE.createBuilder();
         }
-        SampleBuilder sampleBuilder = (SampleBuilder) DEFAULT_INSTANCE.createBuilder();
+        SampleBuilder sampleBuilder = DEFAULT_INSTANCE.createBuilder();
         try {
             throw null;
         } catch (Throwable th) {
@@ -180,7 +180,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                         mark = mixed % 128;
                         int i9 = mixed % 2;
                         sampleBuilder.copyOnWrite();
-                        Sample instance = (Sample) sampleBuilder.instance;
+                        Sample instance = sampleBuilder.instance;
                         int next;
                         int i10;
                         int i11 = (((i10 = ((next = Sample.nextIndex) & 0x36) + (next | 0x36)) | 0xffffffff) << 1) - ~i10;
@@ -227,7 +227,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                         mark = i10 % 128;
                         int i11 = i10 % 2;
                         sampleBuilder.copyOnWrite();
-                        Sample instance = (Sample) sampleBuilder.instance;
+                        Sample instance = sampleBuilder.instance;
                         int last;
                         int i12 = ((last = Sample.lastIndex) ^ 0x69) + ((last & 0x69) << 1);
                         Sample.nextIndex = i12 % 128;
@@ -263,7 +263,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                     cursor = i9 % 128;
                     int i10 = i9 % 2;
                     sampleBuilder.copyOnWrite();
-                    Sample instance = (Sample) sampleBuilder.instance;
+                    Sample instance = sampleBuilder.instance;
                     int next;
                     int i11;
                     int i12;
@@ -311,7 +311,7 @@ public final class Sample extends GeneratedMessageLite<Sample, Sample.SampleBuil
                 mark = i9 % 128;
                 int i10 = i9 % 2;
                 sampleBuilder.copyOnWrite();
-                Sample instance = (Sample) sampleBuilder.instance;
+                Sample instance = sampleBuilder.instance;
                 int i11;
                 int i12 = ~(i11 = Sample.nextIndex - -41 - 1) + ((i11 & ~0) << 1);
                 Sample.lastIndex = i12 % 128;

@@ -70,9 +70,9 @@ public final class SampleList extends GeneratedMessageLite<SampleList, SampleLis
         lastIndex = i2 % 128;
         SampleListBuilder sampleListBuilder;
         if ((i2 % 2 != 0 ? 1 : 0) != 1) {
-            sampleListBuilder = (SampleListBuilder) DEFAULT_INSTANCE.createBuilder();
+            sampleListBuilder = DEFAULT_INSTANCE.createBuilder();
         } else {
-            sampleListBuilder = (SampleListBuilder) DEFAULT_INSTANCE.createBuilder();
+            sampleListBuilder = DEFAULT_INSTANCE.createBuilder();
             try {
                 int i3 = 29 / 0;
             } catch (Throwable th) {
@@ -262,7 +262,7 @@ public final class SampleList extends GeneratedMessageLite<SampleList, SampleLis
             SampleListBuilder sampleListBuilder = (SampleListBuilder) data[0];
             Iterable values = (Iterable) data[1];
             sampleListBuilder.copyOnWrite();
-            SampleList.addAllSamples((SampleList) sampleListBuilder.instance, values);
+            SampleList.addAllSamples(sampleListBuilder.instance, values);
             return sampleListBuilder;
         }
     }

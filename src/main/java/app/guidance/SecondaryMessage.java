@@ -32,7 +32,7 @@ public final class SecondaryMessage extends GeneratedMessageLite<SecondaryMessag
             stateB = i2 % 128;
             int i3 = i2 % 2;
             secondaryBuilder.copyOnWrite();
-            SecondaryMessage secondaryMessage = (SecondaryMessage) secondaryBuilder.instance;
+            SecondaryMessage secondaryMessage = secondaryBuilder.instance;
             secondaryMessage.payload_ = secondaryMessage.payload_ == null ? struct : secondaryMessage.payload_.toBuilder().mergeFrom(struct).buildPartial();
             secondaryMessage.bitField0_ |= 1;
             int i4 = SecondaryMessage.stateA;

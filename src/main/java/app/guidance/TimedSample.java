@@ -60,7 +60,7 @@ public final class TimedSample extends GeneratedMessageLite<TimedSample, TimedSa
     public static Builder newBuilder() {
         int index = sizeQueue - -74 - 1;
         sizeIndex = index % 128;
-        Builder builder = (Builder) defaultInstance.createBuilder();
+        Builder builder = defaultInstance.createBuilder();
 
         int current = sizeQueue;
         int index1 = (current & 0x39) - ~(current | 0x39) - 1;

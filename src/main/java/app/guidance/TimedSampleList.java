@@ -60,7 +60,7 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
         int current = counter;
         int sampleListFields4 = (current ^ 0x43) + ((current & 0x43) << 1);
         index = sampleListFields4 % 128;
-        Builder builder = (Builder) defaultInstance.createBuilder();
+        Builder builder = defaultInstance.createBuilder();
 
         int sampleListFields5 = counter - -16 - 1;
         index = sampleListFields5 % 128;
@@ -83,11 +83,11 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
         throw null;
     }
 
-    public static void addAllSamples(TimedSampleList values, Iterable var1) {
+    public static void addAllSamples(TimedSampleList list, Iterable values) {
         int raised = counter - -71 - 1;
         int sampleListFields = (raised & ~0) + (raised | 0xffffffff);
         index = sampleListFields % 128;
-        values.getClass();
+        list.getClass();
 
         int current = counter;
         int common = current & 0x7b;
@@ -98,7 +98,7 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
         int sampleListFields2 = ((diff | reduced & 0x35) << 1) - diff;
         counter = sampleListFields2 % 128;
 
-        Internal.ProtobufList<TimedSample> samples = values.samples_;
+        Internal.ProtobufList<TimedSample> samples = list.samples_;
         if (!samples.isModifiable()) {
             int current1 = counter;
             int mixed = current1 & ~0x13 | ~current1 & 0x13;
@@ -106,10 +106,10 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
             int sampleListFields3 = (mixed & shifted) + (mixed | shifted);
             index = sampleListFields3 % 128;
             if (sampleListFields3 % 2 == 0) {
-                values.samples_ = mutableCopy(samples);
+                list.samples_ = mutableCopy(samples);
                 throw null;
             }
-            values.samples_ = mutableCopy(samples);
+            list.samples_ = mutableCopy(samples);
             int own = index;
             int ownStep = (own ^ 0x33) + ((own & 0x33) << 1);
             counter = ownStep % 128;
@@ -119,7 +119,7 @@ public final class TimedSampleList extends GeneratedMessageLite<TimedSampleList,
         int sampleListFields4 = com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference.of(current2 & 0x10, current2 | 0x10, 0, 1);
         counter = sampleListFields4 % 128;
 
-        AbstractMessageLite.addAll(var1, values.samples_);
+        AbstractMessageLite.addAll(values, list.samples_);
 
         int current3 = counter;
         int sampleListFields5 = current3 - -48 - 1;
