@@ -32,7 +32,7 @@ object ClientFactory {
         return builder.certificatePinner(CertificatePins.build(arrayOf<Any?>(spec)))
     }
 
-    fun createService(url: String, listener: ServerConfig.ChannelListener): WebSocketClient {
+    fun createClient(url: String, listener: ServerConfig.ChannelListener): WebSocketClient {
         // The listener's value is read as seconds, so 15 gives a 15-second connect timeout.
         val builder = buildClient(url, listener)
             .connectTimeout(

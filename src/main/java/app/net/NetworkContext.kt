@@ -158,7 +158,7 @@ class NetworkContext(
     @Synchronized
     override fun onStart() {
         if (answered) return
-        val socket = ClientFactory.createService(serverUrl, channel)
+        val socket = ClientFactory.createClient(serverUrl, channel)
         socket.start(SocketSession(SocketListener(this)))
         client = socket
         val body = JSONObject().put("token", token)

@@ -20,14 +20,14 @@ public class ClientFactoryTest {
         ServerConfig.ChannelListener pinned = new ServerConfig.ChannelListener(
                 List.of(new ServerConfig.Pin("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="),
                         new ServerConfig.Pin("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")), 15);
-        WebSocketClient client = ClientFactory.INSTANCE.createService("wss://liveness.example.org/ws", pinned);
+        WebSocketClient client = ClientFactory.INSTANCE.createClient("wss://liveness.example.org/ws", pinned);
         CertificatePinner pinner = client.getClient().certificatePinner();
         assertEquals(1, pinner.getPins().size());
         assertEquals("liveness.example.org", pinner.getPins().iterator().next().getPattern());
         assertEquals(15_000, client.getClient().connectTimeoutMillis());
         assertEquals("native-face", client.getRequest().header("User-Agent"));
 
-        WebSocketClient local = ClientFactory.INSTANCE.createService("ws://127.0.0.1:1/ws",
+        WebSocketClient local = ClientFactory.INSTANCE.createClient("ws://127.0.0.1:1/ws",
                 new ServerConfig.ChannelListener(Collections.emptyList(), 5));
         assertTrue(local.getClient().certificatePinner().getPins().isEmpty());
         assertEquals(5_000, local.getClient().connectTimeoutMillis());
