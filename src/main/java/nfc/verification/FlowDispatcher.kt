@@ -5,15 +5,15 @@ import app.model.FlowAction
 /**
  * Converts between [FlowAction] and its string key.
  *
- * When `i + i1 != 1`, `os[0]` is a [FlowAction] and its key is returned;
- * otherwise `os[0]` is a key (or null) and the matching [FlowAction] is returned.
+ * When `left + right != 1`, `args[0]` is a [FlowAction] and its key is returned;
+ * otherwise `args[0]` is a key (or null) and the matching [FlowAction] is returned.
  */
 object FlowDispatcher {
     @JvmStatic
-    fun resolveResult(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any? {
-        val action = os[0]
+    fun resolveResult(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? {
+        val action = args[0]
         // Only the sum matters: (0,1) and (1,0) both parse a key.
-        return if (i + i1 != 1) {
+        return if (left + right != 1) {
             // Throws on null or non-FlowAction; a new constant fails compilation until mapped.
             when (action as FlowAction) {
                 FlowAction.ENROL    -> "enrol"

@@ -5,24 +5,24 @@ import app.model.AssuranceType
 /**
  * Converts between [AssuranceType] and its string key.
  *
- * When `i + i1 != 1`, `os[0]` is an [AssuranceType] and its key is returned;
- * otherwise `os[0]` is a key (or null) and the matching [AssuranceType],
+ * When `left + right != 1`, `args[0]` is an [AssuranceType] and its key is returned;
+ * otherwise `args[0]` is a key (or null) and the matching [AssuranceType],
  * or null for an unknown key, is returned.
  */
 object PresenceDispatcher {
     @JvmStatic
-    fun resolvePresence(os: Array<Any?>, i: Int, i1: Int, i2: Int): Any? {
-        val pref = os[0]
-        // Only i + i1 decides direction; (0,1) and (1,0) both parse.
-        return if (i + i1 != 1) {
+    fun resolvePresence(args: Array<Any?>, left: Int, right: Int, noise: Int): Any? {
+        val assurance = args[0]
+        // Only left + right decides direction; (0,1) and (1,0) both parse.
+        return if (left + right != 1) {
             // Throws on null or non-AssuranceType; exhaustive, so new constants must be mapped.
-            when (pref as AssuranceType) {
+            when (assurance as AssuranceType) {
                 AssuranceType.GENUINE_PRESENCE -> "genuine_presence"
                 AssuranceType.LIVENESS -> "liveness"
             }
         } else {
             // Non-String input throws.
-            when (pref as String?) {
+            when (assurance as String?) {
                 "genuine_presence" -> AssuranceType.GENUINE_PRESENCE
                 "liveness" -> AssuranceType.LIVENESS
                 else -> null
