@@ -169,7 +169,7 @@ object ConfigParser {
                     val userName: String? = FieldLookup.lookup(arrayOf(json, "user_name"), 874044880, -874044874, System.currentTimeMillis().toInt()) as String?
                     val spName: String = json.optString("sp_name")
                     val params: ExtraParams = ExtraParams.create(arrayOf(settings, json.optJSONObject("clux_parameters")), -1059642696, 1059642703, System.currentTimeMillis().toInt()) as ExtraParams
-                    val depr: String? = FieldLookup.lookup(arrayOf(json, "deprecation_warning"), 1588829012, -1588828982, System.currentTimeMillis().toInt()) as String?
+                    val deprecationWarning: String? = FieldLookup.lookup(arrayOf(json, "deprecation_warning"), 1588829012, -1588828982, System.currentTimeMillis().toInt()) as String?
                     val sim: Boolean = json.optBoolean("sim", false)
                     val rtf: Boolean = json.optBoolean("rtf", false)
                     val slg: Boolean = json.optBoolean("slg", false)
@@ -203,12 +203,12 @@ object ConfigParser {
                         )
                     // The selector sums to 2, which parses "gpa_parameters". The next call sums to
                     // 525128907 - 525128902 = 5, which applies settings. Only widthScale and
-                    // cojUrl can be overridden there, and the Profile receives parameters2.
-                    val parameters: GpaParameters = dispatch(arrayOf(json.optJSONObject("gpa_parameters")), 1682261241, -1682261239, System.currentTimeMillis().toInt()) as GpaParameters
-                    val parameters2: GpaParameters = dispatch(arrayOf(parameters, settings), 525128907, -525128902, System.currentTimeMillis().toInt()) as GpaParameters
-                    val buffer: ScanPolicy? =
+                    // cojUrl can be overridden there, and the Profile receives gpaParameters.
+                    val parsedGpa: GpaParameters = dispatch(arrayOf(json.optJSONObject("gpa_parameters")), 1682261241, -1682261239, System.currentTimeMillis().toInt()) as GpaParameters
+                    val gpaParameters: GpaParameters = dispatch(arrayOf(parsedGpa, settings), 525128907, -525128902, System.currentTimeMillis().toInt()) as GpaParameters
+                    val parsedMotion: ScanPolicy? =
                         ScanPolicy.JsonParser.fromJson(arrayOf(json.optJSONObject("motion_parameters")), 1304949779, -1304949777, System.currentTimeMillis().toInt()) as ScanPolicy?
-                    val other: ScanPolicy = ScanPolicy.JsonParser.fromJson(arrayOf(buffer, settings), -1306717044, 1306717045, System.currentTimeMillis().toInt()) as ScanPolicy
+                    val motionPolicy: ScanPolicy = ScanPolicy.JsonParser.fromJson(arrayOf(parsedMotion, settings), -1306717044, 1306717045, System.currentTimeMillis().toInt()) as ScanPolicy
                     // The selector sums to 0, which reaches the else branch.
                     val adaptiveEnabled: Boolean = dispatch(arrayOf(settings, json), -1156364649, 1156364649, System.currentTimeMillis().toInt()) as Boolean
                     val loadResult =
@@ -265,10 +265,10 @@ object ConfigParser {
                         params,
                         assuranceType,
                         codecConfig,
-                        parameters2,
+                        gpaParameters,
                         livenessParameters,
-                        other,
-                        depr,
+                        motionPolicy,
+                        deprecationWarning,
                         rtf,
                         sim,
                         slg,
