@@ -59,7 +59,7 @@ class KeyStoreSigner(private val context: Context, private val keyStore: Setting
     /**
      * The public key of the key store manager
      */
-    private val keyInfo = keyStoreManager.keyInfo
+    private val keyInfo = keyStoreManager.publicKey
 
     override fun getPublicKey(): PublicKey = keyInfo
 }

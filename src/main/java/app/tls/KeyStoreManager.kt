@@ -20,13 +20,13 @@ class KeyStoreManager internal constructor(
     keyStoreFactory: KeyStoreFactory,
     keyPairSource: KeyPairSource,
     private val config: SigningKeyConfig,
-    private val device: KeyStoreProvider,
+    private val keyStoreProvider: KeyStoreProvider,
 ) {
     private val keyStore = try {
         keyStoreFactory.createAndroidKeyStore().apply {
             reload()
             if (!isValid()) {
-                keyPairSource.generateKeyPair(context, config.algorithm, "com.jallelor.sdk", config.curveName, device.provider)
+                keyPairSource.generateKeyPair(context, config.algorithm, "com.jallelor.sdk", config.curveName, keyStoreProvider.provider)
             }
         }
     } catch (e: Exception) {
@@ -35,7 +35,7 @@ class KeyStoreManager internal constructor(
 
     val signingCertificate = SigningCertificate(keyStore.getCertificate())
 
-    val keyInfo = PublicKey(keyStore.getCertificate().publicKey)
+    val publicKey = PublicKey(keyStore.getCertificate().publicKey)
 
     fun sign(payload: ByteArray): ByteArray = Signature.getInstance(config.signatureAlgorithm).run {
         initSign(keyStore.getPrivateKey() as PrivateKey)
@@ -45,7 +45,7 @@ class KeyStoreManager internal constructor(
 
     /** Whether the key lives in secure hardware. */
     fun isHardwareBacked(): Boolean {
-        val info = KeyInfoChecks.dispatch(arrayOf(keyStore.getPrivateKey(), device.provider), 2, 0, 0)
+        val info = KeyInfoChecks.dispatch(arrayOf(keyStore.getPrivateKey(), keyStoreProvider.provider), 2, 0, 0)
         return KeyInfoChecks.dispatch(arrayOf(info), 1, 0, 0) as Boolean
     }
 
