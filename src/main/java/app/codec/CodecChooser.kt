@@ -75,11 +75,11 @@ class CodecChooser(
             codec: VideoCodec,
             lookup: CodecLookup,
         ): List<MediaCodecInfo> {
-            val it = lookup.getCodecInfos(codec.ordinal)
+            val infos = lookup.getCodecInfos(codec.ordinal)
 
             val codecs = ArrayList<MediaCodecInfo>()
 
-            for (c in it) {
+            for (c in infos) {
                 if (isSupported(info = c, codec = codec)) {
                     codecs.add(c)
                 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference to the zero-argument KeyStoreManager member isHardwareBacked returning Boolean, bound to
  * the given tag as its receiver.
  */
-class ReceiverFunction(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManager::class.java, "isHardwareBacked", "isHardwareBacked()Z", 0),
+class HardwareBackedReference(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManager::class.java, "isHardwareBacked", "isHardwareBacked()Z", 0),
     Function0<Any?> {
     override fun invoke(): Boolean {
         // The fixed first two seeds choose the branch in dispatch, and its Boolean result is
@@ -31,7 +31,7 @@ class ReceiverFunction(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManage
                                     (seed1 * -271 + seed0 * 273)))
             return when (selector) {
                 1 -> {
-                    val self = args[0] as ReceiverFunction
+                    val self = args[0] as HardwareBackedReference
                     val current = phase
                     val low = current and 47
                     val high = (current xor 47) or low
@@ -55,7 +55,7 @@ class ReceiverFunction(tag: Any?) : FunctionReferenceImpl(0, tag, KeyStoreManage
                 }
 
                 else -> {
-                    val self = args[0] as ReceiverFunction
+                    val self = args[0] as HardwareBackedReference
                     val advanced = counter + 29
                     phase = advanced % 128
                     val check = advanced % 2
