@@ -76,12 +76,12 @@ data class ScanPolicy(
             // Overrides apply per field: a null setting keeps the policy's value, so a partly
             // filled store mixes both sources.
             return ScanPolicy(
-                signalRate = settings.maxSize?.toInt() ?: policy.signalRate,
-                trackRate = settings.stride?.toInt() ?: policy.trackRate,
-                peakPeriod = settings.offset?.toInt() ?: policy.peakPeriod,
-                emdEnabled = settings.isActive ?: policy.emdEnabled,
-                minMeasure = settings.count?.toInt() ?: policy.minMeasure,
-                fmpEnabled = settings.isRecording ?: policy.fmpEnabled
+                signalRate = settings.signalRate?.toInt() ?: policy.signalRate,
+                trackRate = settings.trackRate?.toInt() ?: policy.trackRate,
+                peakPeriod = settings.peakPeriod?.toInt() ?: policy.peakPeriod,
+                emdEnabled = settings.isEmdEnabled ?: policy.emdEnabled,
+                minMeasure = settings.minMeasure?.toInt() ?: policy.minMeasure,
+                fmpEnabled = settings.isFmpEnabled ?: policy.fmpEnabled
             )
         }
     }

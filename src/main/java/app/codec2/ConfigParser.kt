@@ -93,22 +93,22 @@ object ConfigParser {
                     val parameters: LivenessParameters = os[0] as LivenessParameters
                     val settings: SettingsStore = os[1] as SettingsStore
                     LivenessParameters(
-                        /* lui */ settings.threshold?.toDouble() ?: parameters.locoUpdateInterval,
-                        /* frc */ settings.height?.toInt() ?: parameters.frameCount,
-                        /* fdt */ settings.ratio?.toDouble() ?: parameters.finalDistanceFromTarget,
-                        /* fsr */ settings.exposure?.toDouble() ?: parameters.finalSizeRatio,
-                        /* wgv */ settings.bounds ?: parameters.weightsVector,
-                        /* vps */ settings.sharpness?.toDouble() ?: parameters.vectorProgressScale,
-                        /* set */ settings.gain?.toDouble() ?: parameters.finalSizeErrorFromTarget,
+                        /* lui */ settings.locoUpdateInterval?.toDouble() ?: parameters.locoUpdateInterval,
+                        /* frc */ settings.frameCount?.toInt() ?: parameters.frameCount,
+                        /* fdt */ settings.finalDistanceFromTarget?.toDouble() ?: parameters.finalDistanceFromTarget,
+                        /* fsr */ settings.finalSizeRatio?.toDouble() ?: parameters.finalSizeRatio,
+                        /* wgv */ settings.weightsVector ?: parameters.weightsVector,
+                        /* vps */ settings.vectorProgressScale?.toDouble() ?: parameters.vectorProgressScale,
+                        /* set */ settings.finalSizeErrorFromTarget?.toDouble() ?: parameters.finalSizeErrorFromTarget,
                         /* lft */ settings.minSize?.toDouble() ?: parameters.largeFaceThreshold,
-                        /* frw */ settings.mode?.toInt() ?: parameters.frameSelectionWindow,
-                        /* mmx */ settings.level?.toInt() ?: parameters.maximumMotionUpdatesPerCheckpoint,
-                        /* fof */ settings.speed?.toDouble() ?: parameters.faceOffset,
-                        /* mlt */ settings.weight?.toDouble() ?: parameters.minLargerTarget,
-                        /* mst */ settings.bias?.toDouble() ?: parameters.maxSmallerTarget,
+                        /* frw */ settings.frameSelectionWindow?.toInt() ?: parameters.frameSelectionWindow,
+                        /* mmx */ settings.maximumMotionUpdatesPerCheckpoint?.toInt() ?: parameters.maximumMotionUpdatesPerCheckpoint,
+                        /* fof */ settings.faceOffset?.toDouble() ?: parameters.faceOffset,
+                        /* mlt */ settings.minLargerTarget?.toDouble() ?: parameters.minLargerTarget,
+                        /* mst */ settings.maxSmallerTarget?.toDouble() ?: parameters.maxSmallerTarget,
                         /* crs */ settings.scale?.toDouble() ?: parameters.cropRectScale,
-                        /* enableLongerLAPause */ settings.lock() ?: parameters.enableLongerLAPause,
-                        /* durationOfPause */ settings.index?.toInt() ?: parameters.durationOfPause,
+                        /* enableLongerLAPause */ settings.enableLongerLAPause ?: parameters.enableLongerLAPause,
+                        /* durationOfPause */ settings.durationOfPause?.toInt() ?: parameters.durationOfPause,
                     )
                 }
             2 ->
@@ -284,7 +284,7 @@ object ConfigParser {
                 }
             5 ->
                 {
-                    // cdr through heightScale are copied unchanged. A non-null settings width or
+                    // cdr through heightScale are copied unchanged. A non-null settings widthScale or
                     // mxdOverride replaces widthScale or mxd.
                     val gpaParameters: GpaParameters = os[0] as GpaParameters
                     val settingsStore: SettingsStore = os[1] as SettingsStore
@@ -296,7 +296,7 @@ object ConfigParser {
                         trailingBlackCount = gpaParameters.trailingBlackCount,
                         flashDurationMillis = gpaParameters.flashDurationMillis,
                         heightScale = gpaParameters.heightScale,
-                        widthScale = settingsStore.width?.toInt() ?: gpaParameters.widthScale,
+                        widthScale = settingsStore.widthScale?.toInt() ?: gpaParameters.widthScale,
                         mxd = settingsStore.mxdOverride?.toInt() ?: gpaParameters.mxd,
                     )
                 }
@@ -306,9 +306,9 @@ object ConfigParser {
                     val jsonObject: JSONObject = os[1] as JSONObject
                     // A missing "flags" object or a missing key both yield false.
                     val gceFlag: Boolean = jsonObject.optJSONObject("flags")?.optBoolean("enable_gce", false) ?: false
-                    // When the settings store is enabled, the result is true regardless of the
+                    // When the settings store has GCE enabled, the result is true regardless of the
                     // JSON flag.
-                    if (settingsStore.isEnabled()) {
+                    if (settingsStore.isGceEnabled()) {
                         true
                     } else {
                         gceFlag

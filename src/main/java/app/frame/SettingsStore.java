@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Integer or Boolean throws NullPointerException.
  */
 public interface SettingsStore {
-    boolean isEnabled();
+    boolean isGceEnabled();
 
     boolean isLocked();
 
@@ -28,43 +28,43 @@ public interface SettingsStore {
     void reset();
 
     @Nullable
-    Integer getWidth();
+    Integer getWidthScale();
 
     @Nullable
-    Integer getHeight();
+    Integer getFrameCount();
 
     @Nullable
     Float getScale();
 
     @Nullable
-    Integer getQuality();
+    Integer getMinWidth();
 
     @Nullable
-    Integer getRetries();
+    Integer getMaxWidth();
 
     @Nullable
-    Integer getTimeout();
+    Integer getMinHeight();
 
     @Nullable
     Integer getMinSize();
 
     @Nullable
-    Integer getMaxSize();
+    Integer getSignalRate();
 
     @Nullable
-    Integer getStride();
+    Integer getTrackRate();
 
     @Nullable
-    Integer getOffset();
+    Integer getPeakPeriod();
 
     @Nullable
-    Boolean isActive();
+    Boolean isEmdEnabled();
 
     @Nullable
-    Integer getCount();
+    Integer getMinMeasure();
 
     @Nullable
-    Boolean isRecording();
+    Boolean isFmpEnabled();
 
     @Nullable
     Boolean isPreview();
@@ -94,7 +94,7 @@ public interface SettingsStore {
     String getRegion();
 
     @Nullable
-    Double getThreshold();
+    Double getLocoUpdateInterval();
 
     @Nullable
     Integer getAngle();
@@ -109,43 +109,43 @@ public interface SettingsStore {
      * Null and an empty array are separate cases for callers.
      */
     @Nullable
-    double[] getBounds();
+    double[] getWeightsVector();
 
     @Nullable
-    Double getSharpness();
+    Double getVectorProgressScale();
 
     @Nullable
-    Double getExposure();
+    Double getFinalSizeRatio();
 
     @Nullable
-    Double getGain();
+    Double getFinalSizeErrorFromTarget();
 
     @Nullable
-    Integer getMode();
+    Integer getFrameSelectionWindow();
 
     @Nullable
-    Integer getLevel();
+    Integer getMaximumMotionUpdatesPerCheckpoint();
 
     @Nullable
-    Double getRatio();
+    Double getFinalDistanceFromTarget();
 
     @Nullable
-    Double getWeight();
+    Double getMinLargerTarget();
 
     @Nullable
-    Double getBias();
+    Double getMaxSmallerTarget();
 
     @Nullable
-    Double getSpeed();
+    Double getFaceOffset();
 
     @Nullable
     Boolean isTorch();
 
     @Nullable
-    Integer getIndex();
+    Integer getDurationOfPause();
 
     @Nullable
-    Boolean lock();
+    Boolean getEnableLongerLAPause();
 
     @Nullable
     Integer getMxdOverride();

@@ -7,10 +7,10 @@ class ConfigLoader(val source: SettingsStore) {
     fun load(json: JSONObject?): LoadResult {
         val root = json ?: JSONObject()
         // Store values override the JSON; a null json is treated as empty.
-        val mih = source.getTimeout()?.toInt() ?: root.optInt("mih", -1)
-        val mnw = source.getQuality()?.toInt() ?: root.optInt("mnw", -1)
+        val mih = source.getMinHeight()?.toInt() ?: root.optInt("mih", -1)
+        val mnw = source.getMinWidth()?.toInt() ?: root.optInt("mnw", -1)
         val mah = source.getMinSize()?.toInt() ?: root.optInt("mah", -1)
-        val mxw = source.getRetries()?.toInt() ?: root.optInt("mxw", -1)
+        val mxw = source.getMaxWidth()?.toInt() ?: root.optInt("mxw", -1)
         // The check below truncates this toward zero, so a scale of -1.5 also counts as absent.
         val mar = source.getScale()?.toFloat() ?: root.optDouble("mar", -1.0).toFloat()
 
