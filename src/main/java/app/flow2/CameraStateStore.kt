@@ -49,10 +49,10 @@ class CameraStateStore : ViewModelState {
      * the latest value, not every write.
      */
     val session = MutableStateFlow<Profile?>(null)
-    override fun getPreviewState() = session
+    override fun getProfile() = session
 
     val previewConfig = MutableStateFlow<CameraInfoProvider?>(null)
-    override fun getDetectionState() = previewConfig
+    override fun getCameraInfo() = previewConfig
 
     val previewSize = MutableStateFlow<Size?>(null)
     override fun getPreviewSizeState() = previewSize
@@ -64,13 +64,13 @@ class CameraStateStore : ViewModelState {
     override fun getProgressEvents(): MutableSharedFlow<Int?> = zoom
 
     val imageProxy = MutableStateFlow<CodecChooser?>(null)
-    override fun getLightingState() = imageProxy
+    override fun getCodecChooser() = imageProxy
 
     val cameraId = MutableStateFlow<String?>(null)
     override fun getStatusText() = cameraId
 
     val captureRequest = MutableStateFlow<CameraType?>(null)
-    override fun getPositionState() = captureRequest
+    override fun getCameraType() = captureRequest
 
     val exposure = MutableStateFlow<Orientation?>(null)
     override fun getTargetState() = exposure
@@ -82,16 +82,16 @@ class CameraStateStore : ViewModelState {
     override fun getTargetStateFlow() = focusState
 
     val flashMode = MutableStateFlow<ActionState?>(null)
-    override fun getCameraState() = flashMode
+    override fun getActionState() = flashMode
 
     val torchState = MutableStateFlow<FaceDistanceState?>(null)
-    override fun getFaceState() = torchState
+    override fun getFaceDistanceState() = torchState
 
     val outputSize = MutableStateFlow<Size?>(null)
     override fun getSurfaceSize() = outputSize
 
     val errorState = MutableStateFlow<CropRectLA?>(null)
-    override fun getCaptureState() = errorState
+    override fun getCropRect() = errorState
 
     val deviceName = MutableStateFlow<String?>(null)
     override fun getSessionId() = deviceName
@@ -115,7 +115,7 @@ class CameraStateStore : ViewModelState {
      * Starts from an empty set rather than null, so collectors always get a settings value.
      */
     val settings = MutableStateFlow(SensorTypes(emptySet()))
-    override fun getQualityState() = settings
+    override fun getSensorTypes() = settings
 
     val thumbnail = MutableStateFlow<Bitmap?>(null)
     override fun getOverlayBitmap() = thumbnail
@@ -133,10 +133,10 @@ class CameraStateStore : ViewModelState {
     override fun isStable() = isReady
 
     val recoveryState = MutableStateFlow<SpaceBounds?>(null)
-    override fun getLivenessState() = recoveryState
+    override fun getSpaceBounds() = recoveryState
 
     val resultState = MutableStateFlow<FrameSource?>(null)
-    override fun getMotionState() = resultState
+    override fun getLatestFrame() = resultState
     /**
      * This is a getter, not a stored value, so reading previewResults before its declaration is
      * fine once construction has finished.

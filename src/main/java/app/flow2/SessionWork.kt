@@ -174,16 +174,16 @@ class SessionWork(
 
     /** The server's configuration starts the capture; the camera's preview size makes it ready. */
     private fun capture(profile: Profile) {
-        api.previewState.value = profile
+        api.profile.value = profile
         // The encoders of the token's codec, if the device has one (CodecChooser fails without); none, no encoding.
-        api.lightingState.value = try { CodecChooser(profile.handler) } catch (e: IndexOutOfBoundsException) { null }
+        api.codecChooser.value = try { CodecChooser(profile.handler) } catch (e: IndexOutOfBoundsException) { null }
         store.stateMachine.transition(PageStore.StateEvents.StateEntered)
         // The capture screen opens on the capture's model; what the screen reports goes to the store.
         (readiness.graph.createSession(readiness.graph, profile, app.session.AppComponent.FrontCamera) as app.session.AppComponent).start(store.eventBus.viewEvents())
         scope.launch {
             api.previewSizeState.filterNotNull().take(1).collect(SizeObserver.SizeCollector(store))
             // With a codec chosen, the frames wait for its encoder (its name in statusText).
-            if (api.lightingState.value != null) api.statusText.filterNotNull().first()
+            if (api.codecChooser.value != null) api.statusText.filterNotNull().first()
             when (profile.options) {
                 AssuranceType.GENUINE_PRESENCE -> flashing(profile)
                 AssuranceType.LIVENESS -> liveness(profile)
@@ -212,7 +212,7 @@ class SessionWork(
         }
         lateinit var gpa: GpaController
         gpa = GpaController(
-            context, FlashCount(colours.size), LatestFrame(api.motionState), SlotLimiter(1),
+            context, FlashCount(colours.size), LatestFrame(api.latestFrame), SlotLimiter(1),
             api.throwableEvents, MutableStateFlow(true), api.motionEvents,
             steps.onCompletion { if (it == null) { last = true; gpa.processFlashingFrame() } },
             api.logEvents, api.targetState, api.overlayBitmap,

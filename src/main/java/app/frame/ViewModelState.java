@@ -26,10 +26,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ViewModelState {
     @NotNull
-    MutableStateFlow<Profile> getPreviewState();
+    MutableStateFlow<Profile> getProfile();
 
     @NotNull
-    MutableStateFlow<CameraInfoProvider> getDetectionState();
+    MutableStateFlow<CameraInfoProvider> getCameraInfo();
 
     @NotNull
     MutableStateFlow<Size> getPreviewSizeState();
@@ -42,13 +42,13 @@ public interface ViewModelState {
     MutableSharedFlow<Integer> getProgressEvents();
 
     @NotNull
-    MutableStateFlow<CodecChooser> getLightingState();
+    MutableStateFlow<CodecChooser> getCodecChooser();
 
     @NotNull
     MutableStateFlow<String> getStatusText();
 
     @NotNull
-    MutableStateFlow<CameraType> getPositionState();
+    MutableStateFlow<CameraType> getCameraType();
 
     @NotNull
     MutableStateFlow<Orientation> getTargetState();
@@ -64,16 +64,16 @@ public interface ViewModelState {
     MutableStateFlow<Orientation> getTargetStateFlow();
 
     @NotNull
-    MutableStateFlow<ActionState> getCameraState();
+    MutableStateFlow<ActionState> getActionState();
 
     @NotNull
-    MutableStateFlow<FaceDistanceState> getFaceState();
+    MutableStateFlow<FaceDistanceState> getFaceDistanceState();
 
     @NotNull
     MutableStateFlow<Size> getSurfaceSize();
 
     @NotNull
-    MutableStateFlow<CropRectLA> getCaptureState();
+    MutableStateFlow<CropRectLA> getCropRect();
 
     @NotNull
     MutableStateFlow<String> getSessionId();
@@ -91,7 +91,7 @@ public interface ViewModelState {
     MutableStateFlow<Long> getTimestamp();
 
     @NotNull
-    MutableStateFlow<SensorTypes> getQualityState();
+    MutableStateFlow<SensorTypes> getSensorTypes();
 
     @NotNull
     MutableStateFlow<Bitmap> getOverlayBitmap();
@@ -109,10 +109,10 @@ public interface ViewModelState {
     MutableStateFlow<Boolean> isStable();
 
     @NotNull
-    MutableStateFlow<SpaceBounds> getLivenessState();
+    MutableStateFlow<SpaceBounds> getSpaceBounds();
 
     @NotNull
-    MutableStateFlow<FrameSource> getMotionState();
+    MutableStateFlow<FrameSource> getLatestFrame();
 
     @NotNull
     MutableSharedFlow<FaceResult> getFrameEvents();
@@ -197,7 +197,7 @@ public interface ViewModelState {
     // The sensor sampler's and fold monitor's names for the flows above.
     default MutableSharedFlow<NativeRecord> sensorEvents() { return getNativeEvents(); }
 
-    default MutableStateFlow<SensorTypes> sensorSettings() { return getQualityState(); }
+    default MutableStateFlow<SensorTypes> sensorSettings() { return getSensorTypes(); }
 
     default MutableSharedFlow<Throwable> sensorDispatcher() { return getThrowableEvents(); }
 

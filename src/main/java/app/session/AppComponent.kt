@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * The capture of one session's profile with its camera, as SessionController.createSession makes it:
  * the capture screen's model (CaptureScreenModel) over the graph's flows, and the camera's frames
  * (the graph's motionEvents) through the face finder (FaceFinder in FrameLoader) to the guidance
- * (cameraState) that the model turns into prompts.
+ * (actionState) that the model turns into prompts.
  */
 class AppComponent(
     val app: AppGraph,
@@ -55,13 +55,13 @@ class AppComponent(
     /** The capture screen's model; what the screen reports (back, errors) goes to [results]. */
     fun capture(results: MutableSharedFlow<CaptureEvent>): CaptureScreenModel {
         // No face until a frame shows one; nothing drawn over the preview until the sequence draws.
-        if (api.cameraState.value == null) api.cameraState.value = ActionState.NO_TARGET
+        if (api.actionState.value == null) api.actionState.value = ActionState.NO_TARGET
         if (api.overlayBitmap.value == null) api.overlayBitmap.value = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         return CaptureScreenModel(
-            app.context, api.logEvents, api.timingEvents, api.sessionEvents, api.cameraState, api.overlayBitmap,
+            app.context, api.logEvents, api.timingEvents, api.sessionEvents, api.actionState, api.overlayBitmap,
             settings, app.config.faceEngine, api.progressEvents, api.surfaceEvents, app.state.frameProcessor,
             api.previewSizeState, api.progressValue, api.targetStateFlow, api.targetState, api.surfaceSize,
-            api.detectionState, api.cameraEvents, results, api.statusText, app.settings,
+            api.cameraInfo, api.cameraEvents, results, api.statusText, app.settings,
             // The screen prompts the user while the face is checked.
             FlagSet(false, true, false), job,
             // The screen's model runs on the main thread, where its countdown timer posts.
@@ -83,7 +83,7 @@ class AppComponent(
     /** The guidance for one frame: no face, or where the face sits in the frame. */
     suspend fun guide(frame: FrameSource) {
         val result = frames.loadFrame(DOWNSCALE, frame) ?: return
-        api.cameraState.value = when (result) {
+        api.actionState.value = when (result) {
             is FrameResult.WithoutFace -> ActionState.NO_TARGET
             is FrameResult.WithFace -> {
                 val box = result.face.bounds

@@ -8,17 +8,17 @@ class CaptureReadinessProvider(
 ) : () -> CaptureReadiness {
     /**
      * Each call builds a new CaptureReadiness; the controller itself is passed as graph, with
-     * previewState and detectionState read-only.
+     * profile and cameraInfo read-only.
      */
     override fun invoke(): CaptureReadiness =
         CaptureReadiness(
             context = component.context,
             graph = component,
             isSessionActive = component.config.isActive,
-            profileEvents = component.api.previewState.asStateFlow(),
+            profileEvents = component.api.profile.asStateFlow(),
             registry = component.api.metricEvents,
             readyState = component.api.isStable,
-            cameraInfo = component.api.detectionState.asStateFlow(),
+            cameraInfo = component.api.cameraInfo.asStateFlow(),
             torchOn = component.api.isTorchOn,
             parentJob = component.job,
         )

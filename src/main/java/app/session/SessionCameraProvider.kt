@@ -13,14 +13,14 @@ class SessionCameraProvider(
     override fun invoke(): SessionCamera =
         SessionCamera(
             context = component.context,
-            mediaReady = component.api.detectionState,
+            mediaReady = component.api.cameraInfo,
             viewHolder = component.api.previewSizeState,
             view = component.api.errorEvents.asSharedFlow(),
             extractor = component.api.stateEvents,
             isLightingValid = component.api.motionEvents,
-            isQualityValid = component.api.motionState,
+            isQualityValid = component.api.latestFrame,
             dialogQueue = component.state.stateMachine,
-            repository = component.api.positionState,
+            repository = component.api.cameraType,
             metrics = component.api.surfaceEvents.asSharedFlow(),
             binding = component.api.uiEvents,
             retryLimit = component.config.retryLimit,

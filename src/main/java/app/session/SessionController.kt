@@ -80,7 +80,7 @@ class SessionController(
             // accelerometer, linear acceleration, gyroscope, gravity and rotation vector sensors
             SensorTypes(setOf(1, 10, 4, 9, 11)),
             getApi().nativeEvents,
-            getApi().qualityState,
+            getApi().sensorTypes,
             getApi().throwableEvents,
             getApi().timestamp,
             job

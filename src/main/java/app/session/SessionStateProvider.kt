@@ -7,7 +7,7 @@ class SessionStateProvider(
     val component: SessionController,
 ) : () -> SessionState {
     /**
-     * Builds a new SessionState on every call, read-only views of qualityState and isFlashOn
+     * Builds a new SessionState on every call, read-only views of sensorTypes and isFlashOn
      * included.
      */
     override fun invoke(): SessionState =
@@ -16,7 +16,7 @@ class SessionStateProvider(
             token = component.token,
             settings = component.config,
             connection = component.connection,
-            sessionState = component.api.qualityState.asStateFlow(),
+            sessionState = component.api.sensorTypes.asStateFlow(),
             lifecycle = component.api.isFlashOn.asStateFlow(),
             frame = component.signer,
             scope = component.job,

@@ -15,10 +15,10 @@ class StateFlowFactory(val owner: SessionController) {
      * @return CameraDebugInfo with aggregated state flows
      */
     fun createState(): CameraDebugInfo = CameraDebugInfo(
-        owner.api.detectionState.asStateFlow(),
+        owner.api.cameraInfo.asStateFlow(),
         owner.api.previewSizeState.asStateFlow(),
         owner.api.statusText.asStateFlow(),
-        owner.api.positionState.asStateFlow(),
+        owner.api.cameraType.asStateFlow(),
         with(owner.getJsonCodec().settings) {
             // These are read-only views, so CameraDebugInfo consumers can observe these states
             // but cannot emit into them.

@@ -14,9 +14,9 @@ class VideoEncodingStageProvider(
     override fun invoke(): VideoEncodingStage =
         VideoEncodingStage(
             context = component.context,
-            captureState = component.api.detectionState.asStateFlow(),
+            captureState = component.api.cameraInfo.asStateFlow(),
             scratch = component.api.previewSizeState.asStateFlow(),
-            viewHolder = component.api.lightingState.asStateFlow(),
+            viewHolder = component.api.codecChooser.asStateFlow(),
             lifecycle = component.api.statusText,
             connection = component.api.resultEvents.asSharedFlow(),
             tracker = component.api.stepEvents,

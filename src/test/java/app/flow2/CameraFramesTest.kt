@@ -45,7 +45,7 @@ class CameraFramesTest {
     /**
      * The session's camera side (its loader) starts on the screen's preview surface: the front
      * picture comes out on motionEvents as NV21 frames of the picture's size, the latest one also
-     * in motionState; the end of the session's job stops them.
+     * in latestFrame; the end of the session's job stops them.
      */
     @Test
     fun previewSurfaceStartsFramesOfTheFrontPicture() = runBlocking {
@@ -77,7 +77,7 @@ class CameraFramesTest {
         assertEquals(82, frame.data[0].toInt() and 0xff)
         assertEquals(240, frame.data[64 * 48].toInt() and 0xff)
         assertEquals(90, frame.data[64 * 48 + 1].toInt() and 0xff)
-        assertTrue(api.motionState.value is Nv21Frame && (api.motionState.value as Nv21Frame).width == 64)
+        assertTrue(api.latestFrame.value is Nv21Frame && (api.latestFrame.value as Nv21Frame).width == 64)
 
         job.cancel()
         delay(100)
