@@ -141,7 +141,7 @@ class CameraStateStore : ViewModelState {
      * This is a getter, not a stored value, so reading previewResults before its declaration is
      * fine once construction has finished.
      */
-    override fun getMotionEvents() = previewResults
+    override fun getCameraFrames() = previewResults
 
     /**
      * Event flows have no replay, so an emission made while nothing is collecting is lost.
@@ -149,7 +149,7 @@ class CameraStateStore : ViewModelState {
      * slow collector, the oldest items are discarded first.
      */
     val lifecycleEventFlow = MutableSharedFlow<FaceResult>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getFrameEvents() = lifecycleEventFlow
+    override fun getFaceResults() = lifecycleEventFlow
 
     val surfaceTextures = MutableSharedFlow<SurfaceTexture?>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getSurfaceEvents() = surfaceTextures
@@ -164,25 +164,25 @@ class CameraStateStore : ViewModelState {
     override fun getNativeEvents() = frames
 
     val timestamps = MutableSharedFlow<ClipShape>(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getResultEvents() = timestamps
+    override fun getClipShapes() = timestamps
 
     val jpegCaptures = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getStepEvents() = jpegCaptures
+    override fun getCameraOutcomes() = jpegCaptures
 
     /**
      * Holds up to 42 pending items per slow collector before the oldest are dropped.
      */
     val depthFrames = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getFaceEvents() = depthFrames
+    override fun getEncodedFrames() = depthFrames
 
     val analysisFrames = MutableSharedFlow<Packet>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getFlowEvents() = analysisFrames
+    override fun getPackets() = analysisFrames
 
     val previewFrames = MutableSharedFlow<State>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getImageEvents() = previewFrames
 
     val stillRequests = MutableSharedFlow<CameraState>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getErrorEvents() = stillRequests
+    override fun getCameraStates() = stillRequests
 
     val focusEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getStateEvents() = focusEvents
@@ -190,22 +190,22 @@ class CameraStateStore : ViewModelState {
     val previewResults = MutableSharedFlow<FrameSource>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val burstFrames = MutableSharedFlow<CameraPropertyEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getUiEvents() = burstFrames
+    override fun getCameraPropertyEvents() = burstFrames
 
     val meteringEvents = MutableSharedFlow<FailureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getMetricEvents() = meteringEvents
+    override fun getFailureEvents() = meteringEvents
 
     val disconnectEvents = MutableSharedFlow<EventAction>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getLogEvents() = disconnectEvents
+    override fun getEventActions() = disconnectEvents
 
     val zoomEvents = MutableSharedFlow<Command>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getTimingEvents() = zoomEvents
+    override fun getCommands() = zoomEvents
 
     val flashColorEvents = MutableSharedFlow<FlashWithColor>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getSessionEvents() = flashColorEvents
+    override fun getFlashColors() = flashColorEvents
 
     val displayEvents = MutableSharedFlow<LivenessEvent>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCaptureEvents() = displayEvents
+    override fun getLivenessEvents() = displayEvents
 
     val captureEventFlow = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getLifecycleEvents() = captureEventFlow
@@ -218,13 +218,13 @@ class CameraStateStore : ViewModelState {
      * holds up to 12 items before the oldest is dropped.
      */
     val reprocessFrames = MutableSharedFlow<UiState>(replay = 6, extraBufferCapacity = 6, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCameraEvents() = reprocessFrames
+    override fun getUiStates() = reprocessFrames
 
     val pendingEvents = MutableSharedFlow<CaptureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getDetectionEvents() = pendingEvents
 
     val torchEvents = MutableSharedFlow<FlashEvent.FlashmarkEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCancelEvents() = torchEvents
+    override fun getFlashmarkEvents() = torchEvents
 
     val errorEventFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getThrowableEvents() = errorEventFlow

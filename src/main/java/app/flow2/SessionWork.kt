@@ -138,8 +138,8 @@ class SessionWork(
         // The pending capture action waits for the server's profile and the camera's info.
         scope.launch { CombinedStateCollector(readiness)(this) }
         // The session's encoder hands its frames and its outcomes to the store too.
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { api.faceEvents.collect { store.eventBus.frames().emit(kept(it)) } }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { api.stepEvents.collect { store.eventBus.cameraOutcomes().emit(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { api.encodedFrames.collect { store.eventBus.frames().emit(kept(it)) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { api.cameraOutcomes.collect { store.eventBus.cameraOutcomes().emit(it) } }
         store.stateMachine.transition(PageStore.StateEvents.StateSnapshot)
         store.stateMachine.transition(PageStore.StateEvents.StartEvent)
     }
@@ -205,18 +205,18 @@ class SessionWork(
             }
         }
         var last = false
-        // Each colour to show goes to the capture screen's model (the api's sessionEvents).
+        // Each colour to show goes to the capture screen's model (the api's flashColors).
         val flashes = MutableSharedFlow<GpaController.Event.ColorEvent>()
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            flashes.collect { api.sessionEvents.emit(FlashWithColor(it.computedColor, it.flashProgress, it.durationMs)) }
+            flashes.collect { api.flashColors.emit(FlashWithColor(it.computedColor, it.flashProgress, it.durationMs)) }
         }
         lateinit var gpa: GpaController
         gpa = GpaController(
             context, FlashCount(colours.size), LatestFrame(api.latestFrame), SlotLimiter(1),
-            api.throwableEvents, MutableStateFlow(true), api.motionEvents,
+            api.throwableEvents, MutableStateFlow(true), api.cameraFrames,
             steps.onCompletion { if (it == null) { last = true; gpa.processFlashingFrame() } },
-            api.logEvents, api.targetState, api.overlayBitmap,
-            api.flowEvents, api.messageEvents, flashes, MutableSharedFlow(),
+            api.eventActions, api.targetState, api.overlayBitmap,
+            api.packets, api.messageEvents, flashes, MutableSharedFlow(),
             MutableSharedFlow(), { store.stateMachine.state is PageStore.TransitionEvents.Current }, scope.coroutineContext[Job]!!, Dispatchers.Default,
         )
         var sentFinal = false
@@ -240,14 +240,14 @@ class SessionWork(
             }
         }
         gpa.start()
-        api.logEvents.tryEmit(EventAction.StartCapture)
+        api.eventActions.tryEmit(EventAction.StartCapture)
     }
 
     /** The liveness sequence: as many frames as the token's lvn_parameters ask for, the last one final. */
     private suspend fun liveness(profile: Profile) {
         val count = profile.registry.frameCount
         var sent = 0
-        api.motionEvents.take(count).collect { send(it, null, ++sent == count) }
+        api.cameraFrames.take(count).collect { send(it, null, ++sent == count) }
         store.eventBus.cameraOutcomes().emit(CameraOutcome.ReadyOutcome)
     }
 
@@ -258,7 +258,7 @@ class SessionWork(
     private suspend fun send(frame: FrameSource, tag: ByteArray?, final: Boolean) {
         if (api.statusText.value != null) {
             handed.add(Triple(frame.timestamp, tag, final))
-            api.resultEvents.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
+            api.clipShapes.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
             return
         }
         store.eventBus.frames().emit(FrameEncoded(VideoData(frame.getBytes(SEMI_PLANAR), frame.timestamp, null, null, null, tag, store.codec, FrameType.KEY, final)))
@@ -320,14 +320,14 @@ class SessionWork(
 
     /**
      * The stream's side of the session, as StreamActionJob reads it: the capture's packets (the
-     * view model's flowEvents) go to the exchange. No packet the session emits asks for the stream's
+     * view model's packets) go to the exchange. No packet the session emits asks for the stream's
      * records, counts or states, so it keeps none.
      */
     private inner class Reports(override val listener: ScanListener) : DataSource {
         override val sink = Consumer<LogRecord> {}
         override val recorder = DataSource.Recorder {}
         override val counts: Flow<Int> = emptyFlow()
-        override val packets: Flow<Packet?> = api.flowEvents
+        override val packets: Flow<Packet?> = api.packets
 
         override fun handle(packet: Packet?) {}
 

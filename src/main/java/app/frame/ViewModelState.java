@@ -115,7 +115,7 @@ public interface ViewModelState {
     MutableStateFlow<FrameSource> getLatestFrame();
 
     @NotNull
-    MutableSharedFlow<FaceResult> getFrameEvents();
+    MutableSharedFlow<FaceResult> getFaceResults();
 
     @NotNull
     MutableSharedFlow<SurfaceTexture> getSurfaceEvents();
@@ -130,46 +130,46 @@ public interface ViewModelState {
     MutableSharedFlow<NativeRecord> getNativeEvents();
 
     @NotNull
-    MutableSharedFlow<ClipShape> getResultEvents();
+    MutableSharedFlow<ClipShape> getClipShapes();
 
     @NotNull
-    MutableSharedFlow<CameraOutcome> getStepEvents();
+    MutableSharedFlow<CameraOutcome> getCameraOutcomes();
 
     @NotNull
-    MutableSharedFlow<FrameEncoded> getFaceEvents();
+    MutableSharedFlow<FrameEncoded> getEncodedFrames();
 
     @NotNull
     MutableSharedFlow<State> getImageEvents();
 
     @NotNull
-    MutableSharedFlow<Packet> getFlowEvents();
+    MutableSharedFlow<Packet> getPackets();
 
     @NotNull
-    MutableSharedFlow<CameraState> getErrorEvents();
+    MutableSharedFlow<CameraState> getCameraStates();
 
     @NotNull
     MutableSharedFlow<CameraEvent> getStateEvents();
 
     @NotNull
-    MutableSharedFlow<FrameSource> getMotionEvents();
+    MutableSharedFlow<FrameSource> getCameraFrames();
 
     @NotNull
-    MutableSharedFlow<CameraPropertyEvent> getUiEvents();
+    MutableSharedFlow<CameraPropertyEvent> getCameraPropertyEvents();
 
     @NotNull
-    MutableSharedFlow<FailureEvent> getMetricEvents();
+    MutableSharedFlow<FailureEvent> getFailureEvents();
 
     @NotNull
-    MutableSharedFlow<EventAction> getLogEvents();
+    MutableSharedFlow<EventAction> getEventActions();
 
     @NotNull
-    MutableSharedFlow<Command> getTimingEvents();
+    MutableSharedFlow<Command> getCommands();
 
     @NotNull
-    MutableSharedFlow<FlashWithColor> getSessionEvents();
+    MutableSharedFlow<FlashWithColor> getFlashColors();
 
     @NotNull
-    MutableSharedFlow<LivenessEvent> getCaptureEvents();
+    MutableSharedFlow<LivenessEvent> getLivenessEvents();
 
     @NotNull
     MutableSharedFlow<LAProgress> getLifecycleEvents();
@@ -178,13 +178,13 @@ public interface ViewModelState {
     MutableSharedFlow<LayoutBox> getConfigEvents();
 
     @NotNull
-    MutableSharedFlow<UiState> getCameraEvents();
+    MutableSharedFlow<UiState> getUiStates();
 
     @NotNull
     MutableSharedFlow<CaptureEvent> getDetectionEvents();
 
     @NotNull
-    MutableSharedFlow<FlashEvent.FlashmarkEvent> getCancelEvents();
+    MutableSharedFlow<FlashEvent.FlashmarkEvent> getFlashmarkEvents();
 
     /**
      * Throwables travel here as plain events; emitting one never throws it.

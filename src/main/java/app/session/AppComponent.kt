@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 /**
  * The capture of one session's profile with its camera, as SessionController.createSession makes it:
  * the capture screen's model (CaptureScreenModel) over the graph's flows, and the camera's frames
- * (the graph's motionEvents) through the face finder (FaceFinder in FrameLoader) to the guidance
+ * (the graph's cameraFrames) through the face finder (FaceFinder in FrameLoader) to the guidance
  * (actionState) that the model turns into prompts.
  */
 class AppComponent(
@@ -50,7 +50,7 @@ class AppComponent(
     val faces = FaceFinder(app.state.stateMachine, FaceLocatorImpl())
 
     // Frames are turned by the orientation the screen reports (targetState).
-    val frames = FrameLoader(app.context, info, faces, api.targetState, api.metricEvents, api.flowEvents, api.analysisEvents, job)
+    val frames = FrameLoader(app.context, info, faces, api.targetState, api.failureEvents, api.packets, api.analysisEvents, job)
 
     /** The capture screen's model; what the screen reports (back, errors) goes to [results]. */
     fun capture(results: MutableSharedFlow<CaptureEvent>): CaptureScreenModel {
@@ -58,10 +58,10 @@ class AppComponent(
         if (api.actionState.value == null) api.actionState.value = ActionState.NO_TARGET
         if (api.overlayBitmap.value == null) api.overlayBitmap.value = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         return CaptureScreenModel(
-            app.context, api.logEvents, api.timingEvents, api.sessionEvents, api.actionState, api.overlayBitmap,
+            app.context, api.eventActions, api.commands, api.flashColors, api.actionState, api.overlayBitmap,
             settings, app.config.faceEngine, api.progressEvents, api.surfaceEvents, app.state.frameProcessor,
             api.previewSizeState, api.progressValue, api.targetStateFlow, api.targetState, api.surfaceSize,
-            api.cameraInfo, api.cameraEvents, results, api.statusText, app.settings,
+            api.cameraInfo, api.uiStates, results, api.statusText, app.settings,
             // The screen prompts the user while the face is checked.
             FlagSet(false, true, false), job,
             // The screen's model runs on the main thread, where its countdown timer posts.
@@ -76,7 +76,7 @@ class AppComponent(
         // guidance and goes out as FrameLoader's failure.
         frames.launch {
             api.targetState.filterNotNull().first()
-            api.motionEvents.collect { guide(it) }
+            api.cameraFrames.collect { guide(it) }
         }
     }
 

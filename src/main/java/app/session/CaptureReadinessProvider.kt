@@ -16,7 +16,7 @@ class CaptureReadinessProvider(
             graph = component,
             isSessionActive = component.config.isActive,
             profileEvents = component.api.profile.asStateFlow(),
-            registry = component.api.metricEvents,
+            registry = component.api.failureEvents,
             readyState = component.api.isStable,
             cameraInfo = component.api.cameraInfo.asStateFlow(),
             torchOn = component.api.isTorchOn,

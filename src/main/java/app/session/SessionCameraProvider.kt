@@ -7,7 +7,7 @@ class SessionCameraProvider(
     val component: SessionController,
 ) : () -> SessionCamera {
     /**
-     * Each call builds a new SessionCamera and calls storeOf() again; errorEvents and
+     * Each call builds a new SessionCamera and calls storeOf() again; cameraStates and
      * surfaceEvents are handed over as read-only SharedFlow views.
      */
     override fun invoke(): SessionCamera =
@@ -15,14 +15,14 @@ class SessionCameraProvider(
             context = component.context,
             mediaReady = component.api.cameraInfo,
             viewHolder = component.api.previewSizeState,
-            view = component.api.errorEvents.asSharedFlow(),
+            view = component.api.cameraStates.asSharedFlow(),
             extractor = component.api.stateEvents,
-            isLightingValid = component.api.motionEvents,
+            isLightingValid = component.api.cameraFrames,
             isQualityValid = component.api.latestFrame,
             dialogQueue = component.state.stateMachine,
             repository = component.api.cameraType,
             metrics = component.api.surfaceEvents.asSharedFlow(),
-            binding = component.api.uiEvents,
+            binding = component.api.cameraPropertyEvents,
             retryLimit = component.config.retryLimit,
             client = component.connection,
             parentJob = component.job,

@@ -9,7 +9,7 @@ class VideoEncodingStageProvider(
 ) : () -> VideoEncodingStage {
     /**
      * Each call builds a new VideoEncodingStage; the three state flows become read-only StateFlow
-     * views and resultEvents a read-only SharedFlow.
+     * views and clipShapes a read-only SharedFlow.
      */
     override fun invoke(): VideoEncodingStage =
         VideoEncodingStage(
@@ -18,9 +18,9 @@ class VideoEncodingStageProvider(
             scratch = component.api.previewSizeState.asStateFlow(),
             viewHolder = component.api.codecChooser.asStateFlow(),
             lifecycle = component.api.statusText,
-            connection = component.api.resultEvents.asSharedFlow(),
-            tracker = component.api.stepEvents,
-            store = component.api.faceEvents,
+            connection = component.api.clipShapes.asSharedFlow(),
+            tracker = component.api.cameraOutcomes,
+            store = component.api.encodedFrames,
             registry = component.state.timer,
             parentJob = component.job,
         )

@@ -44,7 +44,7 @@ class CameraFramesTest {
 
     /**
      * The session's camera side (its loader) starts on the screen's preview surface: the front
-     * picture comes out on motionEvents as NV21 frames of the picture's size, the latest one also
+     * picture comes out on cameraFrames as NV21 frames of the picture's size, the latest one also
      * in latestFrame; the end of the session's job stops them.
      */
     @Test
@@ -61,7 +61,7 @@ class CameraFramesTest {
         val api = graph.api
 
         val frames = withTimeout(5000) {
-            val frames = async(start = CoroutineStart.UNDISPATCHED) { api.motionEvents.take(3).toList() }
+            val frames = async(start = CoroutineStart.UNDISPATCHED) { api.cameraFrames.take(3).toList() }
             api.surfaceEvents.subscriptionCount.first { it > 0 }
             api.surfaceEvents.emit(SurfaceTexture(false))
             frames.await()
@@ -81,7 +81,7 @@ class CameraFramesTest {
 
         job.cancel()
         delay(100)
-        val after = withTimeoutOrNull(300) { api.motionEvents.first() }
+        val after = withTimeoutOrNull(300) { api.cameraFrames.first() }
         assertEquals(null, after)
     }
 }

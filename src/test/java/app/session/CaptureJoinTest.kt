@@ -109,7 +109,7 @@ class CaptureJoinTest {
             JSONObject().put("assurance_type", "liveness")), 3, 0, 0) as Profile
         val prompts = CopyOnWriteArrayList<String>()
         scope.launch {
-            graph.api.cameraEvents.collect { state ->
+            graph.api.uiStates.collect { state ->
                 (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<UiCommand.ViewCommand.ViewConfigCommand>()
                     .mapNotNull { it.prompt }.forEach { prompts += app.getString(it.text) }
             }
@@ -118,12 +118,12 @@ class CaptureJoinTest {
         // What the screen does once it is open: it starts its model and reports its orientation.
         ActivityNavigation.navigator!!.start()
         graph.api.targetState.value = Orientation.PORTRAIT
-        await { graph.api.motionEvents.subscriptionCount.value.takeIf { it > 0 } }
+        await { graph.api.cameraFrames.subscriptionCount.value.takeIf { it > 0 } }
 
         val expected = listOf("Put your face in the oval", "Get ready", "Put your face in the oval", "Move down",
             "Put your face in the oval", "Move up")
         for (shown in 2..expected.size) {
-            graph.api.motionEvents.emit(Nv21Frame(640, 480, ByteArray(640 * 480 * 3 / 2)))
+            graph.api.cameraFrames.emit(Nv21Frame(640, 480, ByteArray(640 * 480 * 3 / 2)))
             await { prompts.takeIf { it.size >= shown } }
         }
         assertEquals(expected, prompts.toList())

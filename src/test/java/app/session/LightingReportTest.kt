@@ -74,7 +74,7 @@ class LightingReportTest {
         until { shadowOf(sensors).listeners.any { it is LightSensorListener } }
         shadowOf(sensors).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(light).setValues(floatArrayOf(42f)).build())
-        camera.scheduleWithFixedDelay({ graph.api.motionEvents.tryEmit(Nv21Frame(640, 480, ByteArray(640 * 480 * 3 / 2))) }, 0, 30, TimeUnit.MILLISECONDS)
+        camera.scheduleWithFixedDelay({ graph.api.cameraFrames.tryEmit(Nv21Frame(640, 480, ByteArray(640 * 480 * 3 / 2))) }, 0, 30, TimeUnit.MILLISECONDS)
 
         until { server.received.any { it.optString("type") == "lux" } }
         val lux = server.received.first { it.optString("type") == "lux" }

@@ -116,7 +116,7 @@ class SessionSequenceTest {
     private fun play(graph: SessionController) {
         graph.api.previewSizeState.value = Size(640, 480)
         var n = 0
-        loop(5) { graph.api.motionEvents.tryEmit(frame(++n)) }
+        loop(5) { graph.api.cameraFrames.tryEmit(frame(++n)) }
     }
 
     private val genuinePresence = JSONObject().put("type", "verify").put("assurance_type", "genuine_presence")
@@ -132,7 +132,7 @@ class SessionSequenceTest {
         // The capture screen's model, started as the screen starts it, hands each flash colour to the screen.
         val flashes = CopyOnWriteArrayList<Int>()
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            run.graph.api.cameraEvents.collect { state ->
+            run.graph.api.uiStates.collect { state ->
                 (state as? UiState.UpdateUi)?.updates.orEmpty().filterIsInstance<UiCommand.GpaCommand.GpaFlashWithColor>().forEach { flashes += it.color }
             }
         }

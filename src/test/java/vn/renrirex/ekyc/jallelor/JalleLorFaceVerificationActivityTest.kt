@@ -87,7 +87,7 @@ class JalleLorFaceVerificationActivityTest {
             // at a camera's pace, until the session has its verdict
             var i = 0L
             while (ProovSessionHolder.resultState.value?.state?.a() != true && i < 100) {
-                api.motionEvents.emit(Frame(++i))
+                api.cameraFrames.emit(Frame(++i))
                 delay(100)
             }
         }
