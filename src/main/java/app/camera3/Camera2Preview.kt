@@ -102,7 +102,7 @@ class Camera2Preview(private val context: Context) : FlowHolder.Camera, FlowHold
     }
 
     /** The frames of the preview running on surface, at 30 per second, until close. */
-    override fun startPreview(surface: SurfaceTexture, frames: (FrameSource?) -> Unit) {
+    override fun startPreview(surface: SurfaceTexture, frames: (CameraFrame?) -> Unit) {
         this.frames?.stop()
         this.frames = PreviewFrames(LensFacing.FRONT, 1000L / 30) { width, height, nv21 ->
             frameCount++

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class Nv21Frame implements FrameSource {
+public final class Nv21Frame implements CameraFrame {
     public static int nextState = 0;
     public static int currentState = 1;
     public final long timestampMillis;

@@ -3,7 +3,7 @@
 package app.flow2
 
 import android.graphics.Bitmap
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -13,7 +13,7 @@ class BitmapContinuation(
 ) : ContinuationImpl(continuation) {
 
     var owner: FrameLoader? = null
-    var target: FrameSource? = null
+    var target: CameraFrame? = null
     var bitmap: Bitmap? = null
     var result: Any? = null
     var label: Int = 0

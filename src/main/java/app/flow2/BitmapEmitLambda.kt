@@ -3,7 +3,7 @@
 package app.flow2
 
 import android.graphics.Bitmap
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.geometry.BitmapOps
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Each call to invoke builds a fresh instance, so label always starts at 0 for a new run.
  */
-class BitmapEmitLambda(val repository: GpaController, val source: FrameSource, continuation: Continuation<BitmapEmitLambda>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class BitmapEmitLambda(val repository: GpaController, val source: CameraFrame, continuation: Continuation<BitmapEmitLambda>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
 
     // Transforms the preview with the current screen state and emits it to the drawing state

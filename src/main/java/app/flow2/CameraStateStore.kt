@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture
 import android.util.Size
 import app.camera3.CameraInfoProvider
 import app.camera3.CameraType
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.camera3.Orientation
 import app.codec.CodecChooser
 import face.Face
@@ -135,7 +135,7 @@ class CameraStateStore : ViewModelState {
     val recoveryState = MutableStateFlow<SpaceBounds?>(null)
     override fun getSpaceBounds() = recoveryState
 
-    val resultState = MutableStateFlow<FrameSource?>(null)
+    val resultState = MutableStateFlow<CameraFrame?>(null)
     override fun getLatestFrame() = resultState
     /**
      * This is a getter, not a stored value, so reading previewResults before its declaration is
@@ -187,7 +187,7 @@ class CameraStateStore : ViewModelState {
     val focusEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getStateEvents() = focusEvents
 
-    val previewResults = MutableSharedFlow<FrameSource>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val previewResults = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val burstFrames = MutableSharedFlow<CameraPropertyEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getCameraPropertyEvents() = burstFrames

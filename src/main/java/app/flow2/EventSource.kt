@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.core.CaptureException
 import app.frame.FaceResult
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface EventSource {
     val processor: Processor
-    val input: Flow<FrameSource>
+    val input: Flow<CameraFrame>
 
     suspend fun handleFace(face: FaceResult.WithFace)
 
@@ -19,7 +19,7 @@ interface EventSource {
 
     /** Finds the faces in the frames; a failure in handling a result is reported back to it. */
     interface Processor {
-        fun results(input: Flow<FrameSource>): Flow<FaceResult>
+        fun results(input: Flow<CameraFrame>): Flow<FaceResult>
 
         fun onError(exception: CaptureException)
     }

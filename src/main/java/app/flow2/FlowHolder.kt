@@ -20,7 +20,7 @@ import app.geometry.checkScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.SurfaceTexture
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 
 /**
  * The camera's side of a capture: its states reach the listener, its frames, sizes and errors go
@@ -33,12 +33,12 @@ class FlowHolder(
     private val configHolder: ConfigHolder,
     private val listener: CameraListener,
     private val eventFlow: MutableSharedFlow<CameraEvent>,
-    private val frameSourceFlow: MutableSharedFlow<FrameSource>,
+    private val frameSourceFlow: MutableSharedFlow<CameraFrame>,
     private val previewSizeFlow: MutableSharedFlow<Size?>,
     private val cameraEvent2Flow: MutableSharedFlow<CameraPropertyEvent>,
     parentJob: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val latestFrame: MutableStateFlow<FrameSource?>? = null,
+    private val latestFrame: MutableStateFlow<CameraFrame?>? = null,
 ) : StoppableScope(parentJob, dispatcher) {
     /**
      * The camera as the holder drives it; pausing hands back the frame to configure. Its preview
@@ -49,7 +49,7 @@ class FlowHolder(
         fun resume()
         fun start()
         fun pause(): Point3D
-        fun startPreview(surface: SurfaceTexture, frames: (FrameSource?) -> Unit)
+        fun startPreview(surface: SurfaceTexture, frames: (CameraFrame?) -> Unit)
         fun close()
     }
 
@@ -65,7 +65,7 @@ class FlowHolder(
     interface StateRepository {
         fun context(): Context
         fun errors(): MutableSharedFlow<CameraEvent>
-        fun stateFlow(): MutableSharedFlow<FrameSource>
+        fun stateFlow(): MutableSharedFlow<CameraFrame>
     }
 
     var surface: SurfaceTexture? = null
@@ -107,7 +107,7 @@ class FlowHolder(
     companion object {
         fun camera(host: FlowHolder): Camera = host.camera
         fun configHolder(host: FlowHolder): ConfigHolder = host.configHolder
-        fun frameSourceFlow(host: FlowHolder): MutableSharedFlow<FrameSource> = host.frameSourceFlow
+        fun frameSourceFlow(host: FlowHolder): MutableSharedFlow<CameraFrame> = host.frameSourceFlow
         fun cameraEventFlow(host: FlowHolder): MutableSharedFlow<CameraEvent> = host.eventFlow
         fun exceptionContext(host: FlowHolder): Context = host.context
         fun previewSizeFlow(host: FlowHolder): MutableSharedFlow<Size?> = host.previewSizeFlow
@@ -173,7 +173,7 @@ class FlowHolder(
     }
 
     private class StateEvent(
-        val state: FrameSource?,
+        val state: CameraFrame?,
         val stateRepo: StateRepository
     ) {
         suspend operator fun invoke(scope: CoroutineScope) {

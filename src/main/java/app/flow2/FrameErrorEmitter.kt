@@ -1,12 +1,12 @@
 package app.flow2
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.core.CameraException
 import app.frame.CameraEvent
 import kotlinx.coroutines.CoroutineScope
 
 class FrameErrorEmitter(
-    private val frames: FrameSource?,
+    private val frames: CameraFrame?,
     private val host: FlowHolder
 ) {
     suspend fun emit(scope: CoroutineScope) {

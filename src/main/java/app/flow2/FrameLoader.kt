@@ -1,7 +1,7 @@
 package app.flow2
 
 import android.content.Context
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.camera3.Orientation
 import app.camera3.CameraInfoProvider
 import face.Face
@@ -49,7 +49,7 @@ class FrameLoader @JvmOverloads constructor(
         events.tryEmit(FailureEvent.Failure(UnexpectedErrorException(context, e)))
     }
 
-    override suspend fun loadFrame(captureOn: Int, e: FrameSource): FrameResult? {
+    override suspend fun loadFrame(captureOn: Int, e: CameraFrame): FrameResult? {
         try {
             // No frame is produced until an orientation is known.
             val state = state.value ?: return null
@@ -78,7 +78,7 @@ class FrameLoader @JvmOverloads constructor(
     }
 
     /** BitmapContinuation's entry into loadFrame: a resumed frame carries the frame result. */
-    fun transcode(captureOn: Int, frame: FrameSource?, continuation: Continuation<Any?>): Any? {
+    fun transcode(captureOn: Int, frame: CameraFrame?, continuation: Continuation<Any?>): Any? {
         if (continuation is BitmapContinuation && continuation.label < 0) {
             continuation.label -= Int.MIN_VALUE
             return (continuation.result as Result<*>).getOrThrow()

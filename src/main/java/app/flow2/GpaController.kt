@@ -2,7 +2,7 @@ package app.flow2
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.camera3.Orientation
 import app.core.JalleLorException
 import app.frame.EventAction
@@ -40,7 +40,7 @@ class GpaController(
     val navigator: SlotLimiter,
     private val noticeFlow: Flow<Throwable>,
     private val clock: StateFlow<Boolean>,
-    private val historyFlow: Flow<FrameSource>,
+    private val historyFlow: Flow<CameraFrame>,
     private val flashFlow: Flow<FlashStep>,
     val commandFlow: Flow<EventAction>,
     val screenStateFlow: StateFlow<Orientation?>,
@@ -48,7 +48,7 @@ class GpaController(
     val eventsFlow: MutableSharedFlow<Packet>,
     val messageState: MutableSharedFlow<String>,
     val flashes: MutableSharedFlow<Event.ColorEvent>,
-    val frames: MutableSharedFlow<Pair<FrameSource, Event.ColorEvent?>>,
+    val frames: MutableSharedFlow<Pair<CameraFrame, Event.ColorEvent?>>,
     val failures: MutableSharedFlow<JalleLorException>,
     val getBillingOf: (() -> Boolean)?,
     parentJob: Job,
@@ -66,7 +66,7 @@ class GpaController(
 
     sealed class Event {
         data class AligningUiEvent(val name: String) : Event()
-        data class FrameEvent(val frame: FrameSource) : Event()
+        data class FrameEvent(val frame: CameraFrame) : Event()
         object HideEffect : Event()
         data class ColorEvent(
             val computedColor: Int,
@@ -78,7 +78,7 @@ class GpaController(
 
     sealed class FlashEvent {
         data class SendView(val name: String) : FlashEvent()
-        data class ProcessAligningFrame(val data: FrameSource) : FlashEvent()
+        data class ProcessAligningFrame(val data: CameraFrame) : FlashEvent()
         object ProcessFlashingFrame : FlashEvent()
         data class FlashWithColor(val data: Event.ColorEvent) : FlashEvent()
         object Idle : FlashEvent()
@@ -88,7 +88,7 @@ class GpaController(
 
     val stateMachine: StateMachine<GpaState, Event, FlashEvent> = StateMachine.create(GraphConfigurer(this))
 
-    private var lastFrame: FrameSource? = null
+    private var lastFrame: CameraFrame? = null
     private var lastColor: Event.ColorEvent? = null
 
     /** Follows the camera's frames, the screen's commands (StartCapture) and the errors. */
@@ -104,7 +104,7 @@ class GpaController(
     }
 
     /** A frame is kept as the latest one and goes out tagged with the colour on screen (none while aligning). */
-    suspend fun processAligningFrame(frame: FrameSource) {
+    suspend fun processAligningFrame(frame: CameraFrame) {
         lastFrame = frame
         frames.emit(frame to lastColor)
     }
@@ -122,7 +122,7 @@ class GpaController(
     }
 
     /** Runs before each frame event: the frame becomes the latest one. */
-    suspend fun handleStart(frame: FrameSource? = null) {
+    suspend fun handleStart(frame: CameraFrame? = null) {
         if (frame != null) lastFrame = frame
     }
 
@@ -161,7 +161,7 @@ class GpaController(
         fun getFrameFetcher(owner: GpaController): FrameFetcher = owner.frameFetcher
         fun getNoticeFlow(owner: GpaController): Flow<Throwable> = owner.noticeFlow
         fun getClockOf(owner: GpaController): StateFlow<Boolean> = owner.clock
-        fun getHistoryFlow(owner: GpaController): Flow<FrameSource> = owner.historyFlow
+        fun getHistoryFlow(owner: GpaController): Flow<CameraFrame> = owner.historyFlow
 
         suspend fun onFailure(owner: GpaController, exception: JalleLorException) {
             owner.failures.emit(exception)
@@ -176,7 +176,7 @@ class GpaController(
         fun collectState(owner: GpaController, continuation: Continuation<Any?>): Any? =
             owner.resume(continuation) { owner.collectState() }
 
-        fun processFlashingFrame(owner: GpaController, frame: FrameSource?, continuation: Continuation<Any?>): Any? =
+        fun processFlashingFrame(owner: GpaController, frame: CameraFrame?, continuation: Continuation<Any?>): Any? =
             owner.resume(continuation) { if (frame != null) owner.lastFrame = frame; owner.processFlashingFrame() }
 
         /** selector 3: the frame of SuspendContinuation resumes collectState. */

@@ -2,7 +2,7 @@
 
 package app.flow2
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -11,7 +11,7 @@ class HandleStartContinuation(val owner: GpaController, continuation: Continuati
     var label = 0
     var value: Any? = null
     lateinit var repository: GpaController
-    lateinit var source: FrameSource
+    lateinit var source: CameraFrame
 
     // Stores the result, marks the frame as resumed and re-enters the suspending function
     override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -3,7 +3,7 @@ package app.flow2
 import android.content.Context
 import android.graphics.Bitmap
 import app.camera2.TimeSink
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.camera3.Orientation
 import app.core.UnexpectedErrorException
 import app.frame.FrameFetcher
@@ -24,7 +24,7 @@ class QualityFrameFetcher(
     private val repository: TimeSink,
     private val events: MutableSharedFlow<Packet>,
     private val errors: MutableSharedFlow<FailureEvent>,
-    private val frameState: StateFlow<FrameSource?>,
+    private val frameState: StateFlow<CameraFrame?>,
     private val settingsState: StateFlow<Orientation>,
     job: Job,
     dispatcher: CoroutineDispatcher = Dispatchers.Default

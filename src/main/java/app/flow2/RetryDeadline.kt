@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.frame.BooleanPredicate
 
 // Allows at most 10 attempts, no more often than once a second.
@@ -8,7 +8,7 @@ class RetryDeadline : BooleanPredicate {
     private var deadlineMillis : Long? = null
     private var attempts = 0
 
-    override fun test(frame: FrameSource): Boolean {
+    override fun test(frame: CameraFrame): Boolean {
         val now = System.currentTimeMillis()
         val deadline = deadlineMillis
         // A call exactly at the deadline is refused; after ten true results this never returns

@@ -3,7 +3,7 @@ package app.flow2
 import android.content.Context
 import android.graphics.Rect
 import android.util.Size
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.camera3.Orientation
 import app.core.JalleLorException
 import app.frame.CameraEvent
@@ -39,7 +39,7 @@ class ScanSession(
     private val results: MutableSharedFlow<CameraEvent>,
     val commandFlow: MutableSharedFlow<LivenessEvent>,
     val outputs: MutableSharedFlow<LAProgress>,
-    val frames: MutableSharedFlow<Triple<FrameSource, Int, Int>>,
+    val frames: MutableSharedFlow<Triple<CameraFrame, Int, Int>>,
     val errors: MutableSharedFlow<JalleLorException>,
 ) {
     fun startPreview(): Flow<Size?> = cameraSizes
@@ -60,7 +60,7 @@ class ScanSession(
         fun getCommandFlow(session: ScanSession): MutableSharedFlow<LivenessEvent> = session.commandFlow
 
         /** Hands a frame on for processing with the camera's and the device's rotation; no frame, nothing to do. */
-        suspend fun processFrameAsync(repository: ScanSession, frame: FrameSource?, orientation: Int, deviceOrientation: Int) {
+        suspend fun processFrameAsync(repository: ScanSession, frame: CameraFrame?, orientation: Int, deviceOrientation: Int) {
             if (frame != null) repository.frames.emit(Triple(frame, orientation, deviceOrientation))
         }
 

@@ -7,7 +7,7 @@ import app.camera2.ConfigHolder
 import app.camera3.Camera2Preview
 import app.camera3.CameraInfoProvider
 import app.camera3.CameraType
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.frame.CacheStore
 import app.frame.CameraEvent
 import app.frame.CameraPropertyEvent
@@ -31,14 +31,14 @@ class SessionCamera(
     val viewHolder: MutableStateFlow<Size?>,
     val view: SharedFlow<CameraState>,
     val extractor: MutableSharedFlow<CameraEvent>,
-    val isLightingValid: MutableSharedFlow<FrameSource>,
-    val isQualityValid: MutableStateFlow<FrameSource?>,
+    val isLightingValid: MutableSharedFlow<CameraFrame>,
+    val isQualityValid: MutableStateFlow<CameraFrame?>,
     val dialogQueue: Any?,
     val repository: MutableStateFlow<CameraType?>,
     val metrics: SharedFlow<SurfaceTexture?>,
     val binding: MutableSharedFlow<CameraPropertyEvent>,
     val retryLimit: Int,
-    val client: FrameSource,
+    val client: CameraFrame,
     val parentJob: Job,
     config: ConfigHolder,
     val camera: Camera2Preview = Camera2Preview(context),

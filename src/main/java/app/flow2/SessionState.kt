@@ -1,7 +1,7 @@
 package app.flow2
 
 import android.content.Context
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.capture.LivenessConfig
 import app.frame.SignedKeyProvider
 import kotlinx.coroutines.Job
@@ -15,7 +15,7 @@ class SessionState(
     val context: Context,
     val token: String,
     val settings: CaptureConfig,
-    val connection: FrameSource,
+    val connection: CameraFrame,
     val sessionState: StateFlow<SensorTypes?>,
     val lifecycle: StateFlow<Boolean?>,
     val frame: SignedKeyProvider,

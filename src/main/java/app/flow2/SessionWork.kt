@@ -3,7 +3,7 @@ package app.flow2
 import android.content.Context
 import android.graphics.RectF
 import app.camera2.CameraComponents
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.capture.EventListener
 import app.capture.FrameType
 import app.capture.LivenessConfig
@@ -255,7 +255,7 @@ class SessionWork(
      * A camera frame goes to the session's encoder (NavigationState) while one runs, the whole frame
      * as its region; else its bytes go out in the encoders' YUV 4:2:0 semi-planar colour format.
      */
-    private suspend fun send(frame: FrameSource, tag: ByteArray?, final: Boolean) {
+    private suspend fun send(frame: CameraFrame, tag: ByteArray?, final: Boolean) {
         if (api.statusText.value != null) {
             handed.add(Triple(frame.timestamp, tag, final))
             api.clipShapes.emit(ClipShape.ClipEntry(frame, false, 0, RectF(0f, 0f, 1f, 1f)))
@@ -343,7 +343,7 @@ class SessionWork(
     private class FlashCount(override val flashNumber: Int) : GpaController.FlashPlan
 
     /** The camera's latest frame. */
-    private class LatestFrame(private val frame: MutableStateFlow<FrameSource>) : FrameFetcher {
+    private class LatestFrame(private val frame: MutableStateFlow<CameraFrame>) : FrameFetcher {
         override suspend fun fetch(): Any? = frame.value
 
         override fun stop() {}

@@ -2,7 +2,7 @@
 
 package app.flow2
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  */
 internal class SigningContinuation(var owner : GpaController, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var result : Any? = null
-    var emitter : FrameSource? = null
+    var emitter : CameraFrame? = null
     var source : GpaController? = null
     var label : Int = 0
     public override fun invokeSuspend(result: Result<Any?>): Any? {

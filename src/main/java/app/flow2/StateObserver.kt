@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -33,15 +33,15 @@ class StateObserver(private val holder: GpaController) {
     }
 
     private class StateCombiner(private val holder: GpaController) {
-        suspend fun combine(enabled: Boolean, item: FrameSource): FrameSource {
+        suspend fun combine(enabled: Boolean, item: CameraFrame): CameraFrame {
             // Runs on every combined emission, before that item's transition below.
             GpaController.handleStart(holder)
             return item
         }
     }
 
-    private class TransitionCollector(private val holder: GpaController) : FlowCollector<FrameSource> {
-        override suspend fun emit(value: FrameSource) {
+    private class TransitionCollector(private val holder: GpaController) : FlowCollector<CameraFrame> {
+        override suspend fun emit(value: CameraFrame) {
             GpaController.getStateMachine(holder).transition(GpaController.Event.FrameEvent(value))
         }
     }

@@ -3,7 +3,7 @@ package app.frame;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.camera3.FrameSource;
+import app.camera3.CameraFrame;
 import app.flow2.StepContinuation;
 import app.geometry.GeometryUtil;
 import app.geometry.Stoppable;
@@ -36,7 +36,7 @@ public interface CameraController extends Stoppable {
      * continuation.
      */
     @Nullable
-    Object processFrame(@NotNull FrameSource frameSource, @NotNull StepContinuation stepContinuation);
+    Object processFrame(@NotNull CameraFrame frameSource, @NotNull StepContinuation stepContinuation);
 
     @Nullable
     Object captureFrame(@NotNull StepContinuation stepContinuation);

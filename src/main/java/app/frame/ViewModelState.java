@@ -6,7 +6,7 @@ import android.util.Size;
 
 import app.camera3.CameraInfoProvider;
 import app.camera3.CameraType;
-import app.camera3.FrameSource;
+import app.camera3.CameraFrame;
 import app.camera3.Orientation;
 import app.codec.CodecChooser;
 import app.flow2.LayoutBox;
@@ -112,7 +112,7 @@ public interface ViewModelState {
     MutableStateFlow<SpaceBounds> getSpaceBounds();
 
     @NotNull
-    MutableStateFlow<FrameSource> getLatestFrame();
+    MutableStateFlow<CameraFrame> getLatestFrame();
 
     @NotNull
     MutableSharedFlow<FaceResult> getFaceResults();
@@ -151,7 +151,7 @@ public interface ViewModelState {
     MutableSharedFlow<CameraEvent> getStateEvents();
 
     @NotNull
-    MutableSharedFlow<FrameSource> getCameraFrames();
+    MutableSharedFlow<CameraFrame> getCameraFrames();
 
     @NotNull
     MutableSharedFlow<CameraPropertyEvent> getCameraPropertyEvents();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.camera2.CameraComponents;
 import app.camera3.CameraInfoProvider;
-import app.camera3.FrameSource;
+import app.camera3.CameraFrame;
 import app.flow2.CaptureConfig;
 import app.frame.SensorSampleSource;
 import app.frame.ResultHandler;
@@ -28,7 +28,7 @@ public interface AppGraph {
     ViewModelState getApi();
 
     @NotNull
-    FrameSource getConnection();
+    CameraFrame getConnection();
 
     @NotNull
     CameraComponents getState();

@@ -1,7 +1,7 @@
 package app.result
 
 import app.camera3.Nv21Frame
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 
 /**
  * Builds the session's frame source before the camera has given one: an empty frame (no size, no
@@ -12,5 +12,5 @@ object ResultBuilder {
 
     fun createState(): State = State(0, 0, ByteArray(0))
 
-    fun createResult(state: State): FrameSource = Nv21Frame(state.width, state.height, state.data)
+    fun createResult(state: State): CameraFrame = Nv21Frame(state.width, state.height, state.data)
 }

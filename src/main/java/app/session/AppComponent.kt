@@ -5,7 +5,7 @@ import android.hardware.display.DisplayManager
 import android.view.Display
 import app.camera3.Camera2Preview
 import app.camera3.CameraInfoProvider
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.camera3.Orientation
 import app.face.FaceLocatorImpl
 import app.flow.ScreenLauncher
@@ -81,7 +81,7 @@ class AppComponent(
     }
 
     /** The guidance for one frame: no face, or where the face sits in the frame. */
-    suspend fun guide(frame: FrameSource) {
+    suspend fun guide(frame: CameraFrame) {
         val result = frames.loadFrame(DOWNSCALE, frame) ?: return
         api.actionState.value = when (result) {
             is FrameResult.WithoutFace -> ActionState.NO_TARGET

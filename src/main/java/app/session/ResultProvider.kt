@@ -1,6 +1,6 @@
 package app.session
 
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.result.ResultBuilder
 
 /**
@@ -10,7 +10,7 @@ class ResultProvider {
     
     /**
      * Builds a result from the result builder's state
-     * @return FrameSource from result builder
+     * @return CameraFrame from result builder
      */
-    fun createResult(): FrameSource = ResultBuilder.createState().let(ResultBuilder::createResult)
+    fun createResult(): CameraFrame = ResultBuilder.createState().let(ResultBuilder::createResult)
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject
 import app.graph.AppGraph
 import app.graph.ContextHolder
 import app.graph.GraphOwner
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 
 class SessionController(
     val owner: ContextHolder,
@@ -106,7 +106,7 @@ class SessionController(
 
     override fun getApi(): ViewModelState = apiLazy.value as ViewModelState
 
-    override fun getConnection(): FrameSource = clientLazy.value as FrameSource
+    override fun getConnection(): CameraFrame = clientLazy.value as CameraFrame
 
     fun getJsonCodec(): Operation<JSONObject> = logger
 

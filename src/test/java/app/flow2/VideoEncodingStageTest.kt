@@ -10,7 +10,7 @@ import android.util.Size
 import android.view.Surface
 import app.camera2.ReleaseHook
 import app.camera3.CameraInfoProvider
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.codec.CodecChooser
 import app.codec.CodecConfig
 import app.codec.Frame
@@ -91,7 +91,7 @@ class VideoEncodingStageTest {
         override fun getFocalLength() = 1f
     }
 
-    private class CameraFrame(private val time: Long, private val bytes: ByteArray) : FrameSource {
+    private class TimedFrame(private val time: Long, private val bytes: ByteArray) : CameraFrame {
         override fun getTimestamp() = time
         override fun getBitmap(downscaling: Int): Bitmap? = null
         override fun getBytes(format: Int) = bytes
@@ -99,7 +99,7 @@ class VideoEncodingStageTest {
     }
 
     private fun entry(time: Long, region: RectF) =
-        ClipShape.ClipEntry(CameraFrame(time, ByteArray(frameBytes) { (time + it).toByte() }), false, 0, region)
+        ClipShape.ClipEntry(TimedFrame(time, ByteArray(frameBytes) { (time + it).toByte() }), false, 0, region)
 
     @Test
     fun cameraFramesGoThroughTheEncoderToTheServerFlowAndTheLastOfTheCountIsFinal() = runBlocking {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.util.Size
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.capture.FrameType
 import app.capture.EventListener
 import app.flow.ActivityNavigation
@@ -67,7 +67,7 @@ class SessionSequenceTest {
             Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray())
         }
 
-    private fun frame(n: Int) = object : FrameSource {
+    private fun frame(n: Int) = object : CameraFrame {
         override fun getTimestamp() = n.toLong()
         override fun getBitmap(downscaling: Int): Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         override fun getBytes(format: Int) = byteArrayOf(1, 2, n.toByte())

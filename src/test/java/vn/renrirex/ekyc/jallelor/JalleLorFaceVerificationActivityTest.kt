@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.util.Size
 import android.widget.TextView
-import app.camera3.FrameSource
+import app.camera3.CameraFrame
 import app.capture.ProovSessionHolder
 import app.graph.AppGraph
 import backend.BackendServer
@@ -93,7 +93,7 @@ class JalleLorFaceVerificationActivityTest {
         }
     }
 
-    private class Frame(private val time: Long) : FrameSource {
+    private class Frame(private val time: Long) : CameraFrame {
         override fun getTimestamp() = time
         override fun getBitmap(downscaling: Int): Bitmap? = null
         override fun getBytes(format: Int) = byteArrayOf(1, 2, time.toByte())

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * One captured frame, offered as a timestamp, bitmap, bytes or preview.
  */
-public interface FrameSource {
+public interface CameraFrame {
 	long getTimestamp();
 	Bitmap getBitmap(int downscaling);
 	byte[] getBytes(int format);
