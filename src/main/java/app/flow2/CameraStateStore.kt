@@ -211,7 +211,7 @@ class CameraStateStore : ViewModelState {
     override fun getLifecycleEvents() = captureEventFlow
 
     val streamEvents = MutableSharedFlow<LayoutBox>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getConfigEvents() = streamEvents
+    override fun getLayoutBoxes() = streamEvents
 
     /**
      * Unlike the other event flows, this one replays its last 6 values to each new collector. It

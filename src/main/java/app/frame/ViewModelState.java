@@ -175,7 +175,7 @@ public interface ViewModelState {
     MutableSharedFlow<LAProgress> getLifecycleEvents();
 
     @NotNull
-    MutableSharedFlow<LayoutBox> getConfigEvents();
+    MutableSharedFlow<LayoutBox> getLayoutBoxes();
 
     @NotNull
     MutableSharedFlow<UiState> getUiStates();
