@@ -10,7 +10,7 @@ import sources.AppScope
 
 /**
  * equals and hashCode cover every constructor property, including the var ones, so changing label,
- * tag, description, alias or callback alters the hash of an instance already held in a hash-based
+ * tag, description, alias or settingsStore alters the hash of an instance already held in a hash-based
  * set or map.
  */
 data class Profile constructor(
@@ -29,7 +29,7 @@ data class Profile constructor(
     val enabled: Boolean,
     val visible: Boolean,
     val active: Boolean,
-    var callback: AppScope?,
+    var settingsStore: AppScope?,
     val ready: Boolean,
     val listener: QualityFrameParameters?
 ) {
@@ -54,7 +54,7 @@ data class Profile constructor(
         result += "goto=$enabled, "
         result += "else=$visible, "
         result += "this=$active, "
-        result += "void=$callback, "
+        result += "void=$settingsStore, "
         result += "case=$ready, "
         result += "long=$listener)"
         return result
