@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.SessionOutput;
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -88,7 +88,7 @@ public final class StateHolder {
                 int wrapped = (primaryTick + 11) % 128;
                 secondaryTick = wrapped;
                 int current = holder.value;
-                int combined = SessionOutput.combine(wrapped, -41, 1, 1);
+                int combined = Difference.of(wrapped, -41, 1, 1);
                 primaryTick = combined % 128;
                 return current;
             }
@@ -102,7 +102,7 @@ public final class StateHolder {
                 int hash = System.identityHashCode(holder);
                 int left = 371 * previous + 371 - 370 * ((previous & hash) | (~hash & 1));
                 int right = 370 * ((hash & 1) | (previous & ~hash) | (~previous & ~1)) - 2;
-                holder.value = SessionOutput.combine(left, right, 1, 1) + 370 * ~(previous | 1);
+                holder.value = Difference.of(left, right, 1, 1) + 370 * ~(previous | 1);
                 int tick = primaryTick;
                 secondaryTick = (tick + 71) % 128;
                 return previous;
@@ -148,7 +148,7 @@ public final class StateHolder {
                 // returns scale
                 StateHolder holder = (StateHolder) args[0];
                 int tick = primaryTick;
-                int combined = SessionOutput.combine(tick, -45, 1, 1);
+                int combined = Difference.of(tick, -45, 1, 1);
                 secondaryTick = combined % 128;
                 double current = holder.scale;
                 int after = tick + 51;

@@ -105,7 +105,7 @@ public final class DeviceIdHasher {
                             int nextParity = nextStep % 2;
                             break;
                         }
-                        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.IntMixer.mix(counter, -37, 1, 1);
+                        int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(counter, -37, 1, 1);
                         annotation = mixed % 128;
                         if ((mixed % 2 == 0 ? 87 : 95) == 95) {
                             hex = "0".concat(hex);

@@ -1,7 +1,7 @@
 package app.geometry;
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.StateMixer;
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.LengthMixer;
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference;
+import com.zenrador.ekyc.nfc.build_in.bouncycastle.pqc.crypto.mceliece.SumDifference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class ReprocessFrame {
                 int scaledLen = len * -1939;
                 int scaledTotal = total * 971 + 1;
                 // running size of the joined output
-                int mixed = LengthMixer.mix(scaledLen & scaledTotal, scaledLen | scaledTotal, 0, 1);
+                int mixed = SumDifference.of(scaledLen & scaledTotal, scaledLen | scaledTotal, 0, 1);
                 total = mixed - 970 * (total & ~len) + 1940 * (len & ~total) + 970 * (len & total);
                 counter = (position + 0x23) % 128;
             }
@@ -84,7 +84,7 @@ public final class ReprocessFrame {
             int i = 0;
             position = (counter + 7) % 128;
             while (i < chunkCount) {
-                position = StateMixer.mix(counter, -29, 1, 1) % 128;
+                position = Difference.of(counter, -29, 1, 1) % 128;
                 byte[] chunk = chunks[i];
                 // Chunks are copied back to back in array order. A null chunk fails at its length
                 // read, and joined must hold the summed lengths or arraycopy throws

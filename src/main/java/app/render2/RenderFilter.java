@@ -105,7 +105,7 @@ public abstract class RenderFilter {
             }
             case 6: {
                 RenderFilter task = (RenderFilter) args[0];
-                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.IntMixer.mix(annotation, -78, 0, 1);
+                int mixed = com.zenrador.ekyc.nfc.build_in.bouncycastle.crypto.signers.Difference.of(annotation, -78, 0, 1);
                 counter = mixed % 128;
                 if ((mixed % 2 != 0 ? 0 : 1) != 1) {
                     task.renderer.clear();
