@@ -8,15 +8,15 @@ import app.camera2.CameraComponents;
 import app.source.Container;
 
 /**
- * execute may return null. Settings and session are never null.
+ * execute may return null. Container and components are never null.
  */
 public interface Operation<T extends Object> {
     @Nullable
     T execute(@NotNull ConnectionState connectionState);
 
     @NotNull
-    Container getSettings();
+    Container getContainer();
 
     @NotNull
-    CameraComponents getSession();
+    CameraComponents getComponents();
 }

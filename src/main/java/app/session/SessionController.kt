@@ -63,10 +63,10 @@ class SessionController(
 
     /**
      * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it
-     * through getJsonCodec().
+     * through getEventReporter().
      */
-    private val logger = EventReporter.Factory.create(arrayOf<Any>(getContext()))
-    private val stateHolder = getJsonCodec().getSession()
+    private val eventReporter = EventReporter.Factory.create(arrayOf<Any>(getContext()))
+    private val stateHolder = getEventReporter().getComponents()
     val uiBridge = JalleLorUiBridge()
     private val sensorReader: SensorSampleReader
     private val commandRouter: CountdownService
@@ -108,7 +108,7 @@ class SessionController(
 
     override fun getConnection(): FrameSource = clientLazy.value as FrameSource
 
-    fun getJsonCodec(): Operation<JSONObject> = logger
+    fun getEventReporter(): Operation<JSONObject> = eventReporter
 
     override fun getState(): CameraComponents = stateHolder
 

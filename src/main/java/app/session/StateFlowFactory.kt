@@ -19,20 +19,20 @@ class StateFlowFactory(val owner: SessionController) {
         owner.api.previewSizeState.asStateFlow(),
         owner.api.statusText.asStateFlow(),
         owner.api.positionState.asStateFlow(),
-        with(owner.getJsonCodec().settings) {
+        with(owner.getEventReporter().container) {
             // These are read-only views, so CameraDebugInfo consumers can observe these states
             // but cannot emit into them.
             with(cacheLayer.primaryState) {
                 asStateFlow()
             }
         },
-        with(owner.getJsonCodec().settings.sessions) {
-            // owner.getJsonCodec().settings is read once per argument, left to right, rather than once
+        with(owner.getEventReporter().container.sessions) {
+            // owner.getEventReporter().container is read once per argument, left to right, rather than once
             // for all.
             state.asStateFlow()
         },
-        owner.getJsonCodec().settings.cacheLayer.secondaryState.asStateFlow(),
-        owner.getJsonCodec().settings.stateHolder.state.asStateFlow(),
+        owner.getEventReporter().container.cacheLayer.secondaryState.asStateFlow(),
+        owner.getEventReporter().container.stateHolder.state.asStateFlow(),
         owner.api.surfaceSize.asStateFlow(),
         owner.api.sessionId.asStateFlow(),
         owner.api.messageEvents.asSharedFlow(),

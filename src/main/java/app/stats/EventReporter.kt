@@ -37,9 +37,9 @@ class EventReporter(
     override fun execute(connectionState: ConnectionState): JSONObject =
         JSONObject().also { json -> signals.filter { it.supports(connectionState) }.forEach { it.onResponse(json) } }
 
-    override fun getSettings(): Container = container
+    override fun getContainer(): Container = container
 
-    override fun getSession(): CameraComponents = components
+    override fun getComponents(): CameraComponents = components
 
     object Factory {
         // args: {context}. The container's holders, shared with the camera parts and the signals.
