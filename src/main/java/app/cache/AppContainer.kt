@@ -9,13 +9,13 @@ import app.checkpoint.ValueHolder
 import app.geometry.Point3D
 import app.source.CacheLayer
 import app.source.CameraSource
+import app.source.CheckpointSource
 import app.source.Container
 import app.source.Dispatcher
 import app.source.ItemSource
-import app.source.OptionPairProvider
-import app.source.PageSource
 import app.source.PreviewSource
 import app.source.SessionSource
+import app.source.TimestampSource
 import kotlinx.coroutines.flow.MutableStateFlow
 
 // Takes the concrete holders but exposes them only through their interfaces.
@@ -23,11 +23,11 @@ class AppContainer(
     sessions: CameraStateHolder,
     cacheLayer: CameraStateBundle,
     pageLoader: SessionHolder,
-    scrollState: ResolutionHolder,
+    preview: ResolutionHolder,
     stateHolder: StateHolder,
     listHolder: ItemHolder,
-    pageStore: PageCache,
-    sessionStore: OptionPair,
+    checkpoints: CheckpointHolder,
+    timestamps: TimestampHolder,
 ) : Container {
     /**
      * Each property narrows its holder to one interface; the four that Container does not declare
@@ -36,11 +36,11 @@ class AppContainer(
     override val sessions: SessionSource = sessions
     override val cacheLayer: CacheLayer = cacheLayer
     val pageLoader: Dispatcher = pageLoader
-    override val scrollState: PreviewSource = scrollState
+    override val preview: PreviewSource = preview
     override val stateHolder: CameraSource = stateHolder
     val listHolder: ItemSource = listHolder
-    val pageStore: PageSource = pageStore
-    val sessionStore: OptionPairProvider = sessionStore
+    val checkpoints: CheckpointSource = checkpoints
+    val timestamps: TimestampSource = timestamps
 
     object Factory {
         /**
@@ -54,13 +54,13 @@ class AppContainer(
             )
             // The two LongFlagState instances are separate, so first and second hold
             // independent values.
-            val sessionStore = OptionPair(
+            val timestamps = TimestampHolder(
                 first = LongFlagState(),
                 second = LongFlagState(),
             )
-            val pageStore = PageCache(
-                pendingPages = ValueHolder(0),
-                readyPages = ValueHolder(0),
+            val checkpoints = CheckpointHolder(
+                holdCheckpoint = ValueHolder(0),
+                readyCheckpoint = ValueHolder(0),
             )
             // Named sessionLoader here but passed as pageLoader, where it is seen only as a
             // Dispatcher.
@@ -72,7 +72,7 @@ class AppContainer(
             // Each flow gets its own MutableStateFlow, so setting one camera state leaves the
             // others unchanged.
             val stateHolder = StateHolder(MutableStateFlow(Point3D.Factory.create()))
-            val scrollState = ResolutionHolder(
+            val preview = ResolutionHolder(
                 state = MutableStateFlow(Point3D.Factory.create()),
                 sizes = ValueHolder(0),
                 options = ValueHolder(0),
@@ -93,11 +93,11 @@ class AppContainer(
                 sessions = sessions,
                 cacheLayer = cacheLayer,
                 pageLoader = sessionLoader,
-                scrollState = scrollState,
+                preview = preview,
                 stateHolder = stateHolder,
                 listHolder = listHolder,
-                pageStore = pageStore,
-                sessionStore = sessionStore,
+                checkpoints = checkpoints,
+                timestamps = timestamps,
             )
         }
     }

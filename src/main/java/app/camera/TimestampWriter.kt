@@ -1,9 +1,9 @@
 package app.camera
 
 import app.camera2.TimeSink
-import app.source.OptionPairProvider
+import app.source.TimestampSource
 
-class TimestampWriter(private val repository: OptionPairProvider) : TimeSink {
+class TimestampWriter(private val repository: TimestampSource) : TimeSink {
     override fun onTimestamp(timestamp: Long) {
         // Only the latest timestamp is kept; each call overwrites the previous value.
         repository.first.value = timestamp

@@ -4,6 +4,6 @@ package app.source
 interface Container {
     val sessions: SessionSource
     val cacheLayer: CacheLayer
-    val scrollState: PreviewSource
+    val preview: PreviewSource
     val stateHolder: CameraSource
 }

@@ -47,17 +47,17 @@ class EventReporter(
             val context = args[0] as Context
             val container = AppContainer.Factory.create()
             val cacheLayer = container.cacheLayer
-            val pageStore = container.pageStore
-            val scrollState = container.scrollState
+            val checkpoints = container.checkpoints
+            val preview = container.preview
             val components = ServiceRegistry(
                 CaptureController(cacheLayer),
                 MessageSink(container.sessions),
                 SessionReleaser(container.pageLoader),
-                SurfaceConfigurator(scrollState),
+                SurfaceConfigurator(preview),
                 ZoomValueSource(container.stateHolder),
                 CounterSink(container.listHolder),
-                RequestHandler(pageStore),
-                TimestampWriter(container.sessionStore),
+                RequestHandler(checkpoints),
+                TimestampWriter(container.timestamps),
             )
             val signals = listOf(
                 BatteryChargingMetric(context),
@@ -66,8 +66,8 @@ class EventReporter(
                 LowRamSignal(context),
                 VpnSignal(context),
                 FdSuccessRateMetric(cacheLayer.extra),
-                FrameHoldStats(pageStore.pendingPages, null),
-                SupportedResolutions(scrollState.sizes, null),
+                FrameHoldStats(checkpoints.holdCheckpoint, null),
+                SupportedResolutions(preview.sizes, null),
                 StackTraceReport(null),
             )
             return EventReporter(container, components, signals)

@@ -1,12 +1,12 @@
 package app.cache
 
 import app.checkpoint.LongFlagState
-import app.source.OptionPairProvider
+import app.source.TimestampSource
 
 /**
  * first and second may be one instance; nothing here requires them to differ.
  */
-class OptionPair(
+class TimestampHolder(
     override val first: LongFlagState,
     override val second: LongFlagState
-) : OptionPairProvider
+) : TimestampSource

@@ -2,7 +2,7 @@ package app.source
 
 import app.checkpoint.LongFlagState
 
-interface OptionPairProvider {
+interface TimestampSource {
     val first: LongFlagState
     val second: LongFlagState
 }
