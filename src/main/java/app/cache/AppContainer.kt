@@ -7,11 +7,11 @@ import app.checkpoint.LongFlagState
 import app.checkpoint.TimedGate
 import app.checkpoint.ValueHolder
 import app.geometry.Point3D
-import app.source.CacheLayer
 import app.source.CameraSource
 import app.source.CheckpointSource
 import app.source.Container
 import app.source.Dispatcher
+import app.source.FaceDetectionStats
 import app.source.ItemSource
 import app.source.PreviewSource
 import app.source.SessionSource
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 // Takes the concrete holders but exposes them only through their interfaces.
 class AppContainer(
     sessions: CameraStateHolder,
-    cacheLayer: CameraStateBundle,
+    faceDetectionStats: FaceDetectionStatsHolder,
     pageLoader: SessionHolder,
     preview: ResolutionHolder,
     stateHolder: StateHolder,
@@ -34,7 +34,7 @@ class AppContainer(
      * are read by the session's camera parts and signals (EventReporter.Factory).
      */
     override val sessions: SessionSource = sessions
-    override val cacheLayer: CacheLayer = cacheLayer
+    override val faceDetectionStats: FaceDetectionStats = faceDetectionStats
     val pageLoader: Dispatcher = pageLoader
     override val preview: PreviewSource = preview
     override val stateHolder: CameraSource = stateHolder
@@ -77,7 +77,7 @@ class AppContainer(
                 sizes = ValueHolder(0),
                 options = ValueHolder(0),
             )
-            val cacheLayer = CameraStateBundle(
+            val faceDetectionStats = FaceDetectionStatsHolder(
                 primaryState = MutableStateFlow(Point3D.Factory.create()),
                 secondaryState = MutableStateFlow(Point3D.Factory.create()),
                 config = FlagState(),
@@ -91,7 +91,7 @@ class AppContainer(
             // Named arguments keep each holder bound to its parameter whatever the order.
             return AppContainer(
                 sessions = sessions,
-                cacheLayer = cacheLayer,
+                faceDetectionStats = faceDetectionStats,
                 pageLoader = sessionLoader,
                 preview = preview,
                 stateHolder = stateHolder,

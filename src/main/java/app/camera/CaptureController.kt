@@ -2,11 +2,11 @@ package app.camera
 
 import app.camera2.SessionHandler
 import app.geometry.Point3D
-import app.source.CacheLayer
+import app.source.FaceDetectionStats
 
 // The property reads below are kept only for the work their getters do.
 class CaptureController(
-    @JvmField val owner: CacheLayer
+    @JvmField val owner: FaceDetectionStats
 ) : SessionHandler {
 
     override fun start() {

@@ -22,7 +22,7 @@ class StateFlowFactory(val owner: SessionController) {
         with(owner.getEventReporter().container) {
             // These are read-only views, so CameraDebugInfo consumers can observe these states
             // but cannot emit into them.
-            with(cacheLayer.primaryState) {
+            with(faceDetectionStats.primaryState) {
                 asStateFlow()
             }
         },
@@ -31,7 +31,7 @@ class StateFlowFactory(val owner: SessionController) {
             // for all.
             state.asStateFlow()
         },
-        owner.getEventReporter().container.cacheLayer.secondaryState.asStateFlow(),
+        owner.getEventReporter().container.faceDetectionStats.secondaryState.asStateFlow(),
         owner.getEventReporter().container.stateHolder.state.asStateFlow(),
         owner.api.surfaceSize.asStateFlow(),
         owner.api.sessionId.asStateFlow(),

@@ -3,7 +3,7 @@ package app.source
 /** What AppContainer exposes of its holders. */
 interface Container {
     val sessions: SessionSource
-    val cacheLayer: CacheLayer
+    val faceDetectionStats: FaceDetectionStats
     val preview: PreviewSource
     val stateHolder: CameraSource
 }

@@ -46,11 +46,11 @@ class EventReporter(
         fun create(args: Array<Any>): EventReporter {
             val context = args[0] as Context
             val container = AppContainer.Factory.create()
-            val cacheLayer = container.cacheLayer
+            val faceDetectionStats = container.faceDetectionStats
             val checkpoints = container.checkpoints
             val preview = container.preview
             val components = ServiceRegistry(
-                CaptureController(cacheLayer),
+                CaptureController(faceDetectionStats),
                 MessageSink(container.sessions),
                 SessionReleaser(container.pageLoader),
                 SurfaceConfigurator(preview),
@@ -65,7 +65,7 @@ class EventReporter(
                 EnvironmentMetric(context),
                 LowRamSignal(context),
                 VpnSignal(context),
-                FdSuccessRateMetric(cacheLayer.extra),
+                FdSuccessRateMetric(faceDetectionStats.extra),
                 FrameHoldStats(checkpoints.holdCheckpoint, null),
                 SupportedResolutions(preview.sizes, null),
                 StackTraceReport(null),

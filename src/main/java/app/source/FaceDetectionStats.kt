@@ -6,7 +6,7 @@ import app.checkpoint.LongFlagState
 import app.geometry.Point3D
 import kotlinx.coroutines.flow.MutableStateFlow
 
-interface CacheLayer {
+interface FaceDetectionStats {
     val primaryState: MutableStateFlow<Point3D>
     val secondaryState: MutableStateFlow<Point3D>
     val config: FlagState
