@@ -62,11 +62,11 @@ class SessionController(
     private val workLazy = lazy(SessionWorkProvider(this))
 
     /**
-     * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it
+     * Built eagerly and forces the context lazy; it must precede components, which reads it
      * through getEventReporter().
      */
     private val eventReporter = EventReporter.Factory.create(arrayOf<Any>(getContext()))
-    private val stateHolder = getEventReporter().getComponents()
+    private val components = getEventReporter().getComponents()
     val uiBridge = JalleLorUiBridge()
     private val sensorReader: SensorSampleReader
     private val commandRouter: CountdownService
@@ -110,7 +110,7 @@ class SessionController(
 
     fun getEventReporter(): Operation<JSONObject> = eventReporter
 
-    override fun getState(): CameraComponents = stateHolder
+    override fun getState(): CameraComponents = components
 
     override fun getEvents(): SensorSampleSource = sensorReader
 
