@@ -25,7 +25,7 @@ class AppContainer(
     pageLoader: SessionHolder,
     preview: ResolutionHolder,
     stateHolder: StateHolder,
-    listHolder: ItemHolder,
+    itemCounter: ItemHolder,
     checkpoints: CheckpointHolder,
     timestamps: TimestampHolder,
 ) : Container {
@@ -38,7 +38,7 @@ class AppContainer(
     val pageLoader: Dispatcher = pageLoader
     override val preview: PreviewSource = preview
     override val stateHolder: CameraSource = stateHolder
-    val listHolder: ItemSource = listHolder
+    val itemCounter: ItemSource = itemCounter
     val checkpoints: CheckpointSource = checkpoints
     val timestamps: TimestampSource = timestamps
 
@@ -47,7 +47,7 @@ class AppContainer(
          * Every call builds a new set of holders, so two containers never share state.
          */
         fun create(): AppContainer {
-            val listHolder = ItemHolder(
+            val itemCounter = ItemHolder(
                 ValueHolder(
                     CounterState()
                 )
@@ -95,7 +95,7 @@ class AppContainer(
                 pageLoader = sessionLoader,
                 preview = preview,
                 stateHolder = stateHolder,
-                listHolder = listHolder,
+                itemCounter = itemCounter,
                 checkpoints = checkpoints,
                 timestamps = timestamps,
             )

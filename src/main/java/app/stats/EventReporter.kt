@@ -55,7 +55,7 @@ class EventReporter(
                 SessionReleaser(container.pageLoader),
                 SurfaceConfigurator(preview),
                 ZoomValueSource(container.stateHolder),
-                CounterSink(container.listHolder),
+                CounterSink(container.itemCounter),
                 RequestHandler(checkpoints),
                 TimestampWriter(container.timestamps),
             )
