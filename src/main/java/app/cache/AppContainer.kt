@@ -7,60 +7,60 @@ import app.checkpoint.LongFlagState
 import app.checkpoint.TimedGate
 import app.checkpoint.ValueHolder
 import app.geometry.Point3D
-import app.source.CacheLayer
 import app.source.CameraSource
+import app.source.CheckpointSource
 import app.source.Container
 import app.source.Dispatcher
+import app.source.FaceDetectionStats
 import app.source.ItemSource
-import app.source.OptionPairProvider
-import app.source.PageSource
 import app.source.PreviewSource
 import app.source.SessionSource
+import app.source.TimestampSource
 import kotlinx.coroutines.flow.MutableStateFlow
 
 // Takes the concrete holders but exposes them only through their interfaces.
 class AppContainer(
     sessions: CameraStateHolder,
-    cacheLayer: CameraStateBundle,
+    faceDetectionStats: FaceDetectionStatsHolder,
     pageLoader: SessionHolder,
-    scrollState: ResolutionHolder,
+    preview: ResolutionHolder,
     stateHolder: StateHolder,
-    listHolder: ItemHolder,
-    pageStore: PageCache,
-    sessionStore: OptionPair,
+    itemCounter: ItemHolder,
+    checkpoints: CheckpointHolder,
+    timestamps: TimestampHolder,
 ) : Container {
     /**
      * Each property narrows its holder to one interface; the four that Container does not declare
      * are read by the session's camera parts and signals (EventReporter.Factory).
      */
     override val sessions: SessionSource = sessions
-    override val cacheLayer: CacheLayer = cacheLayer
+    override val faceDetectionStats: FaceDetectionStats = faceDetectionStats
     val pageLoader: Dispatcher = pageLoader
-    override val scrollState: PreviewSource = scrollState
+    override val preview: PreviewSource = preview
     override val stateHolder: CameraSource = stateHolder
-    val listHolder: ItemSource = listHolder
-    val pageStore: PageSource = pageStore
-    val sessionStore: OptionPairProvider = sessionStore
+    val itemCounter: ItemSource = itemCounter
+    val checkpoints: CheckpointSource = checkpoints
+    val timestamps: TimestampSource = timestamps
 
     object Factory {
         /**
          * Every call builds a new set of holders, so two containers never share state.
          */
         fun create(): AppContainer {
-            val listHolder = ItemHolder(
+            val itemCounter = ItemHolder(
                 ValueHolder(
                     CounterState()
                 )
             )
             // The two LongFlagState instances are separate, so first and second hold
             // independent values.
-            val sessionStore = OptionPair(
+            val timestamps = TimestampHolder(
                 first = LongFlagState(),
                 second = LongFlagState(),
             )
-            val pageStore = PageCache(
-                pendingPages = ValueHolder(0),
-                readyPages = ValueHolder(0),
+            val checkpoints = CheckpointHolder(
+                holdCheckpoint = ValueHolder(0),
+                readyCheckpoint = ValueHolder(0),
             )
             // Named sessionLoader here but passed as pageLoader, where it is seen only as a
             // Dispatcher.
@@ -72,12 +72,12 @@ class AppContainer(
             // Each flow gets its own MutableStateFlow, so setting one camera state leaves the
             // others unchanged.
             val stateHolder = StateHolder(MutableStateFlow(Point3D.Factory.create()))
-            val scrollState = ResolutionHolder(
+            val preview = ResolutionHolder(
                 state = MutableStateFlow(Point3D.Factory.create()),
                 sizes = ValueHolder(0),
                 options = ValueHolder(0),
             )
-            val cacheLayer = CameraStateBundle(
+            val faceDetectionStats = FaceDetectionStatsHolder(
                 primaryState = MutableStateFlow(Point3D.Factory.create()),
                 secondaryState = MutableStateFlow(Point3D.Factory.create()),
                 config = FlagState(),
@@ -91,13 +91,13 @@ class AppContainer(
             // Named arguments keep each holder bound to its parameter whatever the order.
             return AppContainer(
                 sessions = sessions,
-                cacheLayer = cacheLayer,
+                faceDetectionStats = faceDetectionStats,
                 pageLoader = sessionLoader,
-                scrollState = scrollState,
+                preview = preview,
                 stateHolder = stateHolder,
-                listHolder = listHolder,
-                pageStore = pageStore,
-                sessionStore = sessionStore,
+                itemCounter = itemCounter,
+                checkpoints = checkpoints,
+                timestamps = timestamps,
             )
         }
     }

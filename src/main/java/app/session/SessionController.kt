@@ -62,11 +62,11 @@ class SessionController(
     private val workLazy = lazy(SessionWorkProvider(this))
 
     /**
-     * Built eagerly and forces the context lazy; it must precede stateHolder, which reads it
-     * through getJsonCodec().
+     * Built eagerly and forces the context lazy; it must precede components, which reads it
+     * through getEventReporter().
      */
-    private val logger = EventReporter.Factory.create(arrayOf<Any>(getContext()))
-    private val stateHolder = getJsonCodec().getSession()
+    private val eventReporter = EventReporter.Factory.create(arrayOf<Any>(getContext()))
+    private val components = getEventReporter().getComponents()
     val uiBridge = JalleLorUiBridge()
     private val sensorReader: SensorSampleReader
     private val commandRouter: CountdownService
@@ -108,9 +108,9 @@ class SessionController(
 
     override fun getConnection(): CameraFrame = clientLazy.value as CameraFrame
 
-    fun getJsonCodec(): Operation<JSONObject> = logger
+    fun getEventReporter(): Operation<JSONObject> = eventReporter
 
-    override fun getState(): CameraComponents = stateHolder
+    override fun getState(): CameraComponents = components
 
     override fun getEvents(): SensorSampleSource = sensorReader
 

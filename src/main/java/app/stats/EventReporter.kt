@@ -37,27 +37,27 @@ class EventReporter(
     override fun execute(connectionState: ConnectionState): JSONObject =
         JSONObject().also { json -> signals.filter { it.supports(connectionState) }.forEach { it.onResponse(json) } }
 
-    override fun getSettings(): Container = container
+    override fun getContainer(): Container = container
 
-    override fun getSession(): CameraComponents = components
+    override fun getComponents(): CameraComponents = components
 
     object Factory {
         // args: {context}. The container's holders, shared with the camera parts and the signals.
         fun create(args: Array<Any>): EventReporter {
             val context = args[0] as Context
             val container = AppContainer.Factory.create()
-            val cacheLayer = container.cacheLayer
-            val pageStore = container.pageStore
-            val scrollState = container.scrollState
+            val faceDetectionStats = container.faceDetectionStats
+            val checkpoints = container.checkpoints
+            val preview = container.preview
             val components = ServiceRegistry(
-                CaptureController(cacheLayer),
+                CaptureController(faceDetectionStats),
                 MessageSink(container.sessions),
                 SessionReleaser(container.pageLoader),
-                SurfaceConfigurator(scrollState),
+                SurfaceConfigurator(preview),
                 ZoomValueSource(container.stateHolder),
-                CounterSink(container.listHolder),
-                RequestHandler(pageStore),
-                TimestampWriter(container.sessionStore),
+                CounterSink(container.itemCounter),
+                RequestHandler(checkpoints),
+                TimestampWriter(container.timestamps),
             )
             val signals = listOf(
                 BatteryChargingMetric(context),
@@ -65,9 +65,9 @@ class EventReporter(
                 EnvironmentMetric(context),
                 LowRamSignal(context),
                 VpnSignal(context),
-                FdSuccessRateMetric(cacheLayer.extra),
-                FrameHoldStats(pageStore.pendingPages, null),
-                SupportedResolutions(scrollState.sizes, null),
+                FdSuccessRateMetric(faceDetectionStats.extra),
+                FrameHoldStats(checkpoints.holdCheckpoint, null),
+                SupportedResolutions(preview.sizes, null),
                 StackTraceReport(null),
             )
             return EventReporter(container, components, signals)
