@@ -48,29 +48,29 @@ class CameraStateStore : ViewModelState {
      * MutableStateFlow holds one current value and skips assignments equal to it. Collectors get
      * the latest value, not every write.
      */
-    val session = MutableStateFlow<Profile?>(null)
-    override fun getProfile() = session
+    val profileFlow = MutableStateFlow<Profile?>(null)
+    override fun getProfile() = profileFlow
 
-    val previewConfig = MutableStateFlow<CameraInfoProvider?>(null)
-    override fun getCameraInfo() = previewConfig
+    val cameraInfoFlow = MutableStateFlow<CameraInfoProvider?>(null)
+    override fun getCameraInfo() = cameraInfoFlow
 
     val previewSize = MutableStateFlow<Size?>(null)
     override fun getPreviewSizeState() = previewSize
 
-    val zoom = MutableStateFlow<Int?>(null)
+    val progressEventsFlow = MutableStateFlow<Int?>(null)
     /**
      * The explicit type exposes this state flow only as a MutableSharedFlow of nullable Int.
      */
-    override fun getProgressEvents(): MutableSharedFlow<Int?> = zoom
+    override fun getProgressEvents(): MutableSharedFlow<Int?> = progressEventsFlow
 
-    val imageProxy = MutableStateFlow<CodecChooser?>(null)
-    override fun getCodecChooser() = imageProxy
+    val codecChooserFlow = MutableStateFlow<CodecChooser?>(null)
+    override fun getCodecChooser() = codecChooserFlow
 
     val cameraId = MutableStateFlow<String?>(null)
     override fun getStatusText() = cameraId
 
-    val captureRequest = MutableStateFlow<CameraType?>(null)
-    override fun getCameraType() = captureRequest
+    val cameraTypeFlow = MutableStateFlow<CameraType?>(null)
+    override fun getCameraType() = cameraTypeFlow
 
     val exposure = MutableStateFlow<Orientation?>(null)
     override fun getTargetState() = exposure
@@ -81,17 +81,17 @@ class CameraStateStore : ViewModelState {
     val focusState = MutableStateFlow<Orientation?>(null)
     override fun getTargetStateFlow() = focusState
 
-    val flashMode = MutableStateFlow<ActionState?>(null)
-    override fun getActionState() = flashMode
+    val actionStateFlow = MutableStateFlow<ActionState?>(null)
+    override fun getActionState() = actionStateFlow
 
-    val torchState = MutableStateFlow<FaceDistanceState?>(null)
-    override fun getFaceDistanceState() = torchState
+    val faceDistanceStateFlow = MutableStateFlow<FaceDistanceState?>(null)
+    override fun getFaceDistanceState() = faceDistanceStateFlow
 
-    val outputSize = MutableStateFlow<Size?>(null)
-    override fun getSurfaceSize() = outputSize
+    val surfaceSizeFlow = MutableStateFlow<Size?>(null)
+    override fun getSurfaceSize() = surfaceSizeFlow
 
-    val errorState = MutableStateFlow<CropRectLA?>(null)
-    override fun getCropRect() = errorState
+    val cropRectFlow = MutableStateFlow<CropRectLA?>(null)
+    override fun getCropRect() = cropRectFlow
 
     val deviceName = MutableStateFlow<String?>(null)
     override fun getSessionId() = deviceName
@@ -112,13 +112,13 @@ class CameraStateStore : ViewModelState {
     override fun getTimestamp() = timeoutMillis
 
     /**
-     * Starts from an empty set rather than null, so collectors always get a settings value.
+     * Starts from an empty set rather than null, so collectors always get a SensorTypes value.
      */
-    val settings = MutableStateFlow(SensorTypes(emptySet()))
-    override fun getSensorTypes() = settings
+    val sensorTypesFlow = MutableStateFlow(SensorTypes(emptySet()))
+    override fun getSensorTypes() = sensorTypesFlow
 
-    val thumbnail = MutableStateFlow<Bitmap?>(null)
-    override fun getOverlayBitmap() = thumbnail
+    val overlayBitmapFlow = MutableStateFlow<Bitmap?>(null)
+    override fun getOverlayBitmap() = overlayBitmapFlow
 
     val isRecording = MutableStateFlow<Boolean?>(null)
     override fun isFlashOn() = isRecording
@@ -132,24 +132,24 @@ class CameraStateStore : ViewModelState {
     val isReady = MutableStateFlow<Boolean>(false)
     override fun isStable() = isReady
 
-    val recoveryState = MutableStateFlow<SpaceBounds?>(null)
-    override fun getSpaceBounds() = recoveryState
+    val spaceBoundsFlow = MutableStateFlow<SpaceBounds?>(null)
+    override fun getSpaceBounds() = spaceBoundsFlow
 
-    val resultState = MutableStateFlow<CameraFrame?>(null)
-    override fun getLatestFrame() = resultState
+    val latestFrameFlow = MutableStateFlow<CameraFrame?>(null)
+    override fun getLatestFrame() = latestFrameFlow
     /**
-     * This is a getter, not a stored value, so reading previewResults before its declaration is
+     * This is a getter, not a stored value, so reading cameraFramesFlow before its declaration is
      * fine once construction has finished.
      */
-    override fun getCameraFrames() = previewResults
+    override fun getCameraFrames() = cameraFramesFlow
 
     /**
      * Event flows have no replay, so an emission made while nothing is collecting is lost.
      * DROP_OLDEST means emitters never suspend. When more than the buffer size is pending for a
      * slow collector, the oldest items are discarded first.
      */
-    val lifecycleEventFlow = MutableSharedFlow<FaceResult>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getFaceResults() = lifecycleEventFlow
+    val faceResultsFlow = MutableSharedFlow<FaceResult>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getFaceResults() = faceResultsFlow
 
     val surfaceTextures = MutableSharedFlow<SurfaceTexture?>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getSurfaceEvents() = surfaceTextures
@@ -157,74 +157,74 @@ class CameraStateStore : ViewModelState {
     val logMessages = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getMessageEvents() = logMessages
 
-    val captureResults = MutableSharedFlow<Face>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getAnalysisEvents() = captureResults
+    val analysisEventsFlow = MutableSharedFlow<Face>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getAnalysisEvents() = analysisEventsFlow
 
-    val frames = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getNativeEvents() = frames
+    val nativeEventsFlow = MutableSharedFlow<NativeRecord>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getNativeEvents() = nativeEventsFlow
 
-    val timestamps = MutableSharedFlow<ClipShape>(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getClipShapes() = timestamps
+    val clipShapesFlow = MutableSharedFlow<ClipShape>(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getClipShapes() = clipShapesFlow
 
-    val jpegCaptures = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCameraOutcomes() = jpegCaptures
+    val cameraOutcomesFlow = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getCameraOutcomes() = cameraOutcomesFlow
 
     /**
      * Holds up to 42 pending items per slow collector before the oldest are dropped.
      */
-    val depthFrames = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getEncodedFrames() = depthFrames
+    val encodedFramesFlow = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getEncodedFrames() = encodedFramesFlow
 
-    val analysisFrames = MutableSharedFlow<Packet>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getPackets() = analysisFrames
+    val packetsFlow = MutableSharedFlow<Packet>(extraBufferCapacity = 42, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getPackets() = packetsFlow
 
-    val previewFrames = MutableSharedFlow<State>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getImageEvents() = previewFrames
+    val imageEventsFlow = MutableSharedFlow<State>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getImageEvents() = imageEventsFlow
 
-    val stillRequests = MutableSharedFlow<CameraState>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCameraStates() = stillRequests
+    val cameraStatesFlow = MutableSharedFlow<CameraState>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getCameraStates() = cameraStatesFlow
 
-    val focusEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getStateEvents() = focusEvents
+    val stateEventsFlow = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getStateEvents() = stateEventsFlow
 
-    val previewResults = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val cameraFramesFlow = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    val burstFrames = MutableSharedFlow<CameraPropertyEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCameraPropertyEvents() = burstFrames
+    val cameraPropertyEventsFlow = MutableSharedFlow<CameraPropertyEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getCameraPropertyEvents() = cameraPropertyEventsFlow
 
-    val meteringEvents = MutableSharedFlow<FailureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getFailureEvents() = meteringEvents
+    val failureEventsFlow = MutableSharedFlow<FailureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getFailureEvents() = failureEventsFlow
 
-    val disconnectEvents = MutableSharedFlow<EventAction>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getEventActions() = disconnectEvents
+    val eventActionsFlow = MutableSharedFlow<EventAction>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getEventActions() = eventActionsFlow
 
-    val zoomEvents = MutableSharedFlow<Command>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getCommands() = zoomEvents
+    val commandsFlow = MutableSharedFlow<Command>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getCommands() = commandsFlow
 
     val flashColorEvents = MutableSharedFlow<FlashWithColor>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getFlashColors() = flashColorEvents
 
-    val displayEvents = MutableSharedFlow<LivenessEvent>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getLivenessEvents() = displayEvents
+    val livenessEventsFlow = MutableSharedFlow<LivenessEvent>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getLivenessEvents() = livenessEventsFlow
 
-    val captureEventFlow = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getLifecycleEvents() = captureEventFlow
+    val lifecycleEventsFlow = MutableSharedFlow<LAProgress>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getLifecycleEvents() = lifecycleEventsFlow
 
-    val streamEvents = MutableSharedFlow<LayoutBox>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getLayoutBoxes() = streamEvents
+    val layoutBoxesFlow = MutableSharedFlow<LayoutBox>(extraBufferCapacity = 12, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getLayoutBoxes() = layoutBoxesFlow
 
     /**
      * Unlike the other event flows, this one replays its last 6 values to each new collector. It
      * holds up to 12 items before the oldest is dropped.
      */
-    val reprocessFrames = MutableSharedFlow<UiState>(replay = 6, extraBufferCapacity = 6, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getUiStates() = reprocessFrames
+    val uiStatesFlow = MutableSharedFlow<UiState>(replay = 6, extraBufferCapacity = 6, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getUiStates() = uiStatesFlow
 
-    val pendingEvents = MutableSharedFlow<CaptureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getDetectionEvents() = pendingEvents
+    val detectionEventsFlow = MutableSharedFlow<CaptureEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getDetectionEvents() = detectionEventsFlow
 
-    val torchEvents = MutableSharedFlow<FlashEvent.FlashmarkEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    override fun getFlashmarkEvents() = torchEvents
+    val flashmarkEventsFlow = MutableSharedFlow<FlashEvent.FlashmarkEvent>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun getFlashmarkEvents() = flashmarkEventsFlow
 
     val errorEventFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override fun getThrowableEvents() = errorEventFlow
